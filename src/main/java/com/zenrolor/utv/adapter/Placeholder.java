@@ -1,0 +1,6 @@
+package com.zenrolor.utv.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {}

@@ -1,0 +1,96 @@
+package com.zenrolor.utv.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.data.Track;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.listeners.StreamListener;
+import com.zenrolor.utv.utils.AvatarGenerator;
+import com.zenrolor.utv.utils.DateUtils2;
+
+/**
+ * Row for a reply, held as a Track. It offers edit, delete and report, but no reply actions.
+ */
+public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    private TextView fullName;
+    private TextView content;
+    private TextView time;
+    private TextView edited;
+    private Track comment;
+    private ImageView avatar;
+    private ImageView edit;
+    private ImageView delete;
+    private ImageView report;
+    private StreamListener listener;
+    private AvatarGenerator avatarGenerator = new AvatarGenerator(App.getContext());
+
+    public ReplyViewHolder(View itemView, StreamListener streamListener) {
+        super(itemView);
+        fullName = itemView.findViewById(R.id.fullname);
+        content = itemView.findViewById(R.id.content);
+        avatar = itemView.findViewById(R.id.avatar);
+        time = itemView.findViewById(R.id.time);
+        edited = itemView.findViewById(R.id.edited);
+        edit = itemView.findViewById(R.id.edit);
+        delete = itemView.findViewById(R.id.delete);
+        report = itemView.findViewById(R.id.report);
+        listener = streamListener;
+        edit.setOnClickListener(this);
+        delete.setOnClickListener(this);
+        report.setOnClickListener(this);
+    }
+
+    public void bind(Track comment) {
+        this.comment = comment;
+        // The avatar and the author name both come from getUrl(), so they always match.
+        avatar.setImageBitmap(avatarGenerator.createAvatar(comment.getUrl()));
+        fullName.setText(comment.getUrl());
+        content.setText(comment.getLabel());
+        time.setText(DateUtils2.formatTime(comment.getPosition()));
+        // State 0 shows the edited marker; any other state hides it.
+        if (comment.getState() == 0) {
+            edited.setVisibility(View.VISIBLE);
+        } else {
+            edited.setVisibility(View.GONE);
+        }
+        // When the listener returns true for getName(), edit and delete are shown. Report uses the
+        // negated result plus the login check, so it never appears together with them.
+        if (listener.onUrlSubmitted(comment.getName())) {
+            edit.setVisibility(View.VISIBLE);
+            delete.setVisibility(View.VISIBLE);
+        } else {
+            edit.setVisibility(View.GONE);
+            delete.setVisibility(View.GONE);
+        }
+
+        if (!listener.onUrlSubmitted(comment.getName()) && UserSession.isLoggedIn()) {
+            report.setVisibility(View.VISIBLE);
+        } else {
+            report.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Report is the last case, so any case added after it needs a break.
+        switch (v.getId()) {
+            case R.id.edit:
+                listener.onEditReply(comment, n());
+                break;
+            case R.id.delete:
+                // Delete identifies the reply by getCreatedAt(); edit and report pass the whole
+                // object.
+                listener.onDeleteReply(comment.getCreatedAt(), n());
+                break;
+            case R.id.report:
+                listener.onReportReply(comment,n());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenrolor.utv.data;
+
+public class Progress {
+
+    private long position = 0;
+    private String label = "";
+    private String subtitle = "";
+
+    public long getPosition() {
+        return position;
+    }
+
+    public void setPosition(long time) {
+        this.position = time;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenrolor.utv.data;
+
+public class SearchQuery {
+
+    public String query = "";
+
+    public SearchQuery(String query) {
+        this.query = query;
+    }
+}

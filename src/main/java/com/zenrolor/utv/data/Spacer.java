@@ -1,0 +1,5 @@
+package com.zenrolor.utv.data;
+
+public class Spacer {
+
+}

@@ -1,0 +1,19 @@
+package com.zenrolor.utv.data;
+
+import android.graphics.drawable.Drawable;
+
+public class Thumbnail {
+
+    public String name;
+    public Drawable icon;
+    public String url;
+
+    public Thumbnail() {
+    }
+
+    public Thumbnail(String name, String url, Drawable icon) {
+        this.name = name;
+        this.icon = icon;
+        this.url = url;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenrolor.utv.data;
+
+public class Token {
+
+    public String value = "";
+
+    public Token(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,147 @@
+package com.zenrolor.utv.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.zenrolor.utv.data.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the query and builds one MediaItem per row. The query is held until finalization so call()
+ * can be repeated.
+ */
+class CachedMediaListCallable implements Callable<List<MediaItem>> {
+    final AppDao_Impl database;
+    final RoomSQLiteQuery query;
+
+    CachedMediaListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
+        this.database = __db;
+        this.query = query;
+    }
+
+    @Override
+    public List<MediaItem> call() {
+        // The false flag asks Room not to copy the cursor first, so rows are read from it
+        // directly.
+        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        try {
+            // Indexes are resolved by column name once; a result missing any of these columns
+            // throws before any row is mapped.
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfCoverPhoto = CursorUtil.getColumnIndexOrThrow(cursor, "cover_photo");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(cursor, "download_url");
+            final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(cursor, "stream_url");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int _cursorIndexOfCanPreview = CursorUtil.getColumnIndexOrThrow(cursor, "can_preview");
+            final int _cursorIndexOfCanDownload = CursorUtil.getColumnIndexOrThrow(cursor, "can_download");
+            final int _cursorIndexOfIsFree = CursorUtil.getColumnIndexOrThrow(cursor, "is_free");
+            final int _cursorIndexOfPreviewDuration = CursorUtil.getColumnIndexOrThrow(cursor, "preview_duration");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+            final int _cursorIndexOfVideoType = CursorUtil.getColumnIndexOrThrow(cursor, "video_type");
+            final int _cursorIndexOfCommentsCount = CursorUtil.getColumnIndexOrThrow(cursor, "comments_count");
+            final int _cursorIndexOfLikesCount = CursorUtil.getColumnIndexOrThrow(cursor, "likes_count");
+            final int _cursorIndexOfViewsCount = CursorUtil.getColumnIndexOrThrow(cursor, "views_count");
+            final int _cursorIndexOfUserLiked = CursorUtil.getColumnIndexOrThrow(cursor, "user_liked");
+            final int _cursorIndexOfHttp = CursorUtil.getColumnIndexOrThrow(cursor, "http");
+            // Presized from the row count; an empty result gives an empty list.
+            final List<MediaItem> _result = new ArrayList<MediaItem>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final MediaItem _item = new MediaItem();
+                final long _tmpId;
+                _tmpId = cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpCategory;
+                // getString returns null for NULL, so text fields such as category or stream_url
+                // may come back null.
+                _tmpCategory = cursor.getString(_cursorIndexOfCategory);
+                _item.setCategory(_tmpCategory);
+                final String _tmpTitle;
+                _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+                _item.setTitle(_tmpTitle);
+                final String _tmpCoverPhoto;
+                _tmpCoverPhoto = cursor.getString(_cursorIndexOfCoverPhoto);
+                _item.setCoverPhoto(_tmpCoverPhoto);
+                final String _tmpDescription;
+                _tmpDescription = cursor.getString(_cursorIndexOfDescription);
+                _item.setDescription(_tmpDescription);
+                final String _tmpDownloadUrl;
+                _tmpDownloadUrl = cursor.getString(_cursorIndexOfDownloadUrl);
+                _item.setDownloadUrl(_tmpDownloadUrl);
+                final String _tmpStreamUrl;
+                _tmpStreamUrl = cursor.getString(_cursorIndexOfStreamUrl);
+                _item.setStreamUrl(_tmpStreamUrl);
+                final long _tmpDuration;
+                // NULL numeric columns read as 0 on Android's SQLite cursors, so 0 here can also
+                // mean no value.
+                _tmpDuration = cursor.getLong(_cursorIndexOfDuration);
+                _item.setDuration(_tmpDuration);
+                final boolean _tmpCanPreview;
+                final int _tmp;
+                _tmp = cursor.getInt(_cursorIndexOfCanPreview);
+                // Booleans are stored as integers; 0 reads as false and any other value, e.g. 1 or
+                // 5, reads as true.
+                _tmpCanPreview = _tmp != 0;
+                _item.setCanPreview(_tmpCanPreview);
+                final boolean _tmpCanDownload;
+                final int _tmp_1;
+                _tmp_1 = cursor.getInt(_cursorIndexOfCanDownload);
+                _tmpCanDownload = _tmp_1 != 0;
+                _item.setCanDownload(_tmpCanDownload);
+                final boolean _tmpIsFree;
+                final int _tmp_2;
+                _tmp_2 = cursor.getInt(_cursorIndexOfIsFree);
+                _tmpIsFree = _tmp_2 != 0;
+                _item.setFree(_tmpIsFree);
+                final long _tmpPreviewDuration;
+                _tmpPreviewDuration = cursor.getLong(_cursorIndexOfPreviewDuration);
+                _item.setPreviewDuration(_tmpPreviewDuration);
+                final String _tmpMediaType;
+                _tmpMediaType = cursor.getString(_cursorIndexOfMediaType);
+                _item.setMediaType(_tmpMediaType);
+                final String _tmpVideoType;
+                _tmpVideoType = cursor.getString(_cursorIndexOfVideoType);
+                _item.setVideoType(_tmpVideoType);
+                final long _tmpCommentsCount;
+                _tmpCommentsCount = cursor.getLong(_cursorIndexOfCommentsCount);
+                _item.setCommentsCount(_tmpCommentsCount);
+                final long _tmpLikesCount;
+                _tmpLikesCount = cursor.getLong(_cursorIndexOfLikesCount);
+                _item.setLikesCount(_tmpLikesCount);
+                final long _tmpViewsCount;
+                _tmpViewsCount = cursor.getLong(_cursorIndexOfViewsCount);
+                _item.setViewsCount(_tmpViewsCount);
+                final boolean _tmpUserLiked;
+                final int _tmp_3;
+                _tmp_3 = cursor.getInt(_cursorIndexOfUserLiked);
+                _tmpUserLiked = _tmp_3 != 0;
+                _item.setUserLiked(_tmpUserLiked);
+                final boolean _tmpHttp;
+                final int _tmp_4;
+                _tmp_4 = cursor.getInt(_cursorIndexOfHttp);
+                _tmpHttp = _tmp_4 != 0;
+                _item.setHttp(_tmpHttp);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Closed in finally, so the cursor is freed whether the loop finishes or throws.
+            cursor.close();
+        }
+    }
+
+    @Override
+    protected void finalize() {
+        // The query is released only at finalization, because call() may run again with the same
+        // query.
+        query.release();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrolor.utv.db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class DeleteAllLiveStreamsAdapter extends SharedSQLiteStatement {
+    final AppDao_Impl dao;
+
+    DeleteAllLiveStreamsAdapter(AppDao_Impl __db, RoomDatabase database) {
+        super(database);
+        this.dao = __db;
+    }
+
+    @Override
+    public String createQuery() {
+        // With no WHERE clause every row goes, and an empty table is left unchanged.
+        return "DELETE FROM livestreams_table";
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrolor.utv.db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class DeleteAllPlayingVideoAdapter extends SharedSQLiteStatement {
+    final AppDao_Impl dao;
+
+    DeleteAllPlayingVideoAdapter(AppDao_Impl __db, RoomDatabase database) {
+        super(database);
+        this.dao = __db;
+    }
+
+    @Override
+    public String createQuery() {
+        // With no WHERE clause every row goes, and an empty table is left unchanged.
+        return "DELETE FROM playing_video_table";
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrolor.utv.db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class DeleteBookmarkAdapter extends SharedSQLiteStatement {
+    final AppDao_Impl dao;
+
+    DeleteBookmarkAdapter(AppDao_Impl __db, RoomDatabase database) {
+        super(database);
+        this.dao = __db;
+    }
+
+    @Override
+    public String createQuery() {
+        // :id is bound at index 1; an id with no row deletes nothing.
+        return "DELETE FROM bookmarks_table WHERE id= :id";
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenrolor.utv.db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * A reused statement with no WHERE clause, so it empties bookmarks_table.
+ */
+class DeleteBookmarksQuery extends SharedSQLiteStatement {
+    DeleteBookmarksQuery(AppDao_Impl dao, RoomDatabase __db) {
+        super(__db);
+        database = dao;
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM bookmarks_table";
+    }
+
+    final AppDao_Impl database;
+}

@@ -1,0 +1,170 @@
+package com.zenrolor.utv.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.zenrolor.utv.data.VideoInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the query on the room database and maps the resulting rows.
+ */
+class PlaylistMediaListLoader implements Callable<List<VideoInfo>> {
+  /**
+   * The DAO whose roomDatabase every call to this loader queries.
+   */
+  final AppDao_Impl database;
+  /**
+   * This loader owns the query. Call leaves it bound and never releases it, so the same loader can
+   * run more than once; the query goes back to the pool only in finalize.
+   */
+  final RoomSQLiteQuery query;
+
+  PlaylistMediaListLoader(AppDao_Impl database, RoomSQLiteQuery query) {
+    this.database = database;
+    this.query = query;
+  }
+
+  /**
+   * Releases the query back to the query pool.
+   */
+  @Override
+  protected void finalize( ) {
+    // This is the only place the query is released, and it must not be run after that.
+    final RoomSQLiteQuery mquery = this.query;
+    mquery.release();
+  }
+
+  /**
+   * Maps each row to a new VideoInfo. The playlist_id column is read here as well as the media
+   * columns.
+   */
+  @Override
+  public List<VideoInfo> call( ) {
+    // The cursor is opened before the try block, so if the query itself throws there is nothing to
+    // close. From here on, the finally block closes it on every exit.
+    Cursor _cursor = DBUtil.query(this.database.roomDatabase, this.query, false);
+    try {
+      // Each column position is looked up once, by name, before the loop. A lookup throws if the
+      // result lacks that column, so the query must select all 21 names below. Their order in the
+      // query does not matter.
+      int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfPlaylistid = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
+      int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      int _cursorIndexOfCoverPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_photo");
+      int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_url");
+      int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_url");
+      int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "can_preview");
+      int _cursorIndexOfCanDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "can_download");
+      int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "is_free");
+      int _cursorIndexOfPreviewDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_duration");
+      int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      int _cursorIndexOfVideoType = CursorUtil.getColumnIndexOrThrow(_cursor, "video_type");
+      int _cursorIndexOfCommentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "comments_count");
+      int _cursorIndexOfLikesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likes_count");
+      int _cursorIndexOfViewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "views_count");
+      int _cursorIndexOfUserLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "user_liked");
+      int _cursorIndexOfHttp = CursorUtil.getColumnIndexOrThrow(_cursor, "http");
+      // The list is presized to the row count. An empty result gives an empty list, never null.
+      final List<VideoInfo> _result = new ArrayList<VideoInfo>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final VideoInfo _item;
+        _item = new VideoInfo();
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        _item.setId(_tmpId);
+        final long _tmpPlaylist_id;
+        _tmpPlaylist_id = _cursor.getLong(_cursorIndexOfPlaylistid);
+        _item.setPlaylistId(_tmpPlaylist_id);
+        final String _tmpCategory;
+        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        _item.setCategory(_tmpCategory);
+        final long _tmpMedia_id;
+        _tmpMedia_id = _cursor.getLong(_cursorIndexOfMediaId);
+        _item.setMediaId(_tmpMedia_id);
+        final String _tmpTitle;
+        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        _item.setTitle(_tmpTitle);
+        final String _tmpCover_photo;
+        _tmpCover_photo = _cursor.getString(_cursorIndexOfCoverPhoto);
+        _item.setCoverPhoto(_tmpCover_photo);
+        final String _tmpDescription;
+        _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        _item.setDescription(_tmpDescription);
+        final String _tmpDownload_url;
+        _tmpDownload_url = _cursor.getString(_cursorIndexOfDownloadUrl);
+        _item.setDownloadUrl(_tmpDownload_url);
+        final String _tmpStream_url;
+        _tmpStream_url = _cursor.getString(_cursorIndexOfStreamUrl);
+        _item.setStreamUrl(_tmpStream_url);
+        final long _tmpDuration;
+        _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.setDuration(_tmpDuration);
+        // Flags are stored as integers, and any non-zero value reads as true: 1 and 2 both give
+        // true, and only 0 gives false. The insert adapters in this package write these flags as 1
+        // or 0.
+        final boolean _tmpPreview;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfPreview);
+        _tmpPreview = _tmp != 0;
+        _item.setCanPreview(_tmpPreview);
+        // The same non-zero rule applies to can_download, is_free, user_liked and http below.
+        final boolean _tmpCanDownload;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfCanDownload);
+        _tmpCanDownload = _tmp_1 != 0;
+        _item.setCanDownload(_tmpCanDownload);
+        final boolean _tmpFree;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfFree);
+        _tmpFree = _tmp_2 != 0;
+        _item.setFree(_tmpFree);
+        final long _tmpPreviewDuration;
+        _tmpPreviewDuration = _cursor.getLong(_cursorIndexOfPreviewDuration);
+        _item.setPreviewDuration(_tmpPreviewDuration);
+        final String _tmpMediaType;
+        _tmpMediaType = _cursor.getString(_cursorIndexOfMediaType);
+        _item.setMediaType(_tmpMediaType);
+        final String _tmpVideoType;
+        _tmpVideoType = _cursor.getString(_cursorIndexOfVideoType);
+        _item.setVideoType(_tmpVideoType);
+        final long _tmpCommentsCount;
+        _tmpCommentsCount = _cursor.getLong(_cursorIndexOfCommentsCount);
+        _item.setCommentsCount(_tmpCommentsCount);
+        final long _tmpLikesCount;
+        _tmpLikesCount = _cursor.getLong(_cursorIndexOfLikesCount);
+        _item.setLikesCount(_tmpLikesCount);
+        final long _tmpViewsCount;
+        _tmpViewsCount = _cursor.getLong(_cursorIndexOfViewsCount);
+        _item.setViewsCount(_tmpViewsCount);
+        final boolean _tmpUserLiked;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfUserLiked);
+        _tmpUserLiked = _tmp_3 != 0;
+        _item.setUserLiked(_tmpUserLiked);
+        final boolean _tmpHttp;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfHttp);
+        _tmpHttp = _tmp_4 != 0;
+        _item.setHttp(_tmpHttp);
+        // Rows are appended in cursor order, so the list keeps whatever ordering the query gives.
+        _result.add(_item);
+      }
+      // Each call builds a fresh list, and the cursor is closed right after this return.
+      return _result;
+    } finally {
+      // This runs on a normal return and also when a column lookup or read throws.
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package com.zenrolor.utv.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.zenrolor.utv.data.VideoDetails;
+
+/**
+ * Insert query to insert data in search data base table. If the same media already exists in
+ * database, it will be replaced with new one.
+ */
+class SearchInsertAdapter extends EntityInsertionAdapter<VideoDetails> {
+  final AppDao_Impl database;
+  SearchInsertAdapter(AppDao_Impl database, RoomDatabase roomDatabase) {
+    // The inherited insert methods run their statements against this database.
+    super(roomDatabase);
+    this.database = database;
+  }
+
+  /**
+   * Returns the query to insert data in database.
+   */
+  @Override
+  public String createQuery( ) {
+    // On a key conflict, SQLite deletes the existing row and stores this one, so no value from the
+    // old row survives. The 19 placeholders follow the column list in order, and bind uses the
+    // same 1-based positions. Adding a column means changing both.
+    return "INSERT OR REPLACE INTO `search_table` (`id`,`category`,`title`,`cover_photo`,`description`,`download_url`,`stream_url`,`duration`,`can_preview`,`can_download`,`is_free`,`preview_duration`,`media_type`,`video_type`,`comments_count`,`likes_count`,`views_count`,`user_liked`,`http`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  /**
+   * Binds the values of the entity to the insert statement.
+   */
+  @Override
+  public void bind(SupportSQLiteStatement stmt, VideoDetails value) {
+    stmt.bindLong(1, value.getId());
+    // Nullable text fields are bound with bindNull instead of handing null to bindString, so the
+    // column stores SQL NULL.
+    if (value.getCategory() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getCategory());
+    }
+    if (value.getTitle() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getTitle());
+    }
+    if (value.getCoverPhoto() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getCoverPhoto());
+    }
+    if (value.getDescription() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getDescription());
+    }
+    if (value.getDownloadUrl() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.getDownloadUrl());
+    }
+    if (value.getStreamUrl() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getStreamUrl());
+    }
+    stmt.bindLong(8, value.getDuration());
+    final int _tmp;
+    // Booleans are written as 1 or 0. The loaders read any non-zero value back as true.
+    _tmp = value.isCanPreview() ? 1 : 0;
+    stmt.bindLong(9, _tmp);
+    final int _tmp_1;
+    _tmp_1 = value.isCanDownload() ? 1 : 0;
+    stmt.bindLong(10, _tmp_1);
+    final int _tmp_2;
+    _tmp_2 = value.isFree() ? 1 : 0;
+    stmt.bindLong(11, _tmp_2);
+    stmt.bindLong(12, value.getPreviewDuration());
+    if (value.getMediaType() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindString(13, value.getMediaType());
+    }
+    if (value.getVideoType() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.getVideoType());
+    }
+    // The counts are bound as integers at positions 15 to 17, in the same order as the column
+    // list.
+    stmt.bindLong(15, value.getCommentsCount());
+    stmt.bindLong(16, value.getLikesCount());
+    stmt.bindLong(17, value.getViewsCount());
+    final int _tmp_3;
+    _tmp_3 = value.isUserLiked() ? 1 : 0;
+    stmt.bindLong(18, _tmp_3);
+    final int _tmp_4;
+    _tmp_4 = value.isHttp() ? 1 : 0;
+    stmt.bindLong(19, _tmp_4);
+  }
+}

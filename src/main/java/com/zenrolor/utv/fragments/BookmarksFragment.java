@@ -1,0 +1,170 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.h_2;
+import androidx.lifecycle.M;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import c.d.e.p;
+
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.data.MediaItem;
+import com.zenrolor.utv.db.MediaViewModel;
+import com.zenrolor.utv.listeners.MediaItemListener;
+import com.zenrolor.utv.listeners.PlaylistListener;
+import com.zenrolor.utv.ui.activities.AddPlaylistActivity;
+import com.zenrolor.utv.utils.ItemMapper;
+import com.zenrolor.utv.utils.MediaActions;
+import com.zenrolor.utv.adapter.DownloadsAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class represents a fragment that displays bookmarked medias.
+ * Implements the {@link MediaItemListener} interface.
+ */
+public class BookmarksFragment extends h_2 implements MediaItemListener, PlaylistListener {
+
+    RecyclerView recyclerView;
+    View rootView;
+    TextView messageView;
+    TextView countView;
+    private DownloadsAdapter adapter;
+    private MediaViewModel viewModel;
+    List<MediaItem> bookmarkedList = new ArrayList<>();
+    private MediaActions actions;
+
+    public BookmarksFragment() {
+    }
+
+
+    public static BookmarksFragment newInstance() {
+        BookmarksFragment fragment = new BookmarksFragment();
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.bookmarks_fragment, container, false);
+        actions = new MediaActions(u(), this);
+
+        recyclerView = rootView.findViewById(R.id.list);
+        messageView = rootView.findViewById(R.id.message);
+        countView = rootView.findViewById(R.id.item_number);
+
+        LinearLayoutManager optionsLayoutManager = new LinearLayoutManager(u());
+        optionsLayoutManager.k(1);
+        recyclerView.setLayoutManager(new GridLayoutManager(u(), 1));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new k());
+        this.adapter = new DownloadsAdapter(this);
+        recyclerView.setAdapter(adapter);
+
+        viewModel = M.a(this).a(MediaViewModel.class);
+        // Every change to the downloads rebuilds the list, the count label and the empty message.
+        viewModel.getDownloads().a(this, list -> {
+
+            if (bookmarkedList != null) {
+                bookmarkedList = ItemMapper.toVideoItems(list);
+            }
+
+            // When the list is null or empty, the message shows and the label has no count.
+            if (bookmarkedList == null || bookmarkedList.size() == 0) {
+
+                messageView.setVisibility(View.VISIBLE);
+                countView.setText(O().getString(R.string.bookmarked_medias));
+            } else {
+                messageView.setVisibility(View.GONE);
+
+                String bookmarked = O().getString(R.string.bookmarked_medias);
+
+                // Exactly one item uses the singular string, e.g. "1 " followed by saved_video.
+                // Three items give "3 " followed by bookmarked_medias.
+                if (bookmarkedList.size() == 1) {
+                    bookmarked = O().getString(R.string.saved_video);
+                }
+
+                countView.setText(String.valueOf(bookmarkedList.size()) + " " + bookmarked);
+            }
+
+            // The adapter is updated in both branches, so removing the last bookmark also clears
+            // the list.
+            adapter.setMediaList(bookmarkedList);
+        });
+
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onMediaMenu(MediaItem media, View anchor) {
+
+        actions.showMenu(anchor, media);
+    }
+
+    @Override
+    public void onMediaAction(MediaItem media, String action) {
+
+        // handleAction gets bookmarkedList, which the observer replaces on each change.
+        actions.handleAction(viewModel, bookmarkedList, media);
+    }
+
+    /**
+     * Every item shown here comes from the downloads, so it always counts as bookmarked.
+     */
+    @Override
+    public boolean isBookmarked(MediaItem mediaItem) {
+        return true;
+    }
+
+
+    @Override
+    public boolean isPlaylistMode() {
+        return false;
+    }
+
+
+    @Override
+    public boolean isDownloadMode() {
+        return false;
+    }
+
+
+    @Override
+    public void openAddPlaylist(MediaItem media) {
+
+        final String mediaJson = new p().a(media);
+        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        intent.putExtra("media", mediaJson);
+        a(intent);
+
+    }
+
+    /**
+     * Every item here is bookmarked, so toggling only removes it. The observer then refreshes the
+     * list and the count.
+     */
+    @Override
+    public void toggleBookmark(MediaItem item) {
+
+        viewModel.deleteVideo(item.getMediaId());
+        Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler with an empty body; clicking runs no code here.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener
+{
+    final PlaylistFragment owner;
+    CancelDialogListener(PlaylistFragment temp)
+    {
+        owner = temp;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,223 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.h_2;
+import androidx.lifecycle.M;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import c.d.e.p;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.api.ApiService;
+import com.zenrolor.utv.api.LoggedApiFactory;
+import com.zenrolor.utv.data.Tag;
+import com.zenrolor.utv.db.MediaViewModel;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.libs.pullrefresh.PullRefreshLayout;
+import com.zenrolor.utv.listeners.TagSelectedListener;
+import com.zenrolor.utv.ui.activities.CategoriesActivity;
+import com.zenrolor.utv.utils.DatabaseConfig;
+import com.zenrolor.utv.utils.DateUtils2;
+import com.zenrolor.utv.utils.NetworkUtil;
+import com.zenrolor.utv.views.adapter.CategoriesAdapter;
+
+import h.b_2;
+
+/**
+ * This class represents a fragment that displays a grid of categories of media items.
+ * It implements the {@link TagSelectedListener} interface to handle category selection.
+ */
+public class CategoriesFragment extends h_2 implements View.OnClickListener, TagSelectedListener {
+
+
+    private View rootView;
+
+    PullRefreshLayout refreshLayout;
+    CategoriesAdapter adapter;
+    private boolean resumed = false;
+    MediaViewModel viewModel;
+
+
+    public CategoriesFragment() {
+    }
+
+
+    public static CategoriesFragment newInstance() {
+        CategoriesFragment fragment = new CategoriesFragment();
+        return fragment;
+    }
+
+
+    /**
+     * clearRecent runs before every fetch, including when the device is offline.
+     */
+    private void reloadCache() {
+
+        this.viewModel.clearRecent();
+    }
+
+
+    /**
+     * Returns before touching the cache when u() is null.
+     */
+    private void fetchCategories() {
+
+        if (u() == null) {
+            return;
+        }
+
+        reloadCache();
+
+        // Offline shows the empty message and sends no request. clearRecent has already run by
+        // this point.
+        if (!NetworkUtil.isConnected(u())) {
+            showEmpty();
+            return;
+        }
+
+        b_2<String> call = LoggedApiFactory
+                .createAuthenticatedService(ApiService.class)
+                .fetchCategories();
+
+        call.a(new CategoriesCallback(this));
+    }
+
+
+    private void setupList() {
+
+        RecyclerView coursesList = rootView.findViewById(R.id.categories);
+        this.adapter = new CategoriesAdapter(this);
+        // Two spans per row. CategorySpanLookup lets the adapter decide how many spans each item
+        // takes.
+        GridLayoutManager layoutManager = new GridLayoutManager(u(), 2);
+        layoutManager.a(new CategorySpanLookup(this));
+
+        coursesList.setLayoutManager(layoutManager);
+        coursesList.setItemAnimator(new k());
+        coursesList.setAdapter(adapter);
+
+
+    }
+
+
+    /**
+     * Pull-to-refresh always fetches, whatever the cache age. Otherwise the grid is filled only
+     * from the playlists stored in the view model.
+     */
+    private void setupRefresh() {
+
+        refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
+        final int[] colors = O()
+                .getIntArray(R.array.refresh_color_scheme);
+
+        refreshLayout.a();
+        refreshLayout.setColorSchemeColors(colors);
+
+
+        refreshLayout.setOnRefreshListener(() -> fetchCategories());
+
+        // Only fetch from the server when the cached categories have expired
+        if (DateUtils2.isExpired(UserSession.getLastUpdated(), DatabaseConfig.CACHE_TTL)) {
+            refreshLayout.setRefreshing(true);
+            fetchCategories();
+        }
+    }
+
+    /**
+     * Skipped unless resumed, so late callbacks leave the spinner and adapter alone.
+     */
+    final void showEmpty() {
+
+        if (!resumed)
+            return;
+
+        refreshLayout.setRefreshing(false);
+        adapter.showMessage(App.getInstance().getString(R.string.no_data));
+
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.categories_fragment, container, false);
+
+        setupList();
+        viewModel = M.a(this).a(MediaViewModel.class);
+
+        // Fetched categories are written to the view model, which triggers this observer. The grid
+        // is filled only here.
+        viewModel.getPlaylists().a(this, items -> {
+
+            if (items == null || items.size() == 0) {
+                adapter.showMessage(App.getInstance().getString(R.string.no_data));
+            } else {
+                adapter.setCategories(items);
+            }
+
+        });
+
+        // This must run after setupList and the view model are set up, because a fetch uses
+        // viewModel and the callback uses adapter.
+        setupRefresh();
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onCategoryClick(Tag category) {
+
+        final String mediaJson = new p().a(category);
+        Intent intent = new Intent(u(), CategoriesActivity.class);
+        intent.putExtra("category", mediaJson);
+        a(intent);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+
+    }
+
+
+    /**
+     * resumed is cleared here and in la(). Only oa() sets it.
+     */
+    @Override
+    public void ia() {
+        this.resumed = false;
+        super.ia();
+    }
+
+
+    @Override
+    public void la() {
+        this.resumed = false;
+        super.la();
+    }
+
+    @Override
+    public void oa() {
+        this.resumed = true;
+        super.oa();
+    }
+
+
+}

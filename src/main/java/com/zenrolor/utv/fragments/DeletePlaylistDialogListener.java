@@ -1,0 +1,25 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.DialogInterface;
+
+import com.zenrolor.utv.data.Progress;
+
+class DeletePlaylistDialogListener implements DialogInterface.OnClickListener {
+    final PlaylistFragment owner;
+    final Progress playlist;
+
+    DeletePlaylistDialogListener(PlaylistFragment temp, Progress p) {
+        owner = temp;
+        playlist = p;
+    }
+
+    /**
+     * Both calls use the same getPosition() value: deletePlaylist runs first and clearPlaylist
+     * second.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        owner.playlistViewModel.deletePlaylist(playlist.getPosition());
+        owner.playlistViewModel.clearPlaylist(playlist.getPosition());
+    }
+}

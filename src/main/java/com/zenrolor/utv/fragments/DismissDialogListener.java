@@ -1,0 +1,21 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty onClick, so the button runs nothing of its own.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener
+{
+    final PlaylistFragment owner;
+    DismissDialogListener(PlaylistFragment temp)
+    {
+        owner = temp;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.zenrolor.utv.fragments;
+
+import android.util.Log;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.utils.ItemMapper;
+import com.zenrolor.utv.utils.MediaParser;
+
+import h.K;
+import h.b_2;
+import h.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the home feed from the server response in the host's view model, then shows either
+ * content or an error.
+ */
+class HomeDataCallback implements d_2<String> {
+    final HomeFragment host;
+
+    HomeDataCallback(HomeFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Whenever we receive feeds
+     * check if results are valid then show them to the user
+     *
+     */
+    @Override
+    public void a(b_2<String> call, K<String> response) {
+        // String.valueOf keeps a null body from throwing inside the log call.
+        Log.e("response", String.valueOf(response.a()));
+        if (response.a() == null){
+            //We have invalid results, show error to user
+            host.showError(App.getInstance().getString(R.string.data_error));
+        }else {
+            try {
+                JSONObject jsonObject = new JSONObject(response.a());
+                String status = jsonObject.getString("status");
+                // Any status other than "ok" leaves the screen unchanged, showing neither content
+                // nor an error.
+                if (status.equalsIgnoreCase("ok")) {
+                    // Arrays are read in this order. If a later key is missing, the JSONException
+                    // comes after earlier inserts were already issued, and the error is still
+                    // shown.
+                    host.viewModel.insertQueue(ItemMapper.toQueueItems(MediaParser.parseMediaList(jsonObject.getJSONArray("slider_media"))));
+
+                    host.viewModel.insertPlaylists(MediaParser.parseCategories(jsonObject.getJSONArray("categories")));
+
+                    host.viewModel.insertFeeds(MediaParser.parseLivestreams(jsonObject.getJSONArray("livestreams")));
+
+                    host.viewModel.insertVideos( MediaParser.parseMediaList(jsonObject.getJSONArray("latest_videos")));
+
+                    host.viewModel.insertVideos(MediaParser.parseMediaList(jsonObject.getJSONArray("latest_audios")));
+
+                    host.viewModel.insertRecentAudios(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_videos"))));
+
+                    host.viewModel.insertRecentAudios(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_audios"))));
+
+                    // The sync time is recorded only once every array has been read.
+                    UserSession.setLastSyncTime(System.currentTimeMillis());
+
+                    //we've got this data from server, now show the data to user
+                    host.showContent();
+                }
+            } catch (JSONException e) {
+                Log.d("json parse Error",e.toString());
+                host.showError(App.getInstance().getString(R.string.data_error));
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        //failed to load data from server
+        host.showError(App.getInstance().getString(R.string.data_error));
+        // String.valueOf is used because a throwable's message may be null.
+        Log.e("error", String.valueOf(t.getMessage()));
+    }
+}

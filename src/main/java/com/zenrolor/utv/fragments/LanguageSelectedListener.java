@@ -1,0 +1,65 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenrolor.utv.ui.activities.MainActivity;
+
+import java.util.Locale;
+
+/**
+ * Applies the language chosen in the spinner and restarts MainActivity when it differs from the
+ * current locale.
+ */
+class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
+    final  MoreFragment fragment;
+
+    LanguageSelectedListener(MoreFragment temp) {
+        fragment = temp;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View v, int i, long n) {
+        Locale currentLocale = fragment.O().getConfiguration().locale;
+        Configuration config = new Configuration();
+        final String item = parent.getItemAtPosition(i).toString();
+
+        String newLang = null;
+        // Each language matches its label in either English or Arabic; any other item leaves
+        // newLang null and changes nothing.
+        if(item.equals("Arabic") || item.equals(("عربي")))
+            newLang = "ar";
+        else if(item.equals("English") || item.equals(("انجليزي")))
+            newLang = "en_US";
+
+        if (newLang != null) {
+            // Skipping an unchanged locale avoids another restart when the spinner reports its
+            // selection again after the restart.
+            if (!newLang.equals(currentLocale.toString())) {
+                // app locale
+                Locale locale = new Locale(newLang);
+
+                Locale.setDefault(locale);
+                config.locale = locale;
+                config.setLayoutDirection(locale);
+                // Both resource objects get the new config before the task is cleared and
+                // MainActivity starts again.
+                fragment.O().updateConfiguration(config, fragment.O().getDisplayMetrics());
+                fragment.u().getBaseContext().getResources() .updateConfiguration(config, fragment.u().getBaseContext().getResources().getDisplayMetrics() );
+
+                Intent intent = new Intent(fragment.u(), MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                fragment.u().finishAffinity();
+                fragment.u().startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenrolor.utv.fragments;
+
+import android.util.Log;
+
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.data.MediaItem;
+import com.zenrolor.utv.libs.events.EventBus;
+import com.zenrolor.utv.utils.ItemMapper;
+import com.zenrolor.utv.utils.MediaParser;
+
+import h.K;
+import h.b_2;
+import h.d_2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the result of the search screen's media list request, both for the first page and for
+ * later pages.
+ */
+class MediaListCallback implements d_2<String> {
+    final SearchFragment host;
+
+    MediaListCallback(SearchFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable throwable) {
+        // The loader is removed on failure as well as on success, so it never stays on screen
+        // after a request ends.
+        EventBus.getInstance().post(R.id.remove_loader);
+        // The error view appears only when nothing is shown yet and this is page 0. A failed later
+        // page keeps the list already on screen.
+        if (this.host.media.size() == 0 && this.host.page == 0) {
+            this.host.showEmpty(this.host.a(R.string.data_error));
+        }
+        Log.e("error", String.valueOf(throwable.getMessage()));
+    }
+
+    @Override
+    public void a(b_2<String> call, K<String> response) {
+        Log.e("response", String.valueOf(response.a()));
+        EventBus.getInstance().post(R.id.remove_loader);
+        // A null body is handled like a failure.
+        if (response.a() == null) {
+            if (this.host.media.size() == 0 && this.host.page == 0) {
+                this.host.showEmpty(this.host.a(R.string.data_error));
+                return;
+            }
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(response.a());
+            // A status other than "ok" adds nothing and shows no error view.
+            if (json.getString("status").equalsIgnoreCase("ok")) {
+                List<MediaItem> mediaList = MediaParser.parseMediaList(json.getJSONArray("media"));
+                this.host.showMedia(mediaList);
+                // Old items are cleared only when page 0 returns at least one item, so an empty
+                // first page leaves the old items in place.
+                if (mediaList.size() > 0 && this.host.page == 0) {
+                    this.host.viewModel.clear();
+                }
+                this.host.viewModel.addItems(ItemMapper.toPlaylistItems(mediaList));
+            }
+        } catch (JSONException exception) {
+            Log.e("Error", exception.toString());
+            if (this.host.media.size() == 0 && this.host.page == 0) {
+                this.host.showEmpty(this.host.a(R.string.data_error));
+            }
+        }
+    }
+
+}

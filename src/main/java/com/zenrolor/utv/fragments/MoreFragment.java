@@ -1,0 +1,208 @@
+package com.zenrolor.utv.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.n;
+import androidx.fragment.app.h_2;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.ui.activities.LoginActivity;
+import com.zenrolor.utv.ui.activities.RegisterActivity;
+import com.zenrolor.utv.utils.DatabaseConfig;
+import com.zenrolor.utv.utils.DateUtils2;
+
+import java.util.Objects;
+
+/**
+ * Settings screen covering share, rate, terms, language, login or logout, and subscription status.
+ */
+public class MoreFragment extends h_2 implements View.OnClickListener {
+
+    private View rootView;
+    private  n dialog;
+    private  n.a_2 dialogBuilder;
+
+    @Override
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            case R.id.share_app:
+                shareApp();
+                break;
+            case R.id.rate_app:
+                rateApp();
+                break;
+            case R.id.terms:
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(DatabaseConfig.WEBSITE_URL));
+                a(i);
+                break;
+
+            // Logout clears the session, then recreates u() so setupViews() runs again with the
+            // logged-out values.
+            case R.id.logout:
+                dialogBuilder = new n.a_2(u());
+                dialogBuilder.b(a(R.string.logout));
+                dialogBuilder.a(a(R.string.logout_hint));
+
+                dialogBuilder.c(a(R.string.continue_), (dialogInterface, i1) -> {
+                    dialogInterface.dismiss();
+                    UserSession.setUser(null);
+                    UserSession.setSubscribed(false);
+                    // Zero matters here: setupViews() fills in the expiry text only when the value
+                    // is non-zero.
+                    UserSession.setSubscriptionExpiry(0L);
+                    UserSession.setLoggedIn(false);
+                    Objects.requireNonNull(u()).recreate();
+
+                });
+
+                dialogBuilder.a(a(R.string.cancel), (dialogInterface, i1) -> dialogInterface.dismiss());
+                // Kept in a field so that ia() can dismiss it if it is still showing.
+                dialog = dialogBuilder.a();
+                dialog.show();
+                break;
+            case R.id.create_account:
+                dialogBuilder = new n.a_2(u());
+                // Empty title, so only the message and the two choices appear.
+                dialogBuilder.b("");
+                dialogBuilder.a(a(R.string.what_do_you_wish_to_do));
+
+                dialogBuilder.c(App.getContext().getString(R.string.create_account), (dialogInterface, i1) -> {
+                    dialogInterface.dismiss();
+                    a(new Intent(u(), RegisterActivity.class));
+                });
+
+                dialogBuilder.a(App.getContext().getString(R.string.login_to_app), (dialogInterface, i1) -> {
+                    dialogInterface.dismiss();
+                    a(new Intent(u(), LoginActivity.class));
+                });
+
+                dialog = dialogBuilder.a();
+                dialog.show();
+                break;
+        }
+    }
+
+    public static MoreFragment newInstance() {
+        return new MoreFragment();
+    }
+
+    private void setupViews() {
+        TextView version = (TextView) rootView.findViewById(R.id.version);
+        // The version suffix is the fixed string "3.0" and is not read from the package.
+        version.setText(O().getString(R.string.app_name) + " 3.0");
+
+        Spinner langs = (Spinner) rootView.findViewById(R.id.langs_spinner);
+
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(u(),
+                R.array.langs_array, android.R.layout.simple_spinner_item);
+
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        langs.setAdapter(adapter);
+
+        langs.setOnItemSelectedListener(new LanguageSelectedListener(this));
+
+        final LinearLayout shareAppLayout = (LinearLayout) rootView.findViewById(R.id.share_app);
+        final LinearLayout rateAppLayout = (LinearLayout) rootView.findViewById(R.id.rate_app);
+        final LinearLayout termsLayout = (LinearLayout) rootView.findViewById(R.id.terms);
+        final LinearLayout createAccountLayout = (LinearLayout) rootView.findViewById(R.id.create_account);
+        final LinearLayout logoutLayout = (LinearLayout) rootView.findViewById(R.id.logout);
+        final LinearLayout subscribeLayout = (LinearLayout) rootView.findViewById(R.id.subscribe);
+        final LinearLayout subAppLayout = (LinearLayout) rootView.findViewById(R.id.app_sub);
+        final TextView subExpiryTextView = (TextView) rootView.findViewById(R.id.sub_expiry_date);
+
+        // Zero means no expiry is stored, and the text view keeps its layout default.
+        if (UserSession.getSubscriptionExpiry() != 0) {
+            subExpiryTextView.setText(a(R.string.expires_on) + " " + DateUtils2.formatDate(UserSession.getSubscriptionExpiry()));
+        }
+
+        shareAppLayout.setOnClickListener(this);
+        rateAppLayout.setOnClickListener(this);
+        termsLayout.setOnClickListener(this);
+        createAccountLayout.setOnClickListener(this);
+        logoutLayout.setOnClickListener(this);
+        subscribeLayout.setOnClickListener(this);
+        // Exactly one of logout and create_account is visible, chosen by isLoggedIn().
+        if(UserSession.isLoggedIn())
+        {
+            logoutLayout.setVisibility(View.VISIBLE);
+            createAccountLayout.setVisibility(View.GONE);
+        }else
+        {
+            logoutLayout.setVisibility(View.GONE);
+            createAccountLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Shown only when subscribed and the expiry lies in the future; an expired subscription
+        // hides it.
+        if (UserSession.isSubscribed() && DateUtils2.isInFuture(UserSession.getSubscriptionExpiry()))
+            subAppLayout.setVisibility(View.VISIBLE);
+        else
+            subAppLayout.setVisibility(View.GONE);
+        // Always hidden, whatever the session state.
+        subscribeLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Rates the app by opening the google playstore
+     */
+    private void rateApp() {
+        // Tries the market: URI first; if that throws ActivityNotFoundException, the http store
+        // page is opened instead.
+        try {
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + u().getPackageName()));
+            a(rateIntent);
+        } catch (ActivityNotFoundException e) {
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + u().getPackageName()));
+            a(rateIntent);
+        }
+    }
+
+    /**
+     * Intent to share the app with others
+     */
+    private void shareApp() {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        
+        String shareBody = O().getString(R.string.share_app_text) +
+                " http://play.google.com/store/apps/details?id=" + u().getPackageName();
+        // The same text goes into both subject and body: share_app_text followed by the store
+        // link.
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        u().startActivity(Intent.createChooser(sendIntent, "Share via"));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_more, container, false);
+
+        setupViews();
+        return rootView;
+    }
+
+    @Override
+    public void ia() {
+        // Closes a dialog opened from onClick() so it is not left showing.
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+
+        super.ia();
+    }
+}

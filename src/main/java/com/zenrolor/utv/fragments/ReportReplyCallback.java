@@ -1,0 +1,64 @@
+package com.zenrolor.utv.fragments;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+
+import h.K;
+import h.b_2;
+import h.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A reported reply is removed from this sheet once the server accepts the report.
+ */
+class ReportReplyCallback implements d_2<String> {
+    final RepliesBottomSheet fragment;
+    final int position;
+
+    ReportReplyCallback(RepliesBottomSheet fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void a(b_2<String> call, K<String> response) {
+        Log.e("response", String.valueOf(response.a()));
+        // Progress is hidden on every response path. The failure handler below hides it too.
+        fragment.contentEncoder.hideProgress();
+        if (response.a() == null) {
+            Toast.makeText(App.getContext(), fragment.a(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONObject myObject = new JSONObject(response.a());
+            String status = myObject.getString("status");
+
+            if (status.equalsIgnoreCase("ok")) {
+                fragment.adapter.removeItemAt(position);
+                // Unlike delete, the count is derived locally: a parent showing 5 replies becomes
+                // 4. No total_count is read from this response.
+                int repliesCount = fragment.parentComment.getRepliesCount() - 1;
+                fragment.updateRepliesCount(repliesCount);
+            } else {
+                // For a non-ok status, the server's message is shown and nothing is removed.
+                String message = myObject.getString("message");
+                Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Log.e("Error", e.toString());
+            Toast.makeText(App.getContext(), fragment.a(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        Toast.makeText(App.getContext(), fragment.a(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
+        Log.e("error", String.valueOf(t.getMessage()));
+        fragment.contentEncoder.hideProgress();
+    }
+}

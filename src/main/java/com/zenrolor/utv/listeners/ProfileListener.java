@@ -1,0 +1,7 @@
+package com.zenrolor.utv.listeners;
+
+import com.zenrolor.utv.data.User;
+
+public interface ProfileListener {
+    void onProfileClicked(User user);
+}

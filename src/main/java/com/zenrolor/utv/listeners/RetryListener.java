@@ -1,0 +1,5 @@
+package com.zenrolor.utv.listeners;
+
+public interface RetryListener {
+    void onRetry();
+}

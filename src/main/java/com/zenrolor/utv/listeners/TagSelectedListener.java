@@ -1,0 +1,7 @@
+package com.zenrolor.utv.listeners;
+
+import com.zenrolor.utv.data.Tag;
+
+public interface TagSelectedListener {
+    void onTagSelected(Tag tag);
+}

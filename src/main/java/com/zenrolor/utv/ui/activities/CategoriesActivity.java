@@ -1,0 +1,169 @@
+package com.zenrolor.utv.ui.activities;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import c.b.a.c_2;
+import c.b.a.k;
+import c.d.e.p;
+
+import com.zenrolor.utv.App;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.data.Tag;
+import com.zenrolor.utv.libs.events.EventBus;
+import com.zenrolor.utv.libs.events.EventMessage;
+import com.zenrolor.utv.libs.events.ServiceHost;
+import com.zenrolor.utv.fragments.MediaFragment;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Shows one category, read from the "category" extra, and receives bus events from onStart until
+ * onDestroy.
+ */
+public class CategoriesActivity extends AppCompatActivity implements ServiceHost {
+
+  Tag category = null;
+
+  CollapsingToolbarLayout collapsingToolbar;
+  private boolean subCategoriesLoaded = false;
+  private ChipGroup chipGroup;
+
+  private void showCategory(Tag category) {
+    chipGroup = findViewById(R.id.chip_group);
+
+    TextView title = findViewById(R.id.title);
+    // Capitalises only the first letter, so "music" becomes "Music". The name must be non-empty,
+    // or substring(0, 1) throws.
+    title.setText(category.getName().substring(0, 1).toUpperCase() + category.getName().substring(1));
+
+    TextView mediaCount = findViewById(R.id.media_count);
+    if (category.getCount() > 0) {
+      mediaCount.setVisibility(View.VISIBLE);
+      // Counts above 100 are capped in the label. 250 shows "100+ " and 42 shows "42 ", each
+      // followed by the media_tracks text.
+      mediaCount.setText((category.getCount() > 100 ? "100+ " : category.getCount() + " ") + getString(R.string.media_tracks));
+    } else {
+      mediaCount.setVisibility(View.GONE);
+    }
+
+    ImageView thumbnail = findViewById(R.id.header_img);
+    k<Bitmap> requestManager = c_2.b(App.getContext()).b();
+    requestManager.a(category.getSlug());
+    requestManager.b(new HeaderImageTarget(this, thumbnail));
+    requestManager.Q();
+  }
+
+  private void showSubCategories(List<Tag> categories) {
+    // Chips are built once per activity instance. Once the flag is set, later sub_categories
+    // events are ignored.
+    if (subCategoriesLoaded) return;
+    // chipGroup is assigned in showCategory. onCreate runs that before onStart registers this
+    // activity on the bus.
+    chipGroup.removeAllViews();
+
+    for (Tag category : categories) {
+      Chip chip = new Chip(this);
+      chip.setText(category.getName());
+      chip.setChipIconSize(40);
+      chip.setChipStartPadding(15);
+      chip.setCheckable(true);
+      chip.setOnClickListener(view -> {
+        // Each chip posts the id of its own sub-category, captured per loop iteration.
+        EventBus.getInstance().post(R.id.fetch_sub_categories_media, category.getId());
+      });
+      chipGroup.addView(chip);
+    }
+    subCategoriesLoaded = true;
+  }
+
+  @Override
+  public void setListener(EventMessage event) {
+    if (event.getId() == R.id.sub_categories) {
+      String categoriesString = (String) event.getData();
+
+      Type type = new CategoryListTypeToken(this).b();
+      List<Tag> subCategories = new p().a(categoriesString, type);
+      // A null result leaves the flag unset, so a later sub_categories event can still fill the
+      // chips.
+      if (subCategories != null) {
+        showSubCategories(subCategories);
+      }
+    }
+  }
+
+  protected void showFragment(Fragment fragment) {
+    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.a(R.id.container, fragment);
+    transaction.a();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_categories);
+    // The "category" extra must be present, because category is dereferenced below without a null
+    // check.
+    category = new p().a(
+        getIntent().getStringExtra("category"), Tag.class);
+
+
+    Toolbar toolbarTop = (Toolbar) findViewById(R.id.anim_toolbar);
+    collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+
+    setSupportActionBar(toolbarTop);
+    getSupportActionBar().e(true);
+    getSupportActionBar().d(true);
+    collapsingToolbar.setTitle("");
+    AppBarLayout appBarLayout = findViewById(R.id.appbar);
+    // The title is only shown while the app bar is fully collapsed
+    appBarLayout.a((AppBarLayout.c_2) (layout, verticalOffset) -> {
+      // The bar is fully collapsed when the absolute offset equals the total scroll range.
+      if (Math.abs(verticalOffset) - layout.getTotalScrollRange() == 0) {
+        collapsingToolbar.setTitle(
+            category.getName().substring(0, 1).toUpperCase() +
+                category.getName().substring(1)
+        );
+      } else {
+        collapsingToolbar.setTitle("");
+      }
+    });
+
+    showCategory(category);
+    showFragment(MediaFragment.newInstance(category.getId()));
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getInstance().unregister(this);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+      finish();
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    EventBus.getInstance().register(this);
+  }
+}
