@@ -3,6 +3,6 @@ package media.player;
 /**
  * Declares no members of its own; all behaviour comes from the implemented interface.
  */
-class PlaybackListenerAdapter implements c.d.b.a.m.a.a_2 {
+class PlaybackListenerAdapter implements com.google.android.exoplayer2.analytics.AnalyticsListener {
 
 }

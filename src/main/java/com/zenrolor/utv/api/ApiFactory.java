@@ -11,8 +11,8 @@ import retrofit2.Retrofit;
 public class ApiFactory {
 
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("http://media.example/")
-            .addConverterFactory(h.a.a.a_2.a());
+            .baseUrl(System.getProperty("utv.api.url", "http://media.example/"))
+            .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
 
     private static Retrofit retrofit = retrofitBuilder.build();
 

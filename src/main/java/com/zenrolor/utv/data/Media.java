@@ -36,11 +36,11 @@ public class Media {
         this.title = title;
     }
 
-    public void setWatched(boolean watched) {
+    public void setPremium(boolean watched) {
         this.watched = watched;
     }
 
-    public void setAge(String age) {
+    public void setAuthor(String age) {
         this.age = age;
     }
 
@@ -60,19 +60,19 @@ public class Media {
         this.views = views;
     }
 
-    public void setRatingsTotal(long ratingsTotal) {
+    public void setTotalViews(long ratingsTotal) {
         this.ratingsTotal = ratingsTotal;
     }
 
-    public void setSize(long size) {
+    public void setFileSize(long size) {
         this.size = size;
     }
 
-    public long getSize() {
+    public long getFileSize() {
         return size;
     }
 
-    public String getAge() {
+    public String getAuthor() {
         return age;
     }
 
@@ -84,7 +84,7 @@ public class Media {
         this.mediaId = id;
     }
 
-    public void setMediaImage(String mediaImage) {
+    public void setCoverImage(String mediaImage) {
         this.mediaImage = mediaImage;
     }
 
@@ -92,7 +92,7 @@ public class Media {
         this.featured = featured;
     }
 
-    public String getMediaImage() {
+    public String getCoverImage() {
         return mediaImage;
     }
 
@@ -104,7 +104,7 @@ public class Media {
         return views;
     }
 
-    public void setFavorite(boolean favorite) {
+    public void setDownloaded(boolean favorite) {
         this.favorite = favorite;
     }
 
@@ -132,7 +132,7 @@ public class Media {
         return duration;
     }
 
-    public long getRatingsTotal() {
+    public long getTotalViews() {
         return ratingsTotal;
     }
 
@@ -144,7 +144,7 @@ public class Media {
         return userImage;
     }
 
-    public boolean isWatched() {
+    public boolean isPremium() {
         return watched;
     }
 
@@ -152,7 +152,7 @@ public class Media {
         return liked;
     }
 
-    public boolean isFavorite() {
+    public boolean isDownloaded() {
         return favorite;
     }
 

@@ -35,7 +35,7 @@ public class Tag {
         return name;
     }
 
-    public String getImage() {
+    public String getSlug() {
         return image;
     }
 }

@@ -66,9 +66,9 @@ public class VideoInfo {
     }
 
     /**
-     * Writes lastModified despite the underscore in the name. Read it back with getLastModified.
+     * Writes lastModified. Read it back with getLastModified.
      */
-    public void setLast_modified(long lastModified) {
+    public void setLastModified(long lastModified) {
         this.lastModified = lastModified;
     }
 

@@ -29,9 +29,9 @@ public interface AppDao {
      */
     long insertDownload(Video download);
 
-    long addSearch(Progress search);
+    long insertSearch(Progress search);
 
-    LiveData<List<VideoInfo>> getMedia();
+    LiveData<List<VideoInfo>> getAllMedia();
 
     VideoInfo getMediaById(long id);
 
@@ -39,17 +39,23 @@ public interface AppDao {
 
     void createBookmark(Tag bookmark);
 
+    void insertBookmarks(List<Tag> bookmarks);
+
     void createCategory(MediaItem category);
 
-    void createMedia(VideoInfo media);
+    void updateMedia(VideoInfo media);
 
     void deleteMediaByType(String mediaType);
 
     void insertPlaylists(List<Media> playlistList);
 
-    long addDownload(Video download);
+    void insertPlaylist(Media playlist);
+
+    long insertCurrentDownload(Video download);
 
     LiveData<List<VideoDetails>> getTrendingMediaByType(String type);
+
+    LiveData<List<VideoDetails>> getTrendingMedia();
 
     Tag getBookmarkById(long id);
 
@@ -57,7 +63,7 @@ public interface AppDao {
 
     void insertTrendingMedia(List<VideoDetails> mediumList);
 
-    LiveData<List<User>> getLiveStreams();
+    LiveData<List<User>> getLivestreams();
 
     LiveData<List<MediaItem>> getCategoriesByType(String type);
 
@@ -115,10 +121,16 @@ public interface AppDao {
 
     LiveData<List<PlaylistDetails>> getPlaylistMedias();
 
+    LiveData<List<PlaylistDetails>> getPlaylistMediaByType(String type);
+
     /**
      * Emits null while the query finds no row.
      */
     LiveData<Video> getCurrentDownload();
 
     void clearDownloads();
+
+    void clearPlayingAudios();
+
+    void clearPlayingVideos();
 }

@@ -3,9 +3,11 @@ package com.zenrolor.utv.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -17,7 +19,7 @@ public final class AppDb_Impl extends AppDb {
 	 protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 2. Room compares the two hash strings with the identity stored in the
         // database file, so they must change whenever the schema does.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDbOpenDelegate(this, 2), "a270573059618f783e1c5fbea63e68a3", "ff05075d190b31e67c0ae8590f3ea597");
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDbOpenCallback(this, 2), "a270573059618f783e1c5fbea63e68a3", "ff05075d190b31e67c0ae8590f3ea597");
         final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
         _sqliteConfigBuilder.name(config.name);
         _sqliteConfigBuilder.callback(_openCallback);
@@ -49,5 +51,38 @@ public final class AppDb_Impl extends AppDb {
                   return appDao;
               }
           }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String _table : new String[]{"livestreams_table","slider_table","categories_table","media_table","trending_media_table","search_table","bookmarks_table","playlist_table","PlaylistMedias_table","current_downloads_table","playing_video_table","playing_audio_table"}) {
+                _db.execSQL("DELETE FROM `" + _table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // RoomDatabase keeps these protected; AppDbOpenCallback, outside that package, reaches them here.
+    List<Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void setDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    @Override
+    protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
     }
 }

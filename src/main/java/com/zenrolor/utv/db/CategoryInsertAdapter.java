@@ -30,16 +30,16 @@ class CategoryInsertAdapter extends EntityInsertionAdapter<Tag> {
     // Bind indexes are 1-based and must follow the column list in createQuery.
     stmt.bindLong(1, value.getId());
     // A null title or cover needs bindNull, because bindString takes only non-null text.
-    if (value.getTitle() == null) {
+    if (value.getName() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, value.getTitle());
+      stmt.bindString(2, value.getName());
     }
-    if (value.getCoverPhoto() == null) {
+    if (value.getSlug() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, value.getCoverPhoto());
+      stmt.bindString(3, value.getSlug());
     }
-    stmt.bindLong(4, value.getMediaCount());
+    stmt.bindLong(4, value.getCount());
   }
 }

@@ -45,13 +45,13 @@ class CategoryListCallable implements Callable<List<Tag>> {
         _item.setId(_tmpId);
         final String _tmpTitle;
         _tmpTitle = cursor.getString(_cursorIndexOfTitle);
-        _item.setTitle(_tmpTitle);
+        _item.setName(_tmpTitle);
         final String _tmpCoverPhoto;
         _tmpCoverPhoto = cursor.getString(_cursorIndexOfCoverPhoto);
-        _item.setCoverPhoto(_tmpCoverPhoto);
+        _item.setImage(_tmpCoverPhoto);
         final int _tmpMediaCount;
         _tmpMediaCount = cursor.getInt(_cursorIndexOfMediaCount);
-        _item.setMediaCount(_tmpMediaCount);
+        _item.setCount(_tmpMediaCount);
         _result.add(_item);
       }
       return _result;

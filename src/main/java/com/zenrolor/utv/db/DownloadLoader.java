@@ -73,39 +73,39 @@ class DownloadLoader implements Callable<Video> {
         _result.setTitle(_tmpTitle);
         final String _tmpImageURL;
         _tmpImageURL = _cursor.getString(_cursorIndexOfImageURL);
-        _result.setCoverPhoto(_tmpImageURL);
+        _result.setDescription(_tmpImageURL);
         final String _tmpMediaType;
         _tmpMediaType = _cursor.getString(_cursorIndexOfMediaType);
-        _result.setMediaType(_tmpMediaType);
+        _result.setThumbnail(_tmpMediaType);
         final String _tmpDownloadPath;
         _tmpDownloadPath = _cursor.getString(_cursorIndexOfDownloadPath);
-        _result.setDownloadPath(_tmpDownloadPath);
+        _result.setUrl(_tmpDownloadPath);
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
-        _result.setFilePath(_tmpFilePath);
+        _result.setChannel(_tmpFilePath);
         final String _tmpTempDir;
         _tmpTempDir = _cursor.getString(_cursorIndexOfTempDir);
-        _result.setTempDir(_tmpTempDir);
+        _result.setStreamUrl(_tmpTempDir);
         final int _tmpProgress;
         // Progress, both file sizes, notify_id and status are all read as int.
         _tmpProgress = _cursor.getInt(_cursorIndexOfProgress);
-        _result.setProgress(_tmpProgress);
+        _result.setViewCount(_tmpProgress);
         final int _tmpCurrentFileSize;
         _tmpCurrentFileSize = _cursor.getInt(_cursorIndexOfCurrentFileSize);
-        _result.setCurrentFileSize(_tmpCurrentFileSize);
+        _result.setLikeCount(_tmpCurrentFileSize);
         final String _tmpLastModifiedDate;
         // The lastModified value is read as text, not as a number.
         _tmpLastModifiedDate = _cursor.getString(_cursorIndexOfLastModification);
-        _result.setLastModified(_tmpLastModifiedDate);
+        _result.setGenre(_tmpLastModifiedDate);
         final int _tmpTotalFileSize;
         _tmpTotalFileSize = _cursor.getInt(_cursorIndexOfTotalFileSize);
-        _result.setTotalFileSize(_tmpTotalFileSize);
+        _result.setCommentCount(_tmpTotalFileSize);
         final int _tmpNotificationID;
         _tmpNotificationID = _cursor.getInt(_cursorIndexOfNotifyId);
-        _result.setNotifyId(_tmpNotificationID);
+        _result.setDuration(_tmpNotificationID);
         final int _tmpDownloadStatus;
         _tmpDownloadStatus = _cursor.getInt(_cursorIndexOfDownloadStatus);
-        _result.setStatus(_tmpDownloadStatus);
+        _result.setRating(_tmpDownloadStatus);
         final Long _tmpAddedOn;
         // The addTimeStamp column is the only one checked for NULL. A NULL stays null in the boxed
         // Long instead of being turned into a number.
@@ -114,7 +114,7 @@ class DownloadLoader implements Callable<Video> {
         } else {
           _tmpAddedOn = _cursor.getLong(_cursorIndexOfAddedOn);
         }
-        _result.setAddTimeStamp(_tmpAddedOn);
+        _result.setCreatedAt(_tmpAddedOn);
       } else {
         _result = null;
       }

@@ -62,26 +62,26 @@ class FeaturedListLoader implements Callable<List<User>> {
         _item.setId(_tmpId);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-        _item.setTitle(_tmpTitle);
+        _item.setName(_tmpTitle);
         final String _tmpImageURL;
         _tmpImageURL = _cursor.getString(_cursorIndexOfImageURL);
-        _item.setCoverPhoto(_tmpImageURL);
+        _item.setEmail(_tmpImageURL);
         final String _tmpType;
         _tmpType = _cursor.getString(_cursorIndexOfType);
-        _item.setType(_tmpType);
+        _item.setPhone(_tmpType);
         final String _tmpDescription;
         _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-        _item.setDescription(_tmpDescription);
+        _item.setCountry(_tmpDescription);
         final String _tmpStreamURL;
         _tmpStreamURL = _cursor.getString(_cursorIndexOfStreamURL);
-        _item.setStreamUrl(_tmpStreamURL);
+        _item.setAvatar(_tmpStreamURL);
         // The is_free value is read as an integer, so any non-zero value means free and only 0
         // means not free.
         final boolean _tmpIsFree;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsFree);
         _tmpIsFree = _tmp != 0;
-        _item.setFree(_tmpIsFree);
+        _item.setVerified(_tmpIsFree);
         _result.add(_item);
       }
       return _result;

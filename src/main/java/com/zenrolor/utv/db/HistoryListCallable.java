@@ -59,75 +59,75 @@ class HistoryListCallable implements Callable<List<Media>> {
                 final Media _item = new Media();
                 final long _tmpId;
                 _tmpId = cursor.getLong(_cursorIndexOfId);
-                _item.setId(_tmpId);
+                _item.setMediaId(_tmpId);
                 final String _tmpCategory;
                 // getString returns null for NULL, so text fields may be null.
                 _tmpCategory = cursor.getString(_cursorIndexOfCategory);
-                _item.setCategory(_tmpCategory);
+                _item.setTitle(_tmpCategory);
                 final String _tmpTitle;
                 _tmpTitle = cursor.getString(_cursorIndexOfTitle);
-                _item.setTitle(_tmpTitle);
+                _item.setUrl(_tmpTitle);
                 final String _tmpCoverPhoto;
                 _tmpCoverPhoto = cursor.getString(_cursorIndexOfCoverPhoto);
-                _item.setCoverPhoto(_tmpCoverPhoto);
+                _item.setCategory(_tmpCoverPhoto);
                 final String _tmpDescription;
                 _tmpDescription = cursor.getString(_cursorIndexOfDescription);
-                _item.setDescription(_tmpDescription);
+                _item.setAuthor(_tmpDescription);
                 final String _tmpDownloadUrl;
                 _tmpDownloadUrl = cursor.getString(_cursorIndexOfDownloadUrl);
-                _item.setDownloadUrl(_tmpDownloadUrl);
+                _item.setCoverImage(_tmpDownloadUrl);
                 final String _tmpStreamUrl;
                 _tmpStreamUrl = cursor.getString(_cursorIndexOfStreamUrl);
-                _item.setStreamUrl(_tmpStreamUrl);
+                _item.setDuration(_tmpStreamUrl);
                 final long _tmpDuration;
                 // For these primitive fields a NULL reads as 0 on Android's SQLite cursors, so it
                 // cannot be told apart from a real 0.
                 _tmpDuration = cursor.getLong(_cursorIndexOfDuration);
-                _item.setDuration(_tmpDuration);
+                _item.setViews(_tmpDuration);
                 final boolean _tmpCanPreview;
                 final int _tmp;
                 _tmp = cursor.getInt(_cursorIndexOfCanPreview);
                 // Any nonzero stored value means true; e.g. 1 gives true and 0 gives false.
                 _tmpCanPreview = _tmp != 0;
-                _item.setCanPreview(_tmpCanPreview);
+                _item.setLiked(_tmpCanPreview);
                 final boolean _tmpCanDownload;
                 final int _tmp_1;
                 _tmp_1 = cursor.getInt(_cursorIndexOfCanDownload);
                 _tmpCanDownload = _tmp_1 != 0;
-                _item.setCanDownload(_tmpCanDownload);
+                _item.setDownloaded(_tmpCanDownload);
                 final boolean _tmpIsFree;
                 final int _tmp_2;
                 _tmp_2 = cursor.getInt(_cursorIndexOfIsFree);
                 _tmpIsFree = _tmp_2 != 0;
-                _item.setFree(_tmpIsFree);
+                _item.setFeatured(_tmpIsFree);
                 final long _tmpPreviewDuration;
                 _tmpPreviewDuration = cursor.getLong(_cursorIndexOfPreviewDuration);
-                _item.setPreviewDuration(_tmpPreviewDuration);
+                _item.setTotalLikes(_tmpPreviewDuration);
                 final String _tmpMediaType;
                 _tmpMediaType = cursor.getString(_cursorIndexOfMediaType);
-                _item.setMediaType(_tmpMediaType);
+                _item.setUserName(_tmpMediaType);
                 final String _tmpVideoType;
                 _tmpVideoType = cursor.getString(_cursorIndexOfVideoType);
-                _item.setVideoType(_tmpVideoType);
+                _item.setUserImage(_tmpVideoType);
                 final long _tmpCommentsCount;
                 _tmpCommentsCount = cursor.getLong(_cursorIndexOfCommentsCount);
-                _item.setCommentsCount(_tmpCommentsCount);
+                _item.setFileSize(_tmpCommentsCount);
                 final long _tmpLikesCount;
                 _tmpLikesCount = cursor.getLong(_cursorIndexOfLikesCount);
-                _item.setLikesCount(_tmpLikesCount);
+                _item.setTotalComments(_tmpLikesCount);
                 final long _tmpViewsCount;
                 _tmpViewsCount = cursor.getLong(_cursorIndexOfViewsCount);
-                _item.setViewsCount(_tmpViewsCount);
+                _item.setTotalViews(_tmpViewsCount);
                 final boolean _tmpUserLiked;
                 final int _tmp_3;
                 _tmp_3 = cursor.getInt(_cursorIndexOfUserLiked);
                 _tmpUserLiked = _tmp_3 != 0;
-                _item.setUserLiked(_tmpUserLiked);
+                _item.setPremium(_tmpUserLiked);
                 final boolean _tmpHttp;
                 final int _tmp_4;
                 _tmp_4 = cursor.getInt(_cursorIndexOfHttp);
                 _tmpHttp = _tmp_4 != 0;
-                _item.setHttp(_tmpHttp);
+                _item.setVisible(_tmpHttp);
                 final Long _tmpAddTimeStamp;
                 // The isNull check keeps a missing timestamp as null; getLong alone would turn it
                 // into 0.
@@ -136,7 +136,7 @@ class HistoryListCallable implements Callable<List<Media>> {
                 } else {
                     _tmpAddTimeStamp = cursor.getLong(_cursorIndexOfAddTimeStamp);
                 }
-                _item.setAddTimeStamp(_tmpAddTimeStamp);
+                _item.setCreatedAt(_tmpAddTimeStamp);
                 _result.add(_item);
             }
             return _result;

@@ -34,71 +34,71 @@ class MediaInsertAdapter extends EntityInsertionAdapter<MediaItem> {
    */
   @Override
   public void bind(SupportSQLiteStatement stmt, MediaItem value) {
-    stmt.bindLong(1, value.getId());
+    stmt.bindLong(1, value.getMediaId());
     // Nullable text fields are bound with bindNull instead of handing null to bindString, so the
     // column stores SQL NULL.
-    if (value.getCategory() == null) {
+    if (value.getTitle() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, value.getCategory());
+      stmt.bindString(2, value.getTitle());
     }
-    if (value.getTitle() == null) {
+    if (value.getUrl() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, value.getTitle());
+      stmt.bindString(3, value.getUrl());
     }
-    if (value.getCoverPhoto() == null) {
+    if (value.getCategory() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, value.getCoverPhoto());
+      stmt.bindString(4, value.getCategory());
     }
-    if (value.getDescription() == null) {
+    if (value.getAuthor() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, value.getDescription());
+      stmt.bindString(5, value.getAuthor());
     }
-    if (value.getDownloadUrl() == null) {
+    if (value.getCoverImage() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.bindString(6, value.getDownloadUrl());
+      stmt.bindString(6, value.getCoverImage());
     }
-    if (value.getStreamUrl() == null) {
+    if (value.getDuration() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.bindString(7, value.getStreamUrl());
+      stmt.bindString(7, value.getDuration());
     }
-    stmt.bindLong(8, value.getDuration());
+    stmt.bindLong(8, value.getViews());
     final int _tmp;
     // Booleans are written as 1 or 0. The loaders read any non-zero value back as true.
-    _tmp = value.isCanPreview() ? 1 : 0;
+    _tmp = value.isLiked() ? 1 : 0;
     stmt.bindLong(9, _tmp);
     final int _tmp_1;
-    _tmp_1 = value.isCanDownload() ? 1 : 0;
+    _tmp_1 = value.isDownloaded() ? 1 : 0;
     stmt.bindLong(10, _tmp_1);
     final int _tmp_2;
-    _tmp_2 = value.isFree() ? 1 : 0;
+    _tmp_2 = value.isFeatured() ? 1 : 0;
     stmt.bindLong(11, _tmp_2);
-    stmt.bindLong(12, value.getPreviewDuration());
-    if (value.getMediaType() == null) {
+    stmt.bindLong(12, value.getTotalLikes());
+    if (value.getUserName() == null) {
       stmt.bindNull(13);
     } else {
-      stmt.bindString(13, value.getMediaType());
+      stmt.bindString(13, value.getUserName());
     }
-    if (value.getVideoType() == null) {
+    if (value.getUserImage() == null) {
       stmt.bindNull(14);
     } else {
-      stmt.bindString(14, value.getVideoType());
+      stmt.bindString(14, value.getUserImage());
     }
     // The counts are bound as integers at positions 15 to 17, in the same order as the column
     // list.
-    stmt.bindLong(15, value.getCommentsCount());
-    stmt.bindLong(16, value.getLikesCount());
-    stmt.bindLong(17, value.getViewsCount());
+    stmt.bindLong(15, value.getFileSize());
+    stmt.bindLong(16, value.getTotalComments());
+    stmt.bindLong(17, value.getTotalViews());
     final int _tmp_3;
-    _tmp_3 = value.isUserLiked() ? 1 : 0;
+    _tmp_3 = value.isPremium() ? 1 : 0;
     stmt.bindLong(18, _tmp_3);
     final int _tmp_4;
-    _tmp_4 = value.isHttp() ? 1 : 0;
+    _tmp_4 = value.isVisible() ? 1 : 0;
     stmt.bindLong(19, _tmp_4);
   }
 }

@@ -3,7 +3,7 @@ package com.zenrolor.utv.db;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -70,8 +70,8 @@ public class MediaRepository {
      * These two are declared after the constructor but initialized before it runs. The switchMap
      * calls in the constructor depend on that order.
      */
-    private y<String> searchQuery = new y<>();
-    private y<Long> videoId = new y<>();
+    private MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    private MutableLiveData<Long> videoId = new MutableLiveData<>();
     private LiveData<Video> current;
     private LiveData<List<Media>> downloads;
     private LiveData<List<User>> feeds;
@@ -180,7 +180,7 @@ public class MediaRepository {
     }
 
     public void insertItem(Media download) {
-        executor.execute(() -> dao.deletePlaylist(download));
+        executor.execute(() -> dao.insertPlaylist(download));
     }
 
     public void insertVideos(List<MediaItem> videos) {
@@ -252,7 +252,7 @@ public class MediaRepository {
     }
 
     public void clearPlaylists() {
-        executor.execute(() -> dao.clearPlaylists());
+        executor.execute(() -> dao.clearLivestreams());
     }
 
     public void updateCurrent(Video download) {
@@ -271,10 +271,10 @@ public class MediaRepository {
      * throws here, on the caller's thread, not on the executor.
      */
     void setQuery(String query) {
-        searchQuery.b(query.toLowerCase());
+        searchQuery.setValue(query.toLowerCase());
     }
 
     void setVideoId(long videoId) {
-        this.videoId.b(videoId);
+        this.videoId.setValue(videoId);
     }
 }

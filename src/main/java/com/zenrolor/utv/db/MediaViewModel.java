@@ -133,7 +133,7 @@ public class MediaViewModel extends AndroidViewModel {
         repository.insertHistory(info);
     }
 
-    public void insertPlaylistItems(List<VideoDetails> info) {
+    public void addItems(List<VideoDetails> info) {
         repository.insertPlaylistItems(info);
     }
 
@@ -146,7 +146,7 @@ public class MediaViewModel extends AndroidViewModel {
         repository.deleteByTitle(type);
     }
 
-    public void deleteFavorite(long id) {
+    public void deletePlaylist(long id) {
         repository.deleteFavorite(id);
     }
 

@@ -28,70 +28,70 @@ class TrendingMediaInsertAdapter extends EntityInsertionAdapter<PlaylistDetails>
 
     @Override
     public void bind(SupportSQLiteStatement stmt, PlaylistDetails value) {
-        stmt.bindLong(1, value.getId());
+        stmt.bindLong(1, value.getFileSize());
         // Null text fields go through bindNull, because bindString takes only non-null text.
-        if (value.getCategory() == null) {
+        if (value.getTitle() == null) {
             stmt.bindNull(2);
         } else {
-            stmt.bindString(2, value.getCategory());
+            stmt.bindString(2, value.getTitle());
         }
-        if (value.getTitle() == null) {
+        if (value.getSubtitle() == null) {
             stmt.bindNull(3);
         } else {
-            stmt.bindString(3, value.getTitle());
-        }
-        if (value.getCoverPhoto() == null) {
-            stmt.bindNull(4);
-        } else {
-            stmt.bindString(4, value.getCoverPhoto());
+            stmt.bindString(3, value.getSubtitle());
         }
         if (value.getDescription() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.getDescription());
+        }
+        if (value.getThumbnailUrl() == null) {
             stmt.bindNull(5);
         } else {
-            stmt.bindString(5, value.getDescription());
+            stmt.bindString(5, value.getThumbnailUrl());
         }
-        if (value.getDownloadUrl() == null) {
+        if (value.getChannelName() == null) {
             stmt.bindNull(6);
         } else {
-            stmt.bindString(6, value.getDownloadUrl());
+            stmt.bindString(6, value.getChannelName());
         }
-        if (value.getStreamUrl() == null) {
+        if (value.getNextPageToken() == null) {
             stmt.bindNull(7);
         } else {
-            stmt.bindString(7, value.getStreamUrl());
+            stmt.bindString(7, value.getNextPageToken());
         }
         // Duration, preview duration and the three counts are stored as integers.
-        stmt.bindLong(8, value.getDuration());
+        stmt.bindLong(8, value.getStartedAt());
         final int _tmp;
         // SQLite has no boolean type, so true is stored as 1 and false as 0; readers treat any
         // nonzero value as true.
-        _tmp = value.isCanPreview() ? 1 : 0;
+        _tmp = value.isLive() ? 1 : 0;
         stmt.bindLong(9, (long)_tmp);
         final int _tmp_1;
-        _tmp_1 = value.isCanDownload() ? 1 : 0;
+        _tmp_1 = value.isDownloaded() ? 1 : 0;
         stmt.bindLong(10, (long)_tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isFree() ? 1 : 0;
+        _tmp_2 = value.isWatched() ? 1 : 0;
         stmt.bindLong(11, (long)_tmp_2);
-        stmt.bindLong(12, value.getPreviewDuration());
-        if (value.getMediaType() == null) {
+        stmt.bindLong(12, value.getDurationMs());
+        if (value.getGenre() == null) {
             stmt.bindNull(13);
         } else {
-            stmt.bindString(13, value.getMediaType());
+            stmt.bindString(13, value.getGenre());
         }
-        if (value.getVideoType() == null) {
+        if (value.getCategory() == null) {
             stmt.bindNull(14);
         } else {
-            stmt.bindString(14, value.getVideoType());
+            stmt.bindString(14, value.getCategory());
         }
-        stmt.bindLong(15, value.getCommentsCount());
-        stmt.bindLong(16, value.getLikesCount());
-        stmt.bindLong(17, value.getViewsCount());
+        stmt.bindLong(15, value.getViewCount());
+        stmt.bindLong(16, value.getLikeCount());
+        stmt.bindLong(17, value.getCommentCount());
         final int _tmp_3;
-        _tmp_3 = value.isUserLiked() ? 1 : 0;
+        _tmp_3 = value.isHidden() ? 1 : 0;
         stmt.bindLong(18, (long)_tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isHttp() ? 1 : 0;
+        _tmp_4 = value.isEnabled() ? 1 : 0;
         stmt.bindLong(19, (long)_tmp_4);
     }
 }

@@ -12,16 +12,16 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     /**
@@ -29,11 +29,11 @@ class BannerAdListener extends AdListener {
      * is.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.host.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -20,6 +20,6 @@ class DeletePlaylistDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.playlistViewModel.deletePlaylist(playlist.getPosition());
-        owner.playlistViewModel.clearPlaylist(playlist.getPosition());
+        owner.playlistViewModel.deleteById(playlist.getPosition());
     }
 }

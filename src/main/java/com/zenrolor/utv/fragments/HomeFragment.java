@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         //setup premium card visibility
         if (UserSession.isSubscribed() && UserSession.isVerified()
-                && DateUtils2.isFutureDate(UserSession.getSubscriptionDate())) {
+                && DateUtils2.isNotExpired(UserSession.getSubscriptionExpiry())) {
             premiumCard.setVisibility(View.GONE);
         } else {
             premiumCard.setVisibility(View.VISIBLE);

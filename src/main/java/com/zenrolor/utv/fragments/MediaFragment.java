@@ -244,7 +244,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
     @Override
     public void setListener(EventMessage event) {
 
-        if (event.getType() == R.id.fetch_sub_categories_media) {
+        if (event.getId() == R.id.fetch_sub_categories_media) {
             // The cast requires the event data to be a Long. Any other type throws.
             subCategoryId = (long) event.getData();
             Log.e("sub_category", String.valueOf(subCategoryId));

@@ -160,7 +160,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
             final JSONObject json = new JSONObject();
             json.put("media_type", mediaType);
             json.put("page", page);
-            json.put("version", UserSession.getVersion());
+            json.put("version", UserSession.getAppVersion());
 
             // email is sent only when a user is present; otherwise the key is left out.
             if (UserSession.getUser() != null)
@@ -245,7 +245,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
     public boolean isBookmarked(MediaItem mediaItem) {
         // Linear scan of the cached bookmarks, matched by id.
         for (Media media : bookmarks) {
-            if (media.getMediaId() == mediaItem.getId())
+            if (media.getMediaId() == mediaItem.getMediaId())
                 return true;
         }
 
@@ -266,11 +266,11 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
         // Decided from the cached bookmarks list, so the result reflects the latest observed
         // emission.
         if (!isBookmarked(mediaItem)) {
-            bookmarkViewModel.insertBookmark(ItemMapper.toMedia(mediaItem));
+            bookmarkViewModel.insertItem(ItemMapper.toDownloadEntry(mediaItem));
             Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         } else {
-            int id = mediaItem.getId();
-            bookmarkViewModel.deleteBookmark(id);
+            long id = mediaItem.getMediaId();
+            bookmarkViewModel.deleteVideo(id);
             Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
         }

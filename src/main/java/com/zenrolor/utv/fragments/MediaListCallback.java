@@ -62,7 +62,7 @@ class MediaListCallback implements d_2<String> {
                 // Old items are cleared only when page 0 returns at least one item, so an empty
                 // first page leaves the old items in place.
                 if (mediaList.size() > 0 && this.host.page == 0) {
-                    this.host.viewModel.clear();
+                    this.host.viewModel.clearAll();
                 }
                 this.host.viewModel.addItems(ItemMapper.toPlaylistItems(mediaList));
             }

@@ -147,7 +147,7 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
 
         // Shown only when subscribed and the expiry lies in the future; an expired subscription
         // hides it.
-        if (UserSession.isSubscribed() && DateUtils2.isInFuture(UserSession.getSubscriptionExpiry()))
+        if (UserSession.isSubscribed() && DateUtils2.isNotExpired(UserSession.getSubscriptionExpiry()))
             subAppLayout.setVisibility(View.VISIBLE);
         else
             subAppLayout.setVisibility(View.GONE);

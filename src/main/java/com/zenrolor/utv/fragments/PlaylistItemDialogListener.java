@@ -19,7 +19,7 @@ class PlaylistItemDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.playlistViewModel.clearPlaylist(playlist.getPosition());
-        owner.playlistViewModel.savePlaylist(playlist);
+        owner.playlistViewModel.deleteById(playlist.getPosition());
+        owner.playlistViewModel.insertFavorite(playlist);
     }
 }

@@ -107,7 +107,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
         user = UserSession.getCurrentUser();
         // Guests and signed-out users get no input bar. The list's bottom margin is cleared so it
         // fills the freed space.
-        if (user == null || user.isGuest()) {
+        if (user == null || user.isSignedIn()) {
             hideBottomSheet();
         }
         // The list is still empty here, so the first request sends 0 as the cursor id.
@@ -172,7 +172,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
         if (replies.size() == 0) {
             return 0L;
         }
-        return replies.get(replies.size() - 1).getId();
+        return replies.get(replies.size() - 1).getCreatedAt();
     }
 
     /**
@@ -192,7 +192,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     @Override
     public boolean isOwnReply(String username) {
         // The email match ignores case. A guest never owns a reply, even if the email matches.
-        return user != null && user.getEmail().equalsIgnoreCase(username) && !user.isGuest();
+        return user != null && user.getAccessToken().equalsIgnoreCase(username) && !user.isSignedIn();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
 
         alert.a(items, 0, (dialog, which) -> whichItem[0] = which);
 
-        alert.c(a(R.string.report), (dialog1, which1) -> reportReply(reply.getId(), position, items[whichItem[0]]));
+        alert.c(a(R.string.report), (dialog1, which1) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
         alert.a(a(android.R.string.cancel), (dialog12, which12) -> dialog12.dismiss());
         Dialog dialog = alert.a();
         dialog.show();
@@ -257,7 +257,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
             editing = true;
             // editingReply must be set before entering edit mode, because it is read here.
-            commentInput.setText(editingReply.getContent());
+            commentInput.setText(editingReply.getLabel());
         }
     }
 
@@ -280,12 +280,12 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             showSendProgress();
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("content", CountFormatter.encode(reply));
-            jsonBody.put("email", user.getEmail());
+            jsonBody.put("email", user.getAccessToken());
             jsonBody.put("comment", parentComment.getId());
             // The id field and the endpoint chosen below are what make this request an edit rather
             // than a new reply.
             if (editing) {
-                jsonBody.put("id", editingReply.getId());
+                jsonBody.put("id", editingReply.getCreatedAt());
             }
             String requestBody = jsonBody.toString();
             Log.e("requestBody", requestBody);
@@ -316,7 +316,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("id", replyId);
-            jsonBody.put("email", user.getEmail());
+            jsonBody.put("email", user.getAccessToken());
             jsonBody.put("type", "replies");
             jsonBody.put("reason", reason);
 
@@ -418,8 +418,8 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     void updateRepliesCount(int count) {
         // The event is posted only when the count actually changes. It carries the position and
         // the updated serialized parent so the listener can refresh that row.
-        if (parentComment.getRepliesCount() != count) {
-            parentComment.setRepliesCount(count);
+        if (parentComment.getReplies() != count) {
+            parentComment.setReplies(count);
             Bundle args = new Bundle();
             args.putInt("position", position);
             p gson = new p();

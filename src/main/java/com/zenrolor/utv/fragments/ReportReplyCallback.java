@@ -42,7 +42,7 @@ class ReportReplyCallback implements d_2<String> {
                 fragment.adapter.removeItemAt(position);
                 // Unlike delete, the count is derived locally: a parent showing 5 replies becomes
                 // 4. No total_count is read from this response.
-                int repliesCount = fragment.parentComment.getRepliesCount() - 1;
+                int repliesCount = fragment.parentComment.getReplies() - 1;
                 fragment.updateRepliesCount(repliesCount);
             } else {
                 // For a non-ok status, the server's message is shown and nothing is removed.

@@ -104,7 +104,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
             if(mediaItems != null) {
                 media = ItemMapper.toPlaylistEntries(mediaItems);
                 Log.e("response size", String.valueOf(media.size()));
-                UserSession.setMediaCount(media.size());
+                UserSession.setOffset(media.size());
             }
 
             if(!loaded) {
@@ -134,10 +134,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
         try {
             JSONObject jsonBody = new JSONObject();
-            jsonBody.put("query", UserSession.getQuery());
+            jsonBody.put("query", UserSession.getLastQuery());
             // Page 0 always sends offset "0", whatever offset UserSession still holds.
             jsonBody.put("offset", page == 0 ? "0" : String.valueOf(UserSession.getOffset()));
-            jsonBody.put("version", UserSession.getVersion());
+            jsonBody.put("version", UserSession.getAppVersion());
 
             // The email is sent only when a user is signed in.
             if(UserSession.getUser() != null)
@@ -226,10 +226,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         // Whether to add or remove follows isBookmarked, which reads the latest list from the
         // downloads observer.
         if(!isBookmarked(item)) {
-            viewModel.insertDownload(ItemMapper.toDownloadEntry(item));
+            viewModel.insertItem(ItemMapper.toDownloadEntry(item));
             Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         }else {
-            viewModel.deleteDownload(item.getMediaId());
+            viewModel.deleteVideo(item.getMediaId());
             Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
     }

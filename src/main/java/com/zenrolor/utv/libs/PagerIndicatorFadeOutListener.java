@@ -3,7 +3,7 @@ package com.zenrolor.utv.libs;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import b.h.j.z;
+import androidx.core.view.ViewCompat;
 
 class PagerIndicatorFadeOutListener extends AnimatorListenerAdapter {
     final PagerIndicator.IndicatorOffsetListener owner;
@@ -20,6 +20,6 @@ class PagerIndicatorFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         PagerIndicator.setScaleAt(owner.indicator, owner.position, 0f);
-        z.F(owner.indicator);
+        ViewCompat.postInvalidateOnAnimation(owner.indicator);
     }
 }

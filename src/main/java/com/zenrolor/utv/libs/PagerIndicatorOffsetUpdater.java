@@ -2,7 +2,7 @@ package com.zenrolor.utv.libs;
 
 import android.animation.ValueAnimator;
 
-import b.h.j.z;
+import androidx.core.view.ViewCompat;
 
 /**
  * Copies each animation frame's value into offset, then tells every offset listener.
@@ -19,7 +19,7 @@ class PagerIndicatorOffsetUpdater implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         owner.indicator.offset = (float) animation.getAnimatedValue();
-        z.F(owner.indicator);
+        ViewCompat.postInvalidateOnAnimation(owner.indicator);
 
         PagerIndicator.IndicatorOffsetListener[] listeners = owner.indicator.offsetListeners;
         // Listeners run after offset is stored, so each one reads the same value it is passed.

@@ -3,7 +3,7 @@ package com.zenrolor.utv.libs;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import b.h.j.z;
+import androidx.core.view.ViewCompat;
 
 /**
  * Sets up the dots and start offsets when the animation begins, and writes -1 to both offsets when
@@ -29,7 +29,7 @@ class PagerIndicatorResetListener extends AnimatorListenerAdapter {
         // Both offsets get the same -1 value, which replaces the start values set in
         // onAnimationStart.
         owner.indicator.offset = owner.indicator.secondaryOffset = -1;
-        z.F(owner.indicator);
+        ViewCompat.postInvalidateOnAnimation(owner.indicator);
     }
 
     @Override
@@ -42,6 +42,6 @@ class PagerIndicatorResetListener extends AnimatorListenerAdapter {
 
         owner.indicator.offset = startOffset;
         owner.indicator.secondaryOffset = startSecondaryOffset;
-        z.F(owner.indicator);
+        ViewCompat.postInvalidateOnAnimation(owner.indicator);
     }
 }

@@ -2,7 +2,7 @@ package com.zenrolor.utv.libs;
 
 import android.animation.ValueAnimator;
 
-import b.h.j.z;
+import androidx.core.view.ViewCompat;
 
 /**
  * Same as the offset updater, but drives secondaryOffset, and listeners receive the secondary
@@ -20,7 +20,7 @@ class PagerIndicatorSecondaryUpdater implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         owner.indicator.secondaryOffset = (float) animation.getAnimatedValue();
-        z.F(owner.indicator);
+        ViewCompat.postInvalidateOnAnimation(owner.indicator);
 
         // A null offsetListeners array would throw here, since the loop does not guard it.
         PagerIndicator.IndicatorOffsetListener[] listeners = owner.indicator.offsetListeners;

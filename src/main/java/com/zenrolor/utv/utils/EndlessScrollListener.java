@@ -12,9 +12,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy){
         super.onScrolled(view, dx, dy);
-        int firstVisibleItem = layoutManager.e();
-        int totalItemCount = layoutManager.j();
-        int visibleCount = layoutManager.G();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
+        int visibleCount = layoutManager.getChildCount();
 
         // firstVisibleItem 12 plus visibleCount 8 reaching totalItemCount 20 triggers loadMore.
         // onScrolled repeats, so isLoading must turn true once loadMore starts.

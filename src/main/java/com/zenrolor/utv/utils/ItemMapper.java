@@ -27,7 +27,7 @@ public class ItemMapper {
      * Field-for-field copy under the same names. toVideoItems is its reverse and must change with
      * it.
      */
-    public static Media toDownloadItem(MediaItem item) {
+    public static Media toDownloadEntry(MediaItem item) {
         Media download = new Media();
         download.setMediaId(item.getMediaId());
         download.setTitle(item.getTitle());

@@ -6,9 +6,9 @@ import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.utils.DateUtils2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
-class BillingSetupListener implements i_2 {
+class BillingSetupListener implements BillingClientStateListener {
     final BillingManager manager;
 
     BillingSetupListener(BillingManager manager) {
@@ -16,7 +16,7 @@ class BillingSetupListener implements i_2 {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         Log.e("BillingManager", "onBillingServiceDisconnected()");
     }
 
@@ -24,14 +24,14 @@ class BillingSetupListener implements i_2 {
      * Code 0 is the billing library's OK result; any other code is only logged.
      */
     @Override
-    public void a(int billingResponseCode) {
+    public void onBillingSetupFinished(int billingResponseCode) {
         if (billingResponseCode == 0) {
             Log.e("BillingManager", "onBillingSetupFinished() response: " + billingResponseCode);
             // The ready event is posted before any purchase check, even when one follows.
             EventBus.getInstance().post(R.id.inapp_billing_ready);
             // Skips checkPurchases only when a subscription exists and its stored expiry passes
             // isNotExpired.
-            if (!UserSession.hasSubscription() || !DateUtils2.isNotExpired(UserSession.getSubscriptionExpiry())) {
+            if (!UserSession.isSubscribed() || !DateUtils2.isNotExpired(UserSession.getSubscriptionExpiry())) {
                 manager.checkPurchases();
             }
         } else {

@@ -2,9 +2,9 @@ package com.zenrolor.utv.libs.billing;
 
 import android.util.Log;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
-class BillingSetupRunnableListener implements i_2 {
+class BillingSetupRunnableListener implements BillingClientStateListener {
     final BillingManager manager;
     final Runnable onSuccess;
 
@@ -17,7 +17,7 @@ class BillingSetupRunnableListener implements i_2 {
      * A disconnect is only logged, and setup is not retried here.
      */
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         Log.w("BillingManager", "onBillingServiceDisconnected()");
     }
 
@@ -25,7 +25,7 @@ class BillingSetupRunnableListener implements i_2 {
      * onSuccess runs only on code 0, and a null onSuccess is skipped.
      */
     @Override
-    public void a(int billingResponseCode) {
+    public void onBillingSetupFinished(int billingResponseCode) {
         if (billingResponseCode == 0) {
             Log.i("BillingManager", "onBillingSetupFinished() response: " + billingResponseCode);
             if(onSuccess != null) {

@@ -1,15 +1,15 @@
 package com.zenrolor.utv.libs.billing;
 
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.s;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-class ForwardingPurchasesListener implements s {
+class ForwardingPurchasesListener implements PurchasesUpdatedListener {
     final BillingManager manager;
-    final s listener;
+    final PurchasesUpdatedListener listener;
 
-    ForwardingPurchasesListener(BillingManager billingManager, s listener) {
+    ForwardingPurchasesListener(BillingManager billingManager, PurchasesUpdatedListener listener) {
         this.manager = billingManager;
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ class ForwardingPurchasesListener implements s {
      * Passes the same result code and list reference straight through, with no filtering.
      */
     @Override
-    public void a(int resultCode, List<p> purchases) {
-        listener.a(resultCode, purchases);
+    public void onPurchasesUpdated(int resultCode, List<Purchase> purchases) {
+        listener.onPurchasesUpdated(resultCode, purchases);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrolor.utv.libs.billing;
 
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.BillingFlowParams;
 
 class SkuQueryRunnable implements Runnable {
     final BillingManager manager;
@@ -20,11 +20,11 @@ class SkuQueryRunnable implements Runnable {
     @Override
     public void run()
     {
-        k.a_2 params = k.h();
-        params.b(sku);
-        params.a(skuType);
-        k skuDetailsParams = params.a();
+        BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+        params.setSku(sku);
+        params.setType(skuType);
+        BillingFlowParams skuDetailsParams = params.build();
 
-        manager.billingClient.a(manager.activity, skuDetailsParams);
+        manager.billingClient.launchBillingFlow(manager.activity, skuDetailsParams);
     }
 }

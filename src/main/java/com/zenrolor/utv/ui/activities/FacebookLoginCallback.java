@@ -1,12 +1,12 @@
 package com.zenrolor.utv.ui.activities;
 
 import com.zenrolor.utv.R;
-import com.facebook.b_2;
-import com.facebook.login.L;
-import com.facebook.r;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
-class FacebookLoginCallback implements r<L> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     final LoginActivity activity;
 
@@ -21,15 +21,15 @@ class FacebookLoginCallback implements r<L> {
     }
 
     @Override
-    public void a(t error) {
+    public void onError(FacebookException error) {
 
         activity.dialogHelper.showMessage(activity.getString(R.string.error), activity.getString(R.string.social_login_error));
     }
 
     @Override
-    public void a(L result) {
+    public void onSuccess(LoginResult result) {
 
-        b_2 accessToken = result.a();
+        AccessToken accessToken = result.getAccessToken();
 
         activity.getUserProfile(accessToken);
     }

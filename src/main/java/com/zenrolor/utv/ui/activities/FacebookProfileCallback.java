@@ -1,13 +1,13 @@
 package com.zenrolor.utv.ui.activities;
 
 import com.zenrolor.utv.R;
-import com.facebook.I;
-import com.facebook.M;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FacebookProfileCallback implements I.c_2 {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     final LoginActivity activity;
 
@@ -16,7 +16,7 @@ class FacebookProfileCallback implements I.c_2 {
     }
 
     @Override
-    public void a(JSONObject object, M response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
 
         try {
             String name = object.getString("name");

@@ -36,7 +36,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
     private void initViews() {
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.viewPager.a(new OnboardingPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new OnboardingPageChangeListener(this));
         replaceViewPagerScroller(this.viewPager);
         this.viewPager.setAdapter(new OnboardingAdapter(this));
         ((PagerIndicator) findViewById(R.id.dots_indicator)).setViewPager(this.viewPager);
@@ -60,7 +60,7 @@ public class OnboardingActivity extends AppCompatActivity {
         try {
             // If this field is absent or its type does not match, the exception is swallowed and
             // the pager keeps its own scroller.
-            Field scroller = ViewPager.class.getDeclaredField("n");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             scroller.set(vp, new FixedDurationScroller(vp.getContext()));
         } catch (Exception e2) {

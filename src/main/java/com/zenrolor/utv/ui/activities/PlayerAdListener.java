@@ -16,11 +16,11 @@ class PlayerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 
     /**
@@ -28,11 +28,11 @@ class PlayerAdListener extends AdListener {
      * unchanged.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.player.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -68,7 +68,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         executor.execute(() -> {
             VideoInfo media = PlaylistActivity.this.playlistDao.getMediaById(PlaylistActivity.this.playlist.getPosition());
             if (media != null) {
-                PlaylistActivity.this.loadHeaderImage(media.getImageUrl());
+                PlaylistActivity.this.loadHeaderImage(media.getDescription());
             }
         });
     }

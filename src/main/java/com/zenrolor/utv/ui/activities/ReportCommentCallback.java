@@ -40,7 +40,7 @@ class ReportCommentCallback implements d_2<String> {
             JSONObject jsonObject = new JSONObject(response.a());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                 activity.commentsAdapter.removeComment(commentPosition);
-                activity.updateCommentCount((int) activity.media.getCommentCount() - 1);
+                activity.updateCommentCount((int) activity.media.getFileSize() - 1);
             } else {
                 Toast.makeText(App.getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
             }

@@ -15,7 +15,7 @@ import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.fragments.SearchFragment;
 import com.zenrolor.utv.libs.RotateLoading;
 import com.zenrolor.utv.libs.events.EventMessage;
-import com.zenrolor.utv.libs.events.EventDispatcher;
+import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.libs.events.ServiceHost;
 
 /**
@@ -141,14 +141,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     protected void onStart() {
         // Registers this host with the dispatcher so that setListener receives EventMessage
         // objects.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
         super.onStart();
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
-import com.zenrolor.utv.libs.events.EventDispatcher;
+import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.libs.billing.BillingProvider;
 import com.zenrolor.utv.libs.sku.adapter.holder.SkuItem;
 import com.zenrolor.utv.libs.sku.adapter.holder.SkuViewHolder;
@@ -53,7 +53,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuViewHolder>
             UserSession.setPurchaseStarted(true);
         } else {
             //User not logged in, request login
-            EventDispatcher.getInstance().dispatch(R.id.request_login);
+            EventBus.getInstance().post(R.id.request_login);
         }
     }
 
