@@ -52,7 +52,7 @@ class HomeDataCallback implements d_2<String> {
 
                     host.viewModel.insertPlaylists(MediaParser.parseCategories(jsonObject.getJSONArray("categories")));
 
-                    host.viewModel.insertFeeds(MediaParser.parseLivestreams(jsonObject.getJSONArray("livestreams")));
+                    host.viewModel.insertFeeds(MediaParser.parseLiveStreams(jsonObject.getJSONArray("livestreams")));
 
                     host.viewModel.insertVideos( MediaParser.parseMediaList(jsonObject.getJSONArray("latest_videos")));
 

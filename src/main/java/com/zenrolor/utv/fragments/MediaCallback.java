@@ -65,7 +65,7 @@ class MediaCallback implements d_2<String> {
             if (jObj.getString("status").equalsIgnoreCase("ok")) {
 
                 JSONArray categories = jObj.getJSONArray("media");
-                List<MediaItem> data = MediaParser.parseMedia(categories);
+                List<MediaItem> data = MediaParser.parseMediaList(categories);
                 // Items are appended before isLastPage is read. If that key is missing, getBoolean
                 // throws after the append, and the sub-categories are not posted.
                 this.fragment.appendMedia(data);
