@@ -1,0 +1,42 @@
+package com.zenrolor.utv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in once and points the app at it; waits for answers on the main looper.
+ */
+public final class TestServer {
+
+    private static StubServer server;
+
+    public static synchronized String start() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("utv.api.url", server.baseUrl());
+        }
+        return server.baseUrl();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (or fails after 10 s).
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
