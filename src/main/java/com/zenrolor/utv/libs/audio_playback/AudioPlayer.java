@@ -192,10 +192,10 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
 
         IntentFilter intentFilter = new IntentFilter();
 
-        intentFilter.addAction("envision.apps.streamit.PREV");
-        intentFilter.addAction("envision.apps.streamit.PLAYPAUSE");
-        intentFilter.addAction("envision.apps.streamit.NEXT");
-        intentFilter.addAction("envision.apps.streamit.STOP");
+        intentFilter.addAction("demo.player.PREV");
+        intentFilter.addAction("demo.player.PLAYPAUSE");
+        intentFilter.addAction("demo.player.NEXT");
+        intentFilter.addAction("demo.player.STOP");
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -635,6 +635,10 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
         /*Start update progress task*/
         scheduleProgress();
 
+        // Prepared: start, and show the notification with its play/pause button.
+        mp.start();
+        service.startForeground(101, serviceHost.buildMusicNotification());
+
         /*Change playback state to playing*/
         setState(0);
 
@@ -654,23 +658,23 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
             if (action == null) return;
 
             switch (action) {
-                case "envision.apps.streamit.PREV":
+                case "demo.player.PREV":
                     if (CountFormatter.isAccountBlocked())
                         Toast.makeText(App.getContext(), App.getContext().getString(R.string.account_blocked_hint), Toast.LENGTH_SHORT).show();
                     else previous();
                     break;
 
-                case "envision.apps.streamit.NEXT":
+                case "demo.player.NEXT":
                     if (CountFormatter.isAccountBlocked())
                         Toast.makeText(App.getContext(), App.getContext().getString(R.string.account_blocked_hint), Toast.LENGTH_SHORT).show();
                     else skipTrack(true);
                     break;
-                case "envision.apps.streamit.PLAYPAUSE":
+                case "demo.player.PLAYPAUSE":
                     if (isPlaying() || !CountFormatter.isAccountBlocked()) togglePlayPause();
                     else Toast.makeText(App.getContext(), App.getContext().getString(R.string.account_blocked_hint), Toast.LENGTH_SHORT).show();
                     break;
 
-                case "envision.apps.streamit.STOP":
+                case "demo.player.STOP":
                     stop();
                     break;
 

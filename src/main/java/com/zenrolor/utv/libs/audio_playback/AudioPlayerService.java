@@ -33,7 +33,7 @@ public class AudioPlayerService extends Service {
      * A setter for the foreground flag
      * @param param true if the service runs in the foreground
      */
-    public void setForeground(boolean param) {
+    public void setForegroundFlag(boolean param) {
         foreground = param;
     }
 

@@ -48,8 +48,8 @@ public class NotificationHelper {
                 .asBitmap();
         request.load(url);
         // Once loaded, the listener writes the bitmap into these RemoteViews.
-        request.b(new AlbumArtListener(this, remoteViews));
-        request.Q();
+        request.listener(new AlbumArtListener(this, remoteViews));
+        request.submit();
     }
 
     /**
@@ -144,16 +144,16 @@ public class NotificationHelper {
         statusNotification.setTextViewText(R.id.status_bar_track_name, item.getUrl());
 
         //Apply custom designs to the builder
-        builder.c(false);
-        builder.a(statusNotification);
-        builder.c(R.drawable.image);
-        builder.a(pendingIntent);
-        builder.a(false);
-        builder.d(1);
+        builder.setOngoing(false);
+        builder.setContent(statusNotification);
+        builder.setSmallIcon(R.drawable.image);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(false);
+        builder.setVisibility(1);
 
         // Each call builds a new notification; the builder field keeps the latest one for
         // getBuilder.
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -222,15 +222,15 @@ public class NotificationHelper {
         statusNotification.setTextViewText(R.id.status_bar_track_name, item.getUrl());
 
         //Apply custom designs to the builder
-        builder.c(false);
-        builder.a(statusNotification);
-        builder.c(R.drawable.image);
-        builder.b("Now Playing");
-        builder.a(pendingIntent);
-        builder.a(false);
-        builder.d(1);
+        builder.setOngoing(false);
+        builder.setContent(statusNotification);
+        builder.setSmallIcon(R.drawable.image);
+        builder.setContentTitle("Now Playing");
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(false);
+        builder.setVisibility(1);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.h.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenrolor.utv.libs.audio_playback.AudioPlayerService;
 
@@ -28,7 +28,7 @@ class AudioPlayerServiceConnection implements ServiceConnection {
 
         if (activity.playerListener == null) {
             activity.playerListener = activity.new PlayerListener();
-            activity.player.setListener(activity.playerListener);
+            activity.player.setCallback(activity.playerListener);
         }
 
         activity.isBound = true;
@@ -36,25 +36,25 @@ class AudioPlayerServiceConnection implements ServiceConnection {
         Log.e("mIsBound", String.valueOf(activity.isBound));
 
         if (activity.player.isPlaying()) {
-            if (activity.media == null || activity.player.getMedia().getId() == activity.media.getId()) {
+            if (activity.media == null || activity.player.getCurrentSong().getMediaId() == activity.media.getMediaId()) {
                 activity.showMedia();
             } else {
-                activity.player.setMedia(activity.media);
-                activity.player.prepare(activity.media);
+                activity.player.setCurrentSong(activity.media);
+                activity.player.playSong(activity.media);
             }
         } else if (activity.media != null) {
-            activity.player.setMedia(activity.media);
-            activity.player.prepare(activity.media);
+            activity.player.setCurrentSong(activity.media);
+            activity.player.playSong(activity.media);
         }
 
-        if (a_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             activity.requestRecordPermission();
         } else {
             activity.startVisualizer();
         }
 
         if (activity.statusListener != null)
-            activity.player.setListener(activity.statusListener);
+            activity.player.setCallback(activity.statusListener);
     }
 
     @Override

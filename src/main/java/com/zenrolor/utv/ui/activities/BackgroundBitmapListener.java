@@ -3,18 +3,18 @@ package com.zenrolor.utv.ui.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import b.o.a.e_2;
+import androidx.palette.graphics.Palette;
 
-import c.b.a.f.a.h_2;
-import c.b.a.f.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.utils.CountFormatter;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-class BackgroundBitmapListener implements g_2<Bitmap> {
+class BackgroundBitmapListener implements RequestListener<Bitmap> {
 
     final AudioPlayerActivity activity;
 
@@ -23,21 +23,21 @@ class BackgroundBitmapListener implements g_2<Bitmap> {
     }
 
     @Override
-    public boolean a(B e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
         activity.runOnUiThread(() -> {
 
             activity.findViewById(R.id.parent_view).setBackground(new BitmapDrawable(App.getContext().getResources(), resource));
 
-            e_2.a(resource).a(palette -> {
+            Palette.from(resource).generate(palette -> {
                 if (palette != null) {
                     int defaultButtonColor = activity.getResources().getColor(R.color.primary);
-                    int defaultTextColor = palette.a(defaultButtonColor);
+                    int defaultTextColor = palette.getVibrantColor(defaultButtonColor);
                     activity.findViewById(R.id.background_color).setBackgroundColor(CountFormatter.adjustColor(defaultTextColor));
                     activity.findViewById(R.id.background_color).getBackground().setAlpha(51);
                 }

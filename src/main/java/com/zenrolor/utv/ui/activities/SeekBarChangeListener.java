@@ -41,7 +41,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         activity.player.seekTo(newPosition);
 
         if (activity.player.getState() == 1) {
-            activity.timeText.setText(DateUtils.formatElapsedTime(activity.player.getCurrentPosition() / 1000));
+            activity.timeText.setText(DateUtils.formatElapsedTime(activity.player.getPosition() / 1000));
         }
     }
 }
