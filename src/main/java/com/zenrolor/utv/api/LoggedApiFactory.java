@@ -1,5 +1,8 @@
 package com.zenrolor.utv.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zenrolor.utv.db.UserSession;
 
 import okhttp3.Interceptor;
@@ -12,6 +15,8 @@ public class LoggedApiFactory {
 
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(System.getProperty("utv.api.url", "http://media.example/"))
+            // answers come on the main thread, as on a device, whatever the host
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
 
     private static Retrofit retrofit = retrofitBuilder.build();

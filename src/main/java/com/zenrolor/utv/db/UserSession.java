@@ -9,6 +9,9 @@ import com.zenrolor.utv.App;
 import com.zenrolor.utv.data.AuthSession;
 import com.zenrolor.utv.data.User;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The signed-in user, tokens, subscription and screen state, kept in SharedPreferences so they
  * survive restarts.
@@ -57,6 +60,18 @@ public class UserSession {
         session.setSignedIn(!isLoggedIn());
         session.setVerified(isVerified());
         return session;
+    }
+
+    /**
+     * Stores what a log-in or registration answer says about the user.
+     */
+    public static void saveLogin(JSONObject answer) throws JSONException {
+        setUser(new Gson().fromJson(answer.getJSONObject("user").toString(), User.class));
+        setAccessToken(answer.optString("access_token"));
+        setVerified(answer.optBoolean("verified"));
+        setSubscribed(answer.optBoolean("subscribed"));
+        setSubscriptionExpiry(answer.optLong("subscription_expiry"));
+        setLoggedIn(true);
     }
 
     public static boolean isVerified() {

@@ -22,7 +22,7 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int i, long n) {
-        Locale currentLocale = fragment.O().getConfiguration().locale;
+        Locale currentLocale = fragment.getResources().getConfiguration().locale;
         Configuration config = new Configuration();
         final String item = parent.getItemAtPosition(i).toString();
 
@@ -46,14 +46,14 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
                 config.setLayoutDirection(locale);
                 // Both resource objects get the new config before the task is cleared and
                 // MainActivity starts again.
-                fragment.O().updateConfiguration(config, fragment.O().getDisplayMetrics());
-                fragment.u().getBaseContext().getResources() .updateConfiguration(config, fragment.u().getBaseContext().getResources().getDisplayMetrics() );
+                fragment.getResources().updateConfiguration(config, fragment.getResources().getDisplayMetrics());
+                fragment.getActivity().getBaseContext().getResources() .updateConfiguration(config, fragment.getActivity().getBaseContext().getResources().getDisplayMetrics() );
 
-                Intent intent = new Intent(fragment.u(), MainActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                fragment.u().finishAffinity();
-                fragment.u().startActivity(intent);
+                fragment.getActivity().finishAffinity();
+                fragment.getActivity().startActivity(intent);
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n;
-import androidx.fragment.app.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -28,11 +28,11 @@ import java.util.Objects;
 /**
  * Settings screen covering share, rate, terms, language, login or logout, and subscription status.
  */
-public class MoreFragment extends h_2 implements View.OnClickListener {
+public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
-    private  n dialog;
-    private  n.a_2 dialogBuilder;
+    private  AlertDialog dialog;
+    private  AlertDialog.Builder dialogBuilder;
 
     @Override
     public void onClick(final View v) {
@@ -46,17 +46,17 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
             case R.id.terms:
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(DatabaseConfig.WEBSITE_URL));
-                a(i);
+                startActivity(i);
                 break;
 
             // Logout clears the session, then recreates u() so setupViews() runs again with the
             // logged-out values.
             case R.id.logout:
-                dialogBuilder = new n.a_2(u());
-                dialogBuilder.b(a(R.string.logout));
-                dialogBuilder.a(a(R.string.logout_hint));
+                dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setTitle(getString(R.string.logout));
+                dialogBuilder.setMessage(getString(R.string.logout_hint));
 
-                dialogBuilder.c(a(R.string.continue_), (dialogInterface, i1) -> {
+                dialogBuilder.setPositiveButton(getString(R.string.continue_), (dialogInterface, i1) -> {
                     dialogInterface.dismiss();
                     UserSession.setUser(null);
                     UserSession.setSubscribed(false);
@@ -64,32 +64,32 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
                     // is non-zero.
                     UserSession.setSubscriptionExpiry(0L);
                     UserSession.setLoggedIn(false);
-                    Objects.requireNonNull(u()).recreate();
+                    Objects.requireNonNull(getActivity()).recreate();
 
                 });
 
-                dialogBuilder.a(a(R.string.cancel), (dialogInterface, i1) -> dialogInterface.dismiss());
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), (dialogInterface, i1) -> dialogInterface.dismiss());
                 // Kept in a field so that ia() can dismiss it if it is still showing.
-                dialog = dialogBuilder.a();
+                dialog = dialogBuilder.create();
                 dialog.show();
                 break;
             case R.id.create_account:
-                dialogBuilder = new n.a_2(u());
+                dialogBuilder = new AlertDialog.Builder(getActivity());
                 // Empty title, so only the message and the two choices appear.
-                dialogBuilder.b("");
-                dialogBuilder.a(a(R.string.what_do_you_wish_to_do));
+                dialogBuilder.setTitle("");
+                dialogBuilder.setMessage(getString(R.string.what_do_you_wish_to_do));
 
-                dialogBuilder.c(App.getContext().getString(R.string.create_account), (dialogInterface, i1) -> {
+                dialogBuilder.setPositiveButton(App.getContext().getString(R.string.create_account), (dialogInterface, i1) -> {
                     dialogInterface.dismiss();
-                    a(new Intent(u(), RegisterActivity.class));
+                    startActivity(new Intent(getActivity(), RegisterActivity.class));
                 });
 
-                dialogBuilder.a(App.getContext().getString(R.string.login_to_app), (dialogInterface, i1) -> {
+                dialogBuilder.setNegativeButton(App.getContext().getString(R.string.login_to_app), (dialogInterface, i1) -> {
                     dialogInterface.dismiss();
-                    a(new Intent(u(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 });
 
-                dialog = dialogBuilder.a();
+                dialog = dialogBuilder.create();
                 dialog.show();
                 break;
         }
@@ -102,11 +102,11 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
     private void setupViews() {
         TextView version = (TextView) rootView.findViewById(R.id.version);
         // The version suffix is the fixed string "3.0" and is not read from the package.
-        version.setText(O().getString(R.string.app_name) + " 3.0");
+        version.setText(getResources().getString(R.string.app_name) + " 3.0");
 
         Spinner langs = (Spinner) rootView.findViewById(R.id.langs_spinner);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(u(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.langs_array, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -125,7 +125,7 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
 
         // Zero means no expiry is stored, and the text view keeps its layout default.
         if (UserSession.getSubscriptionExpiry() != 0) {
-            subExpiryTextView.setText(a(R.string.expires_on) + " " + DateUtils2.formatDate(UserSession.getSubscriptionExpiry()));
+            subExpiryTextView.setText(getString(R.string.expires_on) + " " + DateUtils2.formatDate(UserSession.getSubscriptionExpiry()));
         }
 
         shareAppLayout.setOnClickListener(this);
@@ -163,12 +163,12 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
         // page is opened instead.
         try {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + u().getPackageName()));
-            a(rateIntent);
+                    Uri.parse("market://details?id=" + getActivity().getPackageName()));
+            startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + u().getPackageName()));
-            a(rateIntent);
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+            startActivity(rateIntent);
         }
     }
 
@@ -180,17 +180,17 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         
-        String shareBody = O().getString(R.string.share_app_text) +
-                " http://play.google.com/store/apps/details?id=" + u().getPackageName();
+        String shareBody = getResources().getString(R.string.share_app_text) +
+                " http://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         // The same text goes into both subject and body: share_app_text followed by the store
         // link.
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        u().startActivity(Intent.createChooser(sendIntent, "Share via"));
+        getActivity().startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more, container, false);
 
         setupViews();
@@ -198,11 +198,11 @@ public class MoreFragment extends h_2 implements View.OnClickListener {
     }
 
     @Override
-    public void ia() {
+    public void onDestroyView() {
         // Closes a dialog opened from onClick() so it is not left showing.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 
-        super.ia();
+        super.onDestroyView();
     }
 }

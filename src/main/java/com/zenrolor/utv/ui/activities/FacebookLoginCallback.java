@@ -23,7 +23,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onError(FacebookException error) {
 
-        activity.dialogHelper.showMessage(activity.getString(R.string.error), activity.getString(R.string.social_login_error));
+        activity.countFormatter.showMessage(activity.getString(R.string.error), activity.getString(R.string.social_login_error));
     }
 
     @Override

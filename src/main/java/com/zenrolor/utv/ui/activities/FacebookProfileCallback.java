@@ -26,7 +26,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dialogHelper.showMessage(activity.getString(R.string.error), activity.getString(R.string.social_login_error));
+            activity.countFormatter.showMessage(activity.getString(R.string.error), activity.getString(R.string.social_login_error));
         }
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.zenrolor.utv.R;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
-class ForgotPasswordCallback implements d_2<String> {
+class ForgotPasswordCallback implements Callback<String> {
 
     final ForgotPasswordActivity activity;
 
@@ -20,13 +20,13 @@ class ForgotPasswordCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        Log.d("response", String.valueOf(response.a()));
+        Log.d("response", String.valueOf(response.body()));
 
-        activity.dialogHelper.hideLoading();
+        activity.dialogHelper.hideProgress();
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.body());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                 activity.dialogHelper.showMessage(activity.getString(R.string.success), jsonObject.getString("message"));
                 activity.close();
@@ -41,11 +41,11 @@ class ForgotPasswordCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         Log.e("error", String.valueOf(t.getMessage()));
 
-        activity.dialogHelper.hideLoading();
+        activity.dialogHelper.hideProgress();
         activity.dialogHelper.showMessage(activity.getString(R.string.error), t.getMessage());
     }
 }

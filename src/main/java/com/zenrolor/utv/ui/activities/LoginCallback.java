@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.zenrolor.utv.R;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the login response: hides the progress indicator, then shows the server message under a
  * success or error title.
  */
-class LoginCallback implements d_2<String> {
+class LoginCallback implements Callback<String> {
 
   final LoginActivity activity;
 
@@ -23,16 +23,17 @@ class LoginCallback implements d_2<String> {
   }
 
   @Override
-  public void a(b_2<String> call, K<String> response) {
-    Log.d("response", String.valueOf(response.a()));
+  public void onResponse(Call<String> call, Response<String> response) {
+    Log.d("response", String.valueOf(response.body()));
     activity.countFormatter.hideProgress();
 
     try {
-      JSONObject json = new JSONObject(response.a());
+      JSONObject json = new JSONObject(response.body());
       // "ok" is compared ignoring case. Any other status, or a body that fails to parse or lacks a
       // key, is shown as an error.
       if (json.getString("status").equalsIgnoreCase("ok")) {
         activity.countFormatter.showMessage(activity.getString(R.string.success), json.getString("message"));
+        activity.onLoggedIn(json);
       } else {
         activity.countFormatter.showMessage(activity.getString(R.string.error), json.getString("message"));
       }
@@ -46,7 +47,7 @@ class LoginCallback implements d_2<String> {
   }
 
   @Override
-  public void a(b_2<String> call, Throwable e) {
+  public void onFailure(Call<String> call, Throwable e) {
     Log.e("error", String.valueOf(e.getMessage()));
     activity.countFormatter.hideProgress();
 

@@ -1,0 +1,57 @@
+package com.zenrolor.utv.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.fragments.MoreFragment;
+
+/**
+ * The launcher. On the first start it opens onboarding; afterwards it shows the main screen,
+ * a tab for each top-level screen.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private Fragment[] pages;
+    private int[] titles;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!UserSession.isOnboardingComplete()) {
+            startActivity(new Intent(this, OnboardingActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+
+        pages = new Fragment[]{MoreFragment.newInstance()};
+        titles = new int[]{R.string.more};
+
+        ViewPager pager = findViewById(R.id.pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+        });
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+    }
+}
