@@ -118,7 +118,7 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
         final int[] colors = O()
                 .getIntArray(R.array.refresh_color_scheme);
 
-        refreshLayout.a();
+        refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(colors);
 
 

@@ -60,7 +60,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         // offline. Version is always sent; email only when UserSession has a user.
         if (u() == null) return;
 
-        if (!NetworkUtil.isOnline(u())) {
+        if (!NetworkUtil.isConnected(u())) {
             showError();
             return;
         }
@@ -106,7 +106,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
         int[] refreshColorScheme = O()
                 .getIntArray(R.array.refresh_color_scheme);
-        refreshLayout.reset();
+        refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(refreshColorScheme);
         refreshLayout.setOnRefreshListener(() -> loadCategories());
 

@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         if (u() == null) return;
 
-        if (!NetworkUtil.isOnline(u())) {
+        if (!NetworkUtil.isConnected(u())) {
             showError(getString(R.string.network_error));
             return;
         }

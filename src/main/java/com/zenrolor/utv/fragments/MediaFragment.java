@@ -103,7 +103,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
         final int[] colors = O()
                 .getIntArray(R.array.refresh_color_scheme);
 
-        refreshLayout.a();
+        refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(colors);
 
         refreshLayout.setOnRefreshListener(() -> {

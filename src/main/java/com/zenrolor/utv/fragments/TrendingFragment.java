@@ -101,7 +101,7 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
         final int[] colors = O()
                 .getIntArray(R.array.refresh_color_scheme);
 
-        refreshLayout.a();
+        refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(colors);
 
         refreshLayout.setOnRefreshListener(() -> {
