@@ -44,7 +44,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.O
         if (item.getEmail().equalsIgnoreCase(""))
             thumbnail.setImageBitmap(avatarGenerator.createThumbnail(item.getName()));
         else
-            ImageLoader.loadThumbnail(thumbnail, item.getEmail());
+            ImageLoader.loadImage(thumbnail, item.getEmail());
     }
 
     @Override

@@ -77,7 +77,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (item.isVisible())
             ImageLoader.loadImage(thumbnail, item.getCategory());
         else if (item.getUserName().equalsIgnoreCase(App.getContext().getString(R.string.video)))
-            ImageLoader.loadThumbnail(thumbnail, item.getDuration());
+            ImageLoader.loadImage(thumbnail, item.getDuration());
         // Set again on each bind so the click captures this item.
         if (options != null)
             options.setOnClickListener(view -> listener.onMediaOptions(item, options));

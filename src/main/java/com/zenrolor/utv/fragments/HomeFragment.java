@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void setImageOnUi(ImageView imageView, String item) {
         if (u() != null)
-            u().runOnUiThread(() -> ImageLoader.load(imageView, item));
+            u().runOnUiThread(() -> ImageLoader.loadImage(imageView, item));
     }
 
     private void setTextOnUi(TextView textView, String item) {

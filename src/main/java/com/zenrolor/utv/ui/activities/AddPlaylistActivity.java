@@ -148,7 +148,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     private void loadImage(ImageView imageView, String url) {
         // bindImage calls this from executor threads, so the view update is posted to the UI
         // thread.
-        runOnUiThread(() -> ImageLoader.load(imageView, url));
+        runOnUiThread(() -> ImageLoader.loadImage(imageView, url));
     }
 
     private void showText(TextView tv, String text) {
