@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.zenrolor.utv.utils.CountFormatter;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
-class PurchaseVerifyCallback implements d_2<String> {
+class PurchaseVerifyCallback implements Callback<String> {
     final BillingManager manager;
     final String purchaseToken;
 
@@ -24,15 +24,15 @@ class PurchaseVerifyCallback implements d_2<String> {
      * onVerificationFailed.
      */
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("verify response",String.valueOf(response.a()));
-        if(response.a() == null) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("verify response",String.valueOf(response.body()));
+        if(response.body() == null) {
             manager.onVerificationFailed();
             return;
         }
         // A missing "status" or "expiry_date" key throws here and is caught below.
         try {
-            JSONObject obj = new JSONObject(response.a());
+            JSONObject obj = new JSONObject(response.body());
             if(obj.getString("status").equalsIgnoreCase("ok")) {
                 CountFormatter.saveExpiry(manager.activity, purchaseToken, obj.getLong("expiry_date"));
             }
@@ -50,7 +50,7 @@ class PurchaseVerifyCallback implements d_2<String> {
      * String.valueOf turns a null message into the text "null" before logging.
      */
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.e("error",String.valueOf(t.getMessage()));
         manager.onVerificationFailed();
     }

@@ -41,7 +41,7 @@ public final class SkuViewHolder extends RecyclerView.ViewHolder {
         if (stateButton != null) {
             // n() is evaluated at click time, not at construction.
             stateButton.setOnClickListener(
-                    v -> listener.onSkuClick(n())
+                    v -> listener.onSkuClick(getAdapterPosition())
             );
         }
     }
