@@ -12,12 +12,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.fragments.MoreFragment;
+import com.zenrolor.utv.libs.events.EventBus;
+import com.zenrolor.utv.libs.events.EventMessage;
+import com.zenrolor.utv.libs.events.ServiceHost;
 
 /**
  * The launcher. On the first start it opens onboarding; afterwards it shows the main screen,
- * a tab for each top-level screen.
+ * a tab for each top-level screen. A locked item played from the background raises the
+ * subscription alert here.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements ServiceHost {
 
     private Fragment[] pages;
     private int[] titles;
@@ -53,5 +57,22 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void setListener(EventMessage event) {
+        if (event.getId() == R.id.mainActivity_subscription_alert) SubscriptionActivity.showSubscriptionAlert(this);
     }
 }

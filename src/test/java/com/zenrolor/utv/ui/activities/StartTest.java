@@ -21,23 +21,43 @@ import com.facebook.login.LoginResult;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.TestServer;
 import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.libs.events.EventBus;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    /** Opens the activity as the app would, and closes it after the test. */
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -54,8 +74,8 @@ public class StartTest {
     }
 
     /** Fills the log-in form, taps log in and waits until the main screen is started. */
-    private static Intent logIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private Intent logIn(String email, String password) {
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.email, email);
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
@@ -66,7 +86,7 @@ public class StartTest {
 
     @Test
     public void firstStartShowsOnboardingAndSkipReachesLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         Intent onboarding = nextStarted(main);
         assertEquals(OnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
 
@@ -78,7 +98,7 @@ public class StartTest {
         assertTrue(UserSession.isOnboardingComplete());
 
         // From now on the launcher shows the main screen.
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = open(MainActivity.class);
         assertNull(nextStarted(again));
         assertTrue(again.findViewById(R.id.pager) != null);
     }
@@ -104,7 +124,7 @@ public class StartTest {
 
     @Test
     public void emptyFieldAndWrongPasswordShowMessages() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.login).performClick();
         assertEquals(login.getString(R.string.fill_all_fields), dialogMessage());
 
@@ -119,7 +139,7 @@ public class StartTest {
 
     @Test
     public void facebookLogInRegistersThroughTheServer() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         // Without a result handed in, the sign-in stand-in reports an error.
         login.findViewById(R.id.facebook_login).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -152,7 +172,7 @@ public class StartTest {
         logIn("demo@example.com", "demo1234");
         assertTrue(UserSession.isLoggedIn());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -163,7 +183,7 @@ public class StartTest {
     @Test
     public void languageSwitchRestartsTheMainScreen() {
         UserSession.setOnboardingComplete(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         Spinner languages = main.findViewById(R.id.langs_spinner);
         languages.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -171,5 +191,15 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("ar", Locale.getDefault().getLanguage());
         Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void subscriptionAlertLeadsToTheSubscriptionScreen() {
+        UserSession.setOnboardingComplete(true);
+        MainActivity main = open(MainActivity.class);
+        EventBus.getInstance().post(R.id.mainActivity_subscription_alert);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }
