@@ -42,20 +42,20 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.O
         // is loaded as the image source. The match ignores case, and a null email would throw
         // here.
         if (item.getEmail().equalsIgnoreCase(""))
-            thumbnail.setImageBitmap(avatarGenerator.createThumbnail(item.getName()));
+            thumbnail.setImageBitmap(avatarGenerator.createAvatar(item.getName()));
         else
-            ImageLoader.loadThumbnail(thumbnail, item.getEmail());
+            ImageLoader.loadImage(thumbnail, item.getEmail());
     }
 
     @Override
     public void onClick(View v) {
         // Ids not listed here are ignored.
         switch (v.getId()) {
-            case R.id.holder:
+            case R.id.itm_holder:
             case R.id.thumbnail:
             case R.id.play:
             case R.id.title:
-                listener.onProfileSelected(channel);
+                listener.onLiveStreamClick(channel);
                 break;
             default:
                 break;

@@ -3,5 +3,5 @@ package com.zenrolor.utv.listeners;
 import com.zenrolor.utv.data.User;
 
 public interface ProfileListener {
-    void onProfileClicked(User user);
+    void onLiveStreamClick(User user);
 }

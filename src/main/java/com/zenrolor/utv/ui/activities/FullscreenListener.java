@@ -2,11 +2,11 @@ package com.zenrolor.utv.ui.activities;
 
 import android.content.pm.ActivityInfo;
 
-import c.e.a.a.a.a.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 
 import com.zenrolor.utv.utils.CountFormatter;
 
-class FullscreenListener implements c_2 {
+class FullscreenListener implements YouTubePlayerFullScreenListener {
 
     final LiveStreamsPlayer player;
 
@@ -15,7 +15,7 @@ class FullscreenListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerExitFullScreen() {
         player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         player.fullscreenControls.show();
 
@@ -23,7 +23,7 @@ class FullscreenListener implements c_2 {
     }
 
     @Override
-    public void b() {
+    public void onYouTubePlayerEnterFullScreen() {
         player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         player.fullscreenControls.hide();
 

@@ -1,9 +1,9 @@
 package com.zenrolor.utv.ui.activities;
 
-import c.e.a.a.a.a.a_2;
-import c.e.a.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-class LiveStreamsPlayerListener extends a_2 {
+class LiveStreamsPlayerListener extends AbstractYouTubePlayerListener {
 
     final LiveStreamsPlayer player;
 
@@ -12,8 +12,8 @@ class LiveStreamsPlayerListener extends a_2 {
     }
 
     @Override
-    public void b(e_2 youTubePlayer) {
-        youTubePlayer.b(player.streamData.getVideoId(), 0.0F);
+    public void onReady(YouTubePlayer youTubePlayer) {
+        youTubePlayer.loadVideo(player.streamData.getVideoId(), 0.0F);
 
         player.onPlayerReady();
     }

@@ -1,11 +1,11 @@
 package com.zenrolor.utv.ui.activities;
 
-import c.e.a.a.a.a.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 
 /**
  * Both callbacks make the same full-screen toggle of playerView against otherViews.
  */
-class PlayerEventRelay implements c_2 {
+class PlayerEventRelay implements YouTubePlayerFullScreenListener {
     final ActivityVideoPlayer player;
 
     PlayerEventRelay(ActivityVideoPlayer player) {
@@ -13,12 +13,12 @@ class PlayerEventRelay implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerExitFullScreen() {
         this.player.fullScreenHelper.toggle(this.player.playerView, this.player.otherViews);
     }
 
     @Override
-    public void b() {
+    public void onYouTubePlayerEnterFullScreen() {
         this.player.fullScreenHelper.toggle(this.player.playerView, this.player.otherViews);
     }
 }

@@ -1,8 +1,8 @@
 package com.zenrolor.utv.ui.activities;
 
-import c.e.a.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-class PlayerReadyListener extends c.e.a.a.a.a.a_2 {
+class PlayerReadyListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     final ActivityVideoPlayer player;
 
     PlayerReadyListener(ActivityVideoPlayer player) {
@@ -10,9 +10,9 @@ class PlayerReadyListener extends c.e.a.a.a.a.a_2 {
     }
 
     @Override
-    public void b(e_2 youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
         // Passes the current video id with a 0.0 offset, then calls onPlayerReady.
-        youTubePlayer.b(this.player.currentVideo.getVideoId(), 0.0f);
+        youTubePlayer.loadVideo(this.player.currentVideo.getVideoId(), 0.0f);
         this.player.onPlayerReady();
     }
 }

@@ -1,12 +1,12 @@
 package com.zenrolor.utv.ui.activities;
 
-import c.d.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.zenrolor.utv.data.User;
 
 import java.util.List;
 
-class StreamListTypeToken extends a_2<List<User>> {
+class StreamListTypeToken extends TypeToken<List<User>> {
 
     final LiveStreamsPlayer player;
 

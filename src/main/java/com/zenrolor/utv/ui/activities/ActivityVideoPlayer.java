@@ -1,0 +1,90 @@
+package com.zenrolor.utv.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.data.MediaItem;
+import com.zenrolor.utv.data.VideoInfo;
+import com.zenrolor.utv.utils.CountFormatter;
+
+/**
+ * Plays one video item (extra "media": the MediaItem as Gson JSON; its getDuration() is the
+ * YouTube id) and offers its comments.
+ */
+public class ActivityVideoPlayer extends AppCompatActivity implements View.OnClickListener {
+    VideoInfo currentVideo;
+    AdView adView;
+    FullScreenHelper fullScreenHelper = new FullScreenHelper();
+    YouTubePlayerView playerView;
+    View[] otherViews;
+    private MediaItem media;
+    private View loader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+        media = new Gson().fromJson(getIntent().getStringExtra("media"), MediaItem.class);
+        currentVideo = new VideoInfo();
+        currentVideo.setVideoId(media.getDuration());
+
+        ((TextView) findViewById(R.id.title)).setText(media.getUrl());
+        ((TextView) findViewById(R.id.description)).setText(media.getAuthor());
+        Button comments = findViewById(R.id.comments);
+        comments.setText(getString(R.string.player_comments, CountFormatter.format(media.getFileSize())));
+        comments.setOnClickListener(this);
+        findViewById(R.id.fullscreen).setOnClickListener(this);
+        loader = findViewById(R.id.loader);
+
+        playerView = findViewById(R.id.youtube_player_view);
+        getLifecycle().addObserver(playerView);
+        playerView.addYouTubePlayerListener(new PlayerReadyListener(this));
+        playerView.addFullScreenListener(new PlayerEventRelay(this));
+        otherViews = new View[]{findViewById(R.id.info)};
+
+        adView = findViewById(R.id.adView);
+        if (CountFormatter.isAdsEnabled()) {
+            adView.setAdListener(new PlayerAdListener(this));
+            adView.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * The video is loading: count the play and fade the loader out.
+     */
+    void onPlayerReady() {
+        CountFormatter.countPlay(media);
+        loader.animate().alpha(0f).setListener(new PlayerAnimatorListener(this));
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.fullscreen) {
+            playerView.toggleFullScreen();
+        } else if (view.getId() == R.id.comments) {
+            // By name: CommentsActivity joins the build on its own branch.
+            Intent intent = new Intent().setClassName(this, "com.zenrolor.utv.ui.activities.CommentsActivity");
+            intent.putExtra("media", new Gson().toJson(media));
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenrolor.utv.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads an image (a web address or a local file) into a view.
+ */
+public class ImageLoader {
+
+    public static void loadImage(ImageView view, String url) {
+        Glide.with(view).load(url).into(view);
+    }
+}
