@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         if (u() == null) return;
 
-        if (!NetworkUtil.isOnline(u())) {
+        if (!NetworkUtil.isConnected(u())) {
             showError(getString(R.string.network_error));
             return;
         }
@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void setImageOnUi(ImageView imageView, String item) {
         if (u() != null)
-            u().runOnUiThread(() -> ImageLoader.load(imageView, item));
+            u().runOnUiThread(() -> ImageLoader.loadImage(imageView, item));
     }
 
     private void setTextOnUi(TextView textView, String item) {

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Loads an image (a web address or a local file) into a view.
+ * Loads an image from a URL into a view.
  */
 public class ImageLoader {
 
     public static void loadImage(ImageView view, String url) {
-        Glide.with(view).load(url).into(view);
+        Glide.with(view).load(url).centerCrop().into(view);
     }
 }
