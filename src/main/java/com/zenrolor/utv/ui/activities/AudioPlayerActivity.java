@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -211,11 +210,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void setListener(EventMessage event) {
-        if (event.getId() == R.id.audioActivity_subscription_alert) {
-            new AlertDialog.Builder(this).setTitle(R.string.subscription_alert_title)
-                    .setMessage(R.string.subscription_alert_message)
-                    .setPositiveButton(android.R.string.ok, null).show();
-        }
+        if (event.getId() == R.id.audioActivity_subscription_alert) SubscriptionActivity.showSubscriptionAlert(this);
     }
 
     class PlayerListener extends PlaybackCallback {

@@ -1,9 +1,78 @@
 package com.zenrolor.utv.ui.activities;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenrolor.utv.R;
+import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.fragments.MoreFragment;
+import com.zenrolor.utv.libs.events.EventBus;
+import com.zenrolor.utv.libs.events.EventMessage;
+import com.zenrolor.utv.libs.events.ServiceHost;
 
 /**
- * Placeholder for the main screen (written in the start issue); the notification opens it.
+ * The launcher. On the first start it opens onboarding; afterwards it shows the main screen,
+ * a tab for each top-level screen. A locked item played from the background raises the
+ * subscription alert here.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements ServiceHost {
+
+    private Fragment[] pages;
+    private int[] titles;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!UserSession.isOnboardingComplete()) {
+            startActivity(new Intent(this, OnboardingActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+
+        pages = new Fragment[]{MoreFragment.newInstance()};
+        titles = new int[]{R.string.more};
+
+        ViewPager pager = findViewById(R.id.pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+        });
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void setListener(EventMessage event) {
+        if (event.getId() == R.id.mainActivity_subscription_alert) SubscriptionActivity.showSubscriptionAlert(this);
+    }
 }
