@@ -105,11 +105,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // one character long, or substring throws.
                 String title = progress.getLabel().substring(0, 1).toUpperCase() + progress.getLabel().substring(1);
                 playlistHolder.titleView.setText(title);
-                playlistHolder.container.setOnClickListener((view)-> callback.onPlaylistClick(progress));
+                playlistHolder.container.setOnClickListener((view)-> callback.onItemClick(progress));
 
                 // Both branches set the checked state and the visibility, because holders are
                 // recycled and would otherwise keep another playlist's state.
-                if(callback.isSelected(progress)) {
+                if(callback.isItemAdded(progress)) {
                     playlistHolder.checkBox.setVisibility(View.VISIBLE);
                     playlistHolder.checkBox.setChecked(true);
                 }else {
@@ -121,13 +121,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Otherwise it is hidden.
                 if(callback.isAttached()) {
                     playlistHolder.optionsButton.setVisibility(View.VISIBLE);
-                    playlistHolder.optionsButton.setOnClickListener((view)-> callback.onPlaylistOptions(progress, playlistHolder.optionsButton));
+                    playlistHolder.optionsButton.setOnClickListener((view)-> callback.onItemClick(progress, playlistHolder.optionsButton));
                 }else {
                     playlistHolder.optionsButton.setVisibility(View.GONE);
                 }
 
-                callback.bindMediaCount(playlistHolder.mediaView, progress);
-                callback.bindThumbnail(playlistHolder.thumbnail, progress);
+                callback.bindText(playlistHolder.mediaView, progress);
+                callback.bindImage(playlistHolder.thumbnail, progress);
                 break;
         }
     }

@@ -49,7 +49,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         // Ids not listed here are ignored.
         switch (v.getId()) {
-            case R.id.holder:
+            case R.id.itm_holder:
             case R.id.thumbnail:
             case R.id.play:
                 listener.onTagSelected(item);

@@ -75,9 +75,9 @@ public class SliderBannerView implements a_2<MediaItem> {
 
         // Listeners are set again on each bind so they capture the current item. Clicks report the
         // source "slider".
-        root.setOnClickListener(view -> listener.onMediaSelected(item,"slider"));
+        root.setOnClickListener(view -> listener.onMediaAction(item,"slider"));
         root.setOnLongClickListener(view -> {
-            listener.onMediaOptions(item, title);
+            listener.onMediaMenu(item, title);
             // Returning false leaves the long press unconsumed, so a click can still follow when
             // the press is released.
             return false;

@@ -80,7 +80,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             ImageLoader.loadImage(thumbnail, item.getDuration());
         // Set again on each bind so the click captures this item.
         if (options != null)
-            options.setOnClickListener(view -> listener.onMediaOptions(item, options));
+            options.setOnClickListener(view -> listener.onMediaMenu(item, options));
 
         // The text is set only when there are more than zero views. At zero the previous text is
         // left untouched.
@@ -125,12 +125,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.holder:
+            case R.id.itm_holder:
             case R.id.thumbnail:
             case R.id.play:
             case R.id.title:
                 // Reports the source given to setSource, or "" if none was set.
-                listener.onMediaSelected(item, currentSource);
+                listener.onMediaAction(item, currentSource);
                 break;
             default:
                 break;

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.M;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
@@ -34,7 +34,7 @@ import java.util.List;
  * This class represents a fragment that displays bookmarked medias.
  * Implements the {@link MediaItemListener} interface.
  */
-public class BookmarksFragment extends h_2 implements MediaItemListener, PlaylistListener {
+public class BookmarksFragment extends Fragment implements MediaItemListener, PlaylistListener {
 
     RecyclerView recyclerView;
     View rootView;
@@ -56,27 +56,27 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.bookmarks_fragment, container, false);
-        actions = new MediaActions(u(), this);
+        actions = new MediaActions(getActivity(), this);
 
         recyclerView = rootView.findViewById(R.id.list);
         messageView = rootView.findViewById(R.id.message);
         countView = rootView.findViewById(R.id.item_number);
 
-        LinearLayoutManager optionsLayoutManager = new LinearLayoutManager(u());
-        optionsLayoutManager.k(1);
-        recyclerView.setLayoutManager(new GridLayoutManager(u(), 1));
+        LinearLayoutManager optionsLayoutManager = new LinearLayoutManager(getActivity());
+        optionsLayoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new DownloadsAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        viewModel = M.a(this).a(MediaViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // Every change to the downloads rebuilds the list, the count label and the empty message.
-        viewModel.getDownloads().a(this, list -> {
+        viewModel.getDownloads().observe(this, list -> {
 
             if (bookmarkedList != null) {
                 bookmarkedList = ItemMapper.toVideoItems(list);
@@ -86,16 +86,16 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
             if (bookmarkedList == null || bookmarkedList.size() == 0) {
 
                 messageView.setVisibility(View.VISIBLE);
-                countView.setText(O().getString(R.string.bookmarked_medias));
+                countView.setText(getResources().getString(R.string.bookmarked_medias));
             } else {
                 messageView.setVisibility(View.GONE);
 
-                String bookmarked = O().getString(R.string.bookmarked_medias);
+                String bookmarked = getResources().getString(R.string.bookmarked_medias);
 
                 // Exactly one item uses the singular string, e.g. "1 " followed by saved_video.
                 // Three items give "3 " followed by bookmarked_medias.
                 if (bookmarkedList.size() == 1) {
-                    bookmarked = O().getString(R.string.saved_video);
+                    bookmarked = getResources().getString(R.string.saved_video);
                 }
 
                 countView.setText(String.valueOf(bookmarkedList.size()) + " " + bookmarked);
@@ -103,7 +103,7 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
 
             // The adapter is updated in both branches, so removing the last bookmark also clears
             // the list.
-            adapter.setMediaList(bookmarkedList);
+            adapter.setItems(bookmarkedList);
         });
 
 
@@ -121,7 +121,7 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
     public void onMediaAction(MediaItem media, String action) {
 
         // handleAction gets bookmarkedList, which the observer replaces on each change.
-        actions.handleAction(viewModel, bookmarkedList, media);
+        actions.play(viewModel, bookmarkedList, media);
     }
 
     /**
@@ -148,10 +148,10 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
     @Override
     public void openAddPlaylist(MediaItem media) {
 
-        final String mediaJson = new p().a(media);
-        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        final String mediaJson = new Gson().toJson(media);
+        Intent intent = new Intent(getActivity(), AddPlaylistActivity.class);
         intent.putExtra("media", mediaJson);
-        a(intent);
+        startActivity(intent);
 
     }
 
@@ -163,7 +163,7 @@ public class BookmarksFragment extends h_2 implements MediaItemListener, Playlis
     public void toggleBookmark(MediaItem item) {
 
         viewModel.deleteVideo(item.getMediaId());
-        Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
     }
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.M;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -68,10 +68,10 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         noDownloadsView = rootView.findViewById(R.id.no_downloads);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
 
-        new LinearLayoutManager(u()).k(1);
+        new LinearLayoutManager(getActivity()).setOrientation(1);
 
         // Init Grid Layout Manager
-        GridLayoutManager mLayoutManager = new GridLayoutManager(u(),1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(),1);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Optimize RecyclerView
@@ -90,7 +90,7 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         DownloadsFragment mediaFragment = new DownloadsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("media_type", type);
-        mediaFragment.m(bundle);
+        mediaFragment.setArguments(bundle);
         return mediaFragment;
     }
 
@@ -106,9 +106,9 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         // string picks the audio text; any other type gets the video text.
         if (mediaList.size() == 0) {
             if (mediaType.equalsIgnoreCase(App.getInstance().getString(R.string.audio)))
-                noDownloadsView.setText(a(R.string.no_downloaded_audio));
+                noDownloadsView.setText(getString(R.string.no_downloaded_audio));
             else
-                noDownloadsView.setText(a(R.string.no_downloaded_videos));
+                noDownloadsView.setText(getString(R.string.no_downloaded_videos));
             noDownloadsView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -121,17 +121,17 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
         repository = new DownloadRepository();
-        mediaOptions = new MediaActions(u(), this);
+        mediaOptions = new MediaActions(getActivity(), this);
 
         // Without a "media_type" argument the fragment falls back to the audio type.
-        mediaType = z().getString("media_type", a(R.string.audio));
+        mediaType = getArguments().getString("media_type", getString(R.string.audio));
 
         // Init RecyclerView
         setupRecyclerView();
-        this.viewModel = M.a(this).a(MediaViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // Bookmarks are replaced on each emission. Until the first one arrives, the list is empty
         // and isBookmarked returns false for every item.
-        this.viewModel.getDownloads().a(this, items -> this.bookmarks = items);
+        this.viewModel.getDownloads().observe(this, items -> this.bookmarks = items);
 
 
         // Without storage permission the list stays unloaded until the permission-granted event
@@ -147,12 +147,12 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
 
 
     @Override
-    public void onItemMenu(MediaItem item, View view) {
+    public void onMediaMenu(MediaItem item, View view) {
         mediaOptions.showMenu(view, item);
     }
 
     @Override
-    public void onItemRemove(MediaItem item, String parent) {
+    public void onMediaAction(MediaItem item, String parent) {
         mediaOptions.removeDownload(viewModel, mediaList, item);
     }
 
@@ -188,12 +188,12 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
      * The receiving activity must read the serialized item from the same "media" extra.
      */
     @Override
-    public void onAddToPlaylist(MediaItem item) {
-        p gson = new p();
-        String mediaData = gson.a(item);
-        Intent addPlaylist = new Intent(u(), AddPlaylistActivity.class);
+    public void openAddPlaylist(MediaItem item) {
+        Gson gson = new Gson();
+        String mediaData = gson.toJson(item);
+        Intent addPlaylist = new Intent(getActivity(), AddPlaylistActivity.class);
         addPlaylist.putExtra("media", mediaData);
-        a(addPlaylist);
+        startActivity(addPlaylist);
     }
 
     @Override
@@ -208,36 +208,36 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
             this.viewModel.deleteVideo(item.getMediaId());
             messageRes = R.string.media_unbookmarked;
         }
-        Toast.makeText(u(), messageRes, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), messageRes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
     @Override
-    public void ia() {
+    public void onStop() {
         // This pairs with the register call in oa(). Keep both so the bus stops delivering events
         // to this fragment.
         EventBus.getInstance().unregister(this);
-        super.ia();
+        super.onStop();
     }
 
     @Override
-    public boolean getWindowFeature() {
+    public boolean isPlaylistMode() {
         return false;
     }
 
     @Override
-    public void oa() {
+    public void onStart() {
         EventBus.getInstance().register(this);
-        super.oa();
+        super.onStart();
     }
 
     @Override
-    public boolean isDownloadList() {
+    public boolean isDownloadMode() {
         return true;
     }
 }

@@ -356,12 +356,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isPlaylistMode() {
         return false;
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isDownloadMode() {
         return false;
     }
 
@@ -576,12 +576,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onMediaMenuClick(MediaItem item, View v) {
+    public void onMediaMenu(MediaItem item, View v) {
         mediaActions.showMenu(v, item);
     }
 
     @Override
-    public void onSectionItemClick(MediaItem item, String placement) {
+    public void onMediaAction(MediaItem item, String placement) {
 
         // Each label must equal the lowercased string its adapter was built with. A placement
         // matching no case does nothing.
@@ -659,7 +659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAddToPlaylistClick(MediaItem item) {
+    public void openAddPlaylist(MediaItem item) {
         Gson gson = new Gson();
         String itemString = gson.toJson(item);
 

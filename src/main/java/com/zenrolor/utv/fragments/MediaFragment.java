@@ -221,7 +221,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
     @Override
     public void onMediaAction(MediaItem media, String action) {
 
-        actions.handleAction(viewModel, mediaList, media);
+        actions.play(viewModel, mediaList, media);
     }
 
 

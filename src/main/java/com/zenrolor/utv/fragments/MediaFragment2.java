@@ -238,7 +238,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
     @Override
     public void onMediaAction(MediaItem mediaItem, String action) {
         // Every action opens the item and also hands openMedia the whole mediaList.
-        bookmarkHelper.openMedia(bookmarkViewModel, mediaList,mediaItem);
+        bookmarkHelper.play(bookmarkViewModel, mediaList,mediaItem);
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.B;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
 import com.google.android.material.tabs.TabLayout;
 
-public class MyPlaylistFragment extends h_2 {
+public class MyPlaylistFragment extends Fragment {
     private View rootView;
 
     public static MyPlaylistFragment newInstance() {
@@ -25,7 +25,7 @@ public class MyPlaylistFragment extends h_2 {
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         // The adapter is set before setupWithViewPager() so the tabs take their titles from
         // a(int).
-        viewPager.setAdapter(new PlaylistPagerAdapter(A()));
+        viewPager.setAdapter(new PlaylistPagerAdapter(getChildFragmentManager()));
 
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -35,7 +35,7 @@ public class MyPlaylistFragment extends h_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_playlist_fragment, container, false);
 
 
@@ -44,8 +44,8 @@ public class MyPlaylistFragment extends h_2 {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
@@ -53,25 +53,25 @@ public class MyPlaylistFragment extends h_2 {
      * Two fixed pages: position 0 is audio and any other position is video. a() must match this
      * count.
      */
-    public class PlaylistPagerAdapter extends B {
-        public PlaylistPagerAdapter(o supportFragmentManager) {
+    public class PlaylistPagerAdapter extends FragmentPagerAdapter {
+        public PlaylistPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public String a(int position) {
+        public String getPageTitle(int position) {
             if (position == 0)
                 return App.getContext().getString(R.string.audios);
             return App.getContext().getString(R.string.videos);
         }
 
         @Override
-        public h_2 c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return PlaylistFragment.newInstance(App.getContext().getString(R.string.audio));
             return PlaylistFragment.newInstance(App.getContext().getString(R.string.video));

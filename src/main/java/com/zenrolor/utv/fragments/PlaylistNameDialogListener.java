@@ -29,11 +29,11 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener
         // Checks run in order: empty, duplicate, then under 3 characters. An existing two-letter
         // name therefore reports the duplicate.
         if (name.length() == 0)
-            Toast.makeText(owner.u(), owner.a(R.string.playlist_name_empty_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.playlist_name_empty_hint), Toast.LENGTH_SHORT).show();
         else if (owner.playlistExists(name))
-            Toast.makeText(owner.u(), "Playlist " + name + " already exists", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), "Playlist " + name + " already exists", Toast.LENGTH_SHORT).show();
         else if (name.length() < 3)
-            Toast.makeText(owner.u(), owner.a(R.string.playlist_name_short_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getString(R.string.playlist_name_short_hint), Toast.LENGTH_SHORT).show();
         else {
             final Progress playlist = new Progress();
             playlist.setLabel(name);

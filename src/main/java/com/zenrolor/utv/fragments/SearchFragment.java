@@ -191,13 +191,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onMediaOptions(MediaItem mediaItem, View view) {
-        mediaActions.showOptions(view, mediaItem);
+    public void onMediaMenu(MediaItem mediaItem, View view) {
+        mediaActions.showMenu(view, mediaItem);
     }
 
     @Override
     public void onMediaAction(MediaItem item, String action) {
-        mediaActions.handleAction(viewModel, media, item);
+        mediaActions.play(viewModel, media, item);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAddToPlaylist(MediaItem item) {
+    public void openAddPlaylist(MediaItem item) {
         String mediaJson = new p().a(item);
         Intent intent = new Intent(u(), AddPlaylistActivity.class);
         intent.putExtra("media", mediaJson);
@@ -235,7 +235,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean isQueueMode() {
+    public boolean isDownloadMode() {
         return false;
     }
 

@@ -209,7 +209,7 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
     @Override
     public void onMediaAction(MediaItem media, String action) {
 
-        actions.handleAction(viewModel, mediaList, media);
+        actions.play(viewModel, mediaList, media);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenrolor.utv.data.MediaItem;
 
 public interface MediaItemListener {
-    void onMediaItemClicked(MediaItem mediaItem, View v);
+    void onMediaMenu(MediaItem mediaItem, View v);
 
-    void onMediaItemAction(MediaItem mediaItem, String action);
+    void onMediaAction(MediaItem mediaItem, String action);
 }

@@ -3,13 +3,15 @@ package com.zenrolor.utv.listeners;
 import com.zenrolor.utv.data.MediaItem;
 
 public interface PlaylistListener {
-    boolean onPlaylistItemSelected(MediaItem mediaItem);
+    boolean isBookmarked(MediaItem mediaItem);
 
-    void onPlaylistItemAdded(MediaItem mediaItem);
+    default void openAddPlaylist(MediaItem mediaItem) { }
 
-    void onPlaylistItemRemoved(MediaItem mediaItem);
+    void toggleBookmark(MediaItem mediaItem);
 
-    boolean canAddItems();
+    boolean isPlaylistMode();
 
-    boolean canRemoveItems();
+    boolean isDownloadMode();
+
+    default void onRemoveFromPlaylist(MediaItem mediaItem) { }
 }

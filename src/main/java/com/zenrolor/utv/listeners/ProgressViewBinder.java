@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.zenrolor.utv.data.Progress;
 
 public interface ProgressViewBinder {
-    void bind(Progress progress);
+    void onItemClick(Progress progress);
 
     void onDetach();
 
-    void bindView(Progress progress, View view);
+    void onItemClick(Progress progress, View view);
 
-    void bindIcon(ImageView imageView, Progress progress);
+    void bindImage(ImageView imageView, Progress progress);
 
-    void bindLabel(TextView textView, Progress progress);
+    void bindText(TextView textView, Progress progress);
 
-    boolean shouldBind(Progress progress);
+    boolean isItemAdded(Progress progress);
 
     boolean isAttached();
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -51,7 +51,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_playlists);
-        media = new p().a(getIntent().getStringExtra("media"), MediaItem.class);
+        media = new Gson().fromJson(getIntent().getStringExtra("media"), MediaItem.class);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -155,7 +155,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         runOnUiThread(() -> tv.setText(text));
     }
 
-    final void createPlaylistAndAdd(String name) {
+    final void createPlaylist(String name) {
         // The insert runs off the main thread. The returned value becomes the entry's position,
         // which isItemAdded and the bind methods match on. Only then does the media get added,
         // back on the UI thread.
@@ -168,7 +168,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         });
     }
 
-    private boolean containsPlaylistName(String name) {
+    boolean playlistExists(String name) {
         boolean value = false;
         if(playlistItems == null) { return false; }
         for(Progress item : playlistItems) {

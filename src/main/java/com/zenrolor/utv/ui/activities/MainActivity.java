@@ -11,7 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
+import com.zenrolor.utv.fragments.BookmarksFragment;
 import com.zenrolor.utv.fragments.MoreFragment;
+import com.zenrolor.utv.fragments.MyPlaylistFragment;
 import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.libs.events.EventMessage;
 import com.zenrolor.utv.libs.events.ServiceHost;
@@ -36,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
         }
         setContentView(R.layout.activity_main);
 
-        pages = new Fragment[]{MoreFragment.newInstance()};
-        titles = new int[]{R.string.more};
+        pages = new Fragment[]{MyPlaylistFragment.newInstance(), BookmarksFragment.newInstance(), MoreFragment.newInstance()};
+        titles = new int[]{R.string.my_playlists, R.string.bookmarks, R.string.more};
 
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -57,6 +59,7 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        findViewById(R.id.downloads).setOnClickListener(v -> startActivity(new Intent(this, DownloadsActivity.class)));
     }
 
     @Override

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.d.e.p;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -76,10 +76,10 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     private void loadHeaderImage(String imgUrl) {
         // Posted to the UI thread because the caller runs on the executor.
         runOnUiThread(() -> {
-            c.b.a.k<Bitmap> bitmapRequest = c_2.b(App.getContext()).b();
-            bitmapRequest.a(imgUrl);
-            bitmapRequest.b(new HeaderImageTarget(this));
-            bitmapRequest.Q();
+            com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = Glide.with(App.getContext()).asBitmap();
+            bitmapRequest.load(imgUrl);
+            bitmapRequest.listener(new HeaderImageTarget(this));
+            bitmapRequest.submit();
         });
     }
 
@@ -104,7 +104,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         this.mediaCountView = (TextView) findViewById(R.id.media_count);
         this.messageView = (TextView) findViewById(R.id.message);
         RecyclerView playlistView = (RecyclerView) findViewById(R.id.playlist);
-        new LinearLayoutManager(this).k(1);
+        new LinearLayoutManager(this).setOrientation(1);
         // A one-column grid, so rows stack as in a list.
         playlistView.setLayoutManager(new GridLayoutManager(this, 1));
         playlistView.setHasFixedSize(true);
@@ -114,13 +114,13 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemMenuClick(MediaItem item, View view) {
-        this.actionHandler.showItemMenu(view, item);
+    public void onMediaMenu(MediaItem item, View view) {
+        this.actionHandler.showMenu(view, item);
     }
 
     @Override
-    public void onItemClick(MediaItem item, String tag) {
-        this.actionHandler.playItem(this.viewModel, this.tracks, item);
+    public void onMediaAction(MediaItem item, String tag) {
+        this.actionHandler.play(this.viewModel, this.tracks, item);
     }
 
     /**
@@ -146,7 +146,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onToggleBookmark(MediaItem item) {
+    public void toggleBookmark(MediaItem item) {
         int message;
         // Whether to add or delete is decided from the cached bookmarks, so the toggle follows the
         // last observed state.
@@ -162,7 +162,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public boolean canRemoveFromPlaylist() {
+    public boolean isPlaylistMode() {
         return true;
     }
 
@@ -178,14 +178,14 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Must run first, since the header, the view model and the menu actions all read this
         // playlist.
-        this.playlist = new p().a(getIntent().getStringExtra("playlist"), Progress.class);
+        this.playlist = new Gson().fromJson(getIntent().getStringExtra("playlist"), Progress.class);
         this.actionHandler = new MediaActions(this, this);
         setContentView(R.layout.activity_playlists);
         Toolbar toolbar = findViewById(R.id.anim_toolbar);
         this.collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.collapsingToolbar.setTitle(getString(R.string.playlist));
         initViews();
         this.playlistDao = AppDb.getInstance(App.getContext()).getAppDao();
@@ -196,7 +196,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         this.viewModel.setVideoId(this.playlist.getPosition());
         // A null emission keeps the previous tracks. An empty result shows the message and clears
         // the adapter.
-        this.viewModel.getItemsById().a(this, itemsById -> {
+        this.viewModel.getItemsById().observe(this, itemsById -> {
             if (itemsById != null) {
                 this.tracks = ItemMapper.toVideoItemsFromHistory(itemsById);
                 updateMediaCount(this.tracks.size());
@@ -210,7 +210,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             this.messageView.setVisibility(View.GONE);
             this.adapter.setItems(this.tracks);
         });
-        this.viewModel.getDownloads().a(this, itemsById -> this.bookmarks = itemsById);
+        this.viewModel.getDownloads().observe(this, itemsById -> this.bookmarks = itemsById);
     }
 
     @Override
@@ -234,16 +234,16 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
                 return true;
             }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.c(R.string.clear_playlist_info);
-            alertDialog.b(R.string.clear_playlist_message);
+            alertDialog.setTitle(R.string.clear_playlist_info);
+            alertDialog.setMessage(R.string.clear_playlist_message);
             // 17039370 and 17039360 are android.R.string.ok and android.R.string.cancel.
-            alertDialog.c(getString(17039370), (dialog, which1) -> {
+            alertDialog.setPositiveButton(getString(17039370), (dialog, which1) -> {
                 this.viewModel.deleteById(this.playlist.getPosition());
                 this.viewModel.insertFavorite(this.playlist);
             });
-            alertDialog.a(getString(17039360), (dialog, which1) -> {
+            alertDialog.setNegativeButton(getString(17039360), (dialog, which1) -> {
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
             return true;
         }
     }
@@ -252,7 +252,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
      * This screen allows removing tracks but not adding them to a playlist.
      */
     @Override
-    public boolean canAddToPlaylist() {
+    public boolean isDownloadMode() {
         return false;
     }
 }

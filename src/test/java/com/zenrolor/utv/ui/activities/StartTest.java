@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -58,6 +59,14 @@ public class StartTest {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** More is the main screen's last tab. */
+    private static MainActivity showMore(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -172,7 +181,7 @@ public class StartTest {
         logIn("demo@example.com", "demo1234");
         assertTrue(UserSession.isLoggedIn());
 
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = showMore(open(MainActivity.class));
         main.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -183,7 +192,7 @@ public class StartTest {
     @Test
     public void languageSwitchRestartsTheMainScreen() {
         UserSession.setOnboardingComplete(true);
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = showMore(open(MainActivity.class));
         Spinner languages = main.findViewById(R.id.langs_spinner);
         languages.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
