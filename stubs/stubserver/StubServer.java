@@ -464,6 +464,7 @@ public final class StubServer {
     /** Page of posts older than id "before" (0 = newest page). */
     private JsonObject loadPosts(List<Post> list, long parent, long before, String key) {
         List<Post> all = visible(list, parent);
+        if (all.isEmpty()) return error("No " + key + " yet"); // the app shows its empty message then
         List<Post> rest = all.stream().filter(p -> before == 0 || p.id < before).collect(Collectors.toList());
         JsonArray a = new JsonArray();
         for (Post p : rest.subList(0, Math.min(pageSize, rest.size()))) a.add(postJson(p, list == comments));

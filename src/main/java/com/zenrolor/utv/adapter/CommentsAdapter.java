@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Index 0 always holds the Comment header from setComment. Index 1 is a slot for a message,
+ * Index 0 always holds the Comment header from addParentComment. Index 1 is a slot for a message,
  * loader, load-more item or the first reply. Row type comes only from the item's class, and
  * anything unmatched renders as a Track reply.
  */
@@ -48,7 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Starts a fresh list holding only the header. Call it first, because every other mutator
      * addresses index 1 as the slot below the header.
      */
-    public void setComment(Comment comment) {
+    public void addParentComment(Comment comment) {
         items = new ArrayList<>();
         items.add(comment);
         notifyItemInserted(items.size() - 1);
@@ -71,7 +71,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * position must already exist. Passing 0 would overwrite the header with a reply.
      */
-    public void updateReply(Track reply, int position) {
+    public void replaceReply(Track reply, int position) {
         items.set(position, reply);
         notifyItemChanged(position);
     }
@@ -80,7 +80,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Appends at the end but reports position 1. The two agree only when the header is the only
      * item.
      */
-    public void showMessage(String message) {
+    public void addMessage(String message) {
         items.add(new Token(message));// add message
         notifyItemInserted(1);
     }
@@ -153,7 +153,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Puts the "load more" item right below the comment header, replacing what is there or inserting it
-    public void showLoadMore(boolean isPartial) {
+    public void setLoadMore(boolean isPartial) {
         // With isPartial, an item must already sit at index 1. Otherwise only the header is
         // needed, and everything below shifts down by one.
         if (isPartial) {
@@ -179,7 +179,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Appends at the end but reports position 1. The two agree only when the header is the only
      * item.
      */
-    public void showLoader() {
+    public void addLoader() {
         items.add(new Spacer());
         notifyItemInserted(1);
     }
@@ -188,12 +188,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Needs at least two items. Whatever sits right below the header is dropped, whether message,
      * loader or reply.
      */
-    public void removeItemAfterHeader() {
+    public void removeLoader() {
         items.remove(1);
         notifyItemRemoved(1);
     }
 
-    public void removeItem(int position) {
+    public void removeItemAt(int position) {
         items.remove(position);
         notifyItemRemoved(position);
     }
@@ -201,7 +201,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Swaps the slot below the header for a spinner. The slot must already exist.
      */
-    public void replaceWithLoader() {
+    public void startLoadingMore() {
         items.set(1, new Spacer());
         notifyItemChanged(1);
     }
@@ -229,7 +229,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             title.setText(comment.getAuthorName());
             description.setText(comment.getCreatedAt());
             // The avatar is generated from the author name on every bind, not fetched.
-            thumbnail.setImageBitmap(thumbnailLoader.generate(comment.getAuthorName()));
+            thumbnail.setImageBitmap(thumbnailLoader.createAvatar(comment.getAuthorName()));
         }
     }
 

@@ -99,17 +99,17 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         // case, so any case added after it needs a break.
         switch (v.getId()) {
             case R.id.edit:
-                actions.onEditComment(comment, n());
+                actions.onCommentSelected(comment, getAdapterPosition());
                 break;
             case R.id.delete:
-                actions.onDeleteComment(comment.getId(), n());
+                actions.onProgressChanged(comment.getId(), getAdapterPosition());
                 break;
             case R.id.reply:
             case R.id.replies:
-                actions.onOpenReplies(comment, n());
+                actions.onRepliesRequested(comment, getAdapterPosition());
                 break;
             case R.id.report:
-                actions.onReportComment(comment, n());
+                actions.onReportRequested(comment, getAdapterPosition());
         }
     }
 }

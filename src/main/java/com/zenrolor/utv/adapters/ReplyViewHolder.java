@@ -82,15 +82,15 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // Report is the last case, so any case added after it needs a break.
         switch (v.getId()) {
             case R.id.edit:
-                listener.onEditReply(comment, n());
+                listener.onEditReply(comment, getAdapterPosition());
                 break;
             case R.id.delete:
                 // Delete identifies the reply by getCreatedAt(); edit and report pass the whole
                 // object.
-                listener.onDeleteReply(comment.getCreatedAt(), n());
+                listener.onDeleteReply(comment.getCreatedAt(), getAdapterPosition());
                 break;
             case R.id.report:
-                listener.onReportReply(comment,n());
+                listener.onReportReply(comment,getAdapterPosition());
         }
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Removes the reply at the adapter position captured when the delete was confirmed. That position
  * is not rechecked when the response arrives.
  */
-class DeleteReplyCallback implements d_2<String> {
+class DeleteReplyCallback implements Callback<String> {
     final RepliesBottomSheet fragment;
     final int position;
 
@@ -27,16 +27,16 @@ class DeleteReplyCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("response", String.valueOf(response.body()));
         // Progress is hidden on every response path. The failure handler below hides it too.
         fragment.contentEncoder.hideProgress();
-        if (response.a() == null) {
-            Toast.makeText(App.getContext(), fragment.a(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
+        if (response.body() == null) {
+            Toast.makeText(App.getContext(), fragment.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            JSONObject myObject = new JSONObject(response.a());
+            JSONObject myObject = new JSONObject(response.body());
             String status = myObject.getString("status");
 
             if (status.equalsIgnoreCase("ok")) {
@@ -53,13 +53,13 @@ class DeleteReplyCallback implements d_2<String> {
 
         } catch (JSONException e) {
             Log.e("Error", e.toString());
-            Toast.makeText(App.getContext(), fragment.a(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), fragment.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
-        Toast.makeText(App.getContext(), fragment.a(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<String> call, Throwable t) {
+        Toast.makeText(App.getContext(), fragment.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
         Log.e("error", String.valueOf(t.getMessage()));
         fragment.contentEncoder.hideProgress();
     }

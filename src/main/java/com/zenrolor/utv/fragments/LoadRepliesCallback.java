@@ -5,9 +5,9 @@ import android.util.Log;
 import com.zenrolor.utv.data.Track;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles one page of replies. scrollToBottom is true for the first load from view setup and false
  * for "load more".
  */
-class LoadRepliesCallback implements d_2<String> {
+class LoadRepliesCallback implements Callback<String> {
     final RepliesBottomSheet fragment;
     final boolean scrollToBottom;
 
@@ -28,16 +28,16 @@ class LoadRepliesCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("response", String.valueOf(response.body()));
         // With no body or a non-ok status, the sheet shows either an empty message or a toast,
         // depending on whether any replies are loaded yet.
-        if (response.a() == null) {
+        if (response.body() == null) {
             fragment.showLoadError();
             return;
         }
         try {
-            JSONObject myObject = new JSONObject(response.a());
+            JSONObject myObject = new JSONObject(response.body());
             String status = myObject.getString("status");
 
             if (status.equalsIgnoreCase("ok")) {
@@ -82,7 +82,7 @@ class LoadRepliesCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.e("error", String.valueOf(t.getMessage()));
         fragment.showLoadError();
     }

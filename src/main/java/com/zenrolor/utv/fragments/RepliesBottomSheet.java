@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -35,9 +35,9 @@ import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.listeners.StreamListener;
 import com.zenrolor.utv.adapter.CommentsAdapter;
 import com.zenrolor.utv.utils.CountFormatter;
-import com.google.android.material.bottomsheet.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Lists replies to one comment. The list, adapter and edit state are package-visible so the
  * callbacks can update them directly.
  */
-public class RepliesBottomSheet extends e_2 implements View.OnClickListener, StreamListener {
+public class RepliesBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener, StreamListener {
     /**
      * Pages are appended at the end and new replies are inserted at index 0. The last element is
      * the paging cursor read by lastReplyId.
@@ -79,29 +79,29 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     public static RepliesBottomSheet newInstance(Comment parent, int position) {
         RepliesBottomSheet repliesBottomSheet = new RepliesBottomSheet();
 
-        p gson = new p();
-        String comment = gson.a(parent);
+        Gson gson = new Gson();
+        String comment = gson.toJson(parent);
 
         Bundle args = new Bundle();
         args.putString("comment", comment);
         args.putInt("position", position);
-        repliesBottomSheet.m(args);
+        repliesBottomSheet.setArguments(args);
 
         return repliesBottomSheet;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_replies, container, false);
-        contentEncoder = new CountFormatter(u());
+        contentEncoder = new CountFormatter(getContext());
 
-        p gson = new p();
-        String commentString = z().getString("comment");
-        parentComment = gson.a(commentString, Comment.class);
+        Gson gson = new Gson();
+        String commentString = getArguments().getString("comment");
+        parentComment = gson.fromJson(commentString, Comment.class);
 
         // This is the parent's position in the caller's list. It is echoed back in the count
         // update event.
-        position = z().getInt("position");
+        position = getArguments().getInt("position");
         setupViews();
 
         user = UserSession.getCurrentUser();
@@ -137,15 +137,15 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
 
     private void setupViews() {
         toolbar = rootView.findViewById(R.id.toolbar);
-        toolbar.setTitle(a(R.string.replies));
-        toolbar.setTitleTextColor(O().getColor(R.color.black));
+        toolbar.setTitle(getString(R.string.replies));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         toolbar.setNavigationIcon(R.drawable.ic_cancel_black_24dp);
         // While editing, the navigation button cancels the edit instead of closing the sheet.
         toolbar.setNavigationOnClickListener(view -> {
             if (editing) {
                 toggleEditMode();
             } else {
-                Fa();
+                dismiss();
             }
         });
         container = rootView.findViewById(R.id.container);
@@ -155,7 +155,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
         sendButton.setOnClickListener(this);
         loadingView = rootView.findViewById(R.id.rotateLoading);
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(u(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new CommentsAdapter(this);
@@ -182,49 +182,49 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     final void showLoadError() {
         if (replies.size() == 0) {
             adapter.removeLoader();
-            adapter.addMessage(a(R.string.no_comments));
+            adapter.addMessage(getString(R.string.no_comments));
         } else {
             adapter.setLoadMore(true);
-            Toast.makeText(App.getContext(), a(R.string.cant_load_more_comments), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), getString(R.string.cant_load_more_comments), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public boolean isOwnReply(String username) {
+    public boolean onUrlSubmitted(String username) {
         // The email match ignores case. A guest never owns a reply, even if the email matches.
         return user != null && user.getAccessToken().equalsIgnoreCase(username) && !user.isSignedIn();
     }
 
     @Override
     public void onReportReply(Track reply, int position) {
-        n.a_2 alert = new n.a_2(u());
-        alert.b(a(R.string.report_comment));
+        AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+        alert.setTitle(getString(R.string.report_comment));
 
         // This is an array so the lambda can write the selected index. It starts at 0 to match the
         // preselected item.
         final int[] whichItem = {0};
-        String[] items = O().getStringArray(R.array.report_comment_options);
+        String[] items = getResources().getStringArray(R.array.report_comment_options);
         boolean[] checkedItems = {false, false, false, false};
 
-        alert.a(items, 0, (dialog, which) -> whichItem[0] = which);
+        alert.setSingleChoiceItems(items, 0, (dialog, which) -> whichItem[0] = which);
 
-        alert.c(a(R.string.report), (dialog1, which1) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
-        alert.a(a(android.R.string.cancel), (dialog12, which12) -> dialog12.dismiss());
-        Dialog dialog = alert.a();
+        alert.setPositiveButton(getString(R.string.report), (dialog1, which1) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
+        alert.setNegativeButton(getString(android.R.string.cancel), (dialog12, which12) -> dialog12.dismiss());
+        Dialog dialog = alert.create();
         dialog.show();
     }
 
     @Override
     public void onDeleteReply(long replyId, int position) {
-        n.a_2 alert = new n.a_2(u());
-        alert.b(a(R.string.delete_comment));
-        alert.a(a(R.string.delete_comment_hint));
-        alert.c("Delete", (dialog, which) -> {
+        AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+        alert.setTitle(getString(R.string.delete_comment));
+        alert.setMessage(getString(R.string.delete_comment_hint));
+        alert.setPositiveButton("Delete", (dialog, which) -> {
             dialog.dismiss();
             deleteReply(replyId, position);
         });
-        alert.a("Cancel", (dialog, which) -> dialog.dismiss());
-        Dialog dialog = alert.a();
+        alert.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+        Dialog dialog = alert.create();
         // The dialog can only be closed through its buttons.
         dialog.setCancelable(false);
         dialog.show();
@@ -248,12 +248,12 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             editing = false;
             // The target and position are reset so the next send posts a new reply.
             editingReply = null;
-            toolbar.setTitle(a(R.string.replies));
+            toolbar.setTitle(getString(R.string.replies));
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
             commentInput.setText("");
             editPosition = 0;
         } else {
-            toolbar.setTitle(a(R.string.edit_reply));
+            toolbar.setTitle(getString(R.string.edit_reply));
             toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
             editing = true;
             // editingReply must be set before entering edit mode, because it is read here.
@@ -291,13 +291,13 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             Log.e("requestBody", requestBody);
 
             ApiService apiService = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-            b_2<String> call;
+            Call<String> call;
             if (editing) {
                 call = apiService.editReply(requestBody);
             } else {
                 call = apiService.replyComment(requestBody);
             }
-            call.a(new SendReplyCallback(this));
+            call.enqueue(new SendReplyCallback(this));
         } catch (JSONException e) {
             hideSendProgress();
             showSendError();
@@ -324,10 +324,10 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             String requestBody = jsonBody.toString();
             Log.e("requestBody", requestBody);
 
-            b_2<String> call = apiService.reportContent(requestBody);
-            call.a(new ReportReplyCallback(this, position));
+            Call<String> call = apiService.reportComment(requestBody);
+            call.enqueue(new ReportReplyCallback(this, position));
         } catch (JSONException e) {
-            Toast.makeText(App.getContext(), a(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), getString(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -349,22 +349,22 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             String requestBody = jsonBody.toString();
             Log.e("requestBody", requestBody);
 
-            b_2<String> call = apiService.deleteReply(requestBody);
-            call.a(new DeleteReplyCallback(this, position));
+            Call<String> call = apiService.deleteReply(requestBody);
+            call.enqueue(new DeleteReplyCallback(this, position));
         } catch (JSONException e) {
-            Toast.makeText(App.getContext(), a(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getContext(), getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
 
 
     final void showSendError() {
-        Toast.makeText(App.getContext(), a(editing ? R.string.edit_comment_error : R.string.make_comment_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getContext(), getString(editing ? R.string.edit_comment_error : R.string.make_comment_error), Toast.LENGTH_SHORT).show();
     }
 
     private void showSendProgress() {
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.a();
+        loadingView.start();
         // The send button stays hidden until hideSendProgress runs, so it can't be tapped while a
         // send is in flight.
         sendButton.setVisibility(View.GONE);
@@ -376,8 +376,8 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -394,8 +394,8 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             String requestBody = jsonBody.toString();
             Log.e("requestBody", requestBody);
 
-            b_2<String> call = apiService.getReplies(requestBody);
-            call.a(new LoadRepliesCallback(this, scrollToBottom));
+            Call<String> call = apiService.loadReplies(requestBody);
+            call.enqueue(new LoadRepliesCallback(this, scrollToBottom));
 
         } catch (JSONException e) {
             Log.e("parse error", e.getMessage());
@@ -404,7 +404,7 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
     }
 
     @Override
-    public void onLoadMore() {
+    public void onStreamEnded() {
         // Later pages do not scroll to the bottom.
         adapter.startLoadingMore();
         loadReplies(false);
@@ -422,19 +422,19 @@ public class RepliesBottomSheet extends e_2 implements View.OnClickListener, Str
             parentComment.setReplies(count);
             Bundle args = new Bundle();
             args.putInt("position", position);
-            p gson = new p();
-            String comment = gson.a(parentComment);
+            Gson gson = new Gson();
+            String comment = gson.toJson(parentComment);
             args.putString("comment", comment);
             EventBus.getInstance().post(R.id.update_comment_replies_count, args);
         }
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is a full-screen white window with no title.
-        RelativeLayout contentView = new RelativeLayout(u());
+        RelativeLayout contentView = new RelativeLayout(getContext());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Dialog dialog = new Dialog(u());
+        Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));

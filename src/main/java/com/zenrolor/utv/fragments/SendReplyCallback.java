@@ -7,9 +7,9 @@ import com.zenrolor.utv.App;
 import com.zenrolor.utv.data.Track;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the result of both posting a new reply and editing one. Which path runs depends on the
  * sheet's editing flag when the response arrives, not when the request was sent.
  */
-class SendReplyCallback implements d_2<String> {
+class SendReplyCallback implements Callback<String> {
     final RepliesBottomSheet fragment;
 
     SendReplyCallback(RepliesBottomSheet fragment) {
@@ -26,17 +26,17 @@ class SendReplyCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("response", String.valueOf(response.body()));
         // Progress is hidden before any branch, so the send button comes back on every response
         // path, including a null body and a parse failure.
         fragment.hideSendProgress();
-        if (response.a() == null) {
+        if (response.body() == null) {
             fragment.showSendError();
             return;
         }
         try {
-            JSONObject myObject = new JSONObject(response.a());
+            JSONObject myObject = new JSONObject(response.body());
             String status = myObject.getString("status");
 
             if (status.equalsIgnoreCase("ok")) {
@@ -69,7 +69,7 @@ class SendReplyCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         fragment.hideSendProgress();
         fragment.showSendError();
         Log.e("error", String.valueOf(t.getMessage()));

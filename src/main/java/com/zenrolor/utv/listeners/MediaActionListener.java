@@ -9,9 +9,9 @@ public interface MediaActionListener {
 
     boolean onSearchSubmitted(String query);
 
-    void onCommentLiked(Comment comment, int position);
+    void onCommentSelected(Comment comment, int position);
 
-    void onCommentReplied(Comment comment, int position);
+    void onRepliesRequested(Comment comment, int position);
 
-    void onCommentDeleted(Comment comment, int position);
+    void onReportRequested(Comment comment, int position);
 }

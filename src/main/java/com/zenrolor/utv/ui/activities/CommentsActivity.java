@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
-import h.b_2;
+import retrofit2.Call;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -99,9 +99,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-      b_2<String> call = isEditing ? service.editComment(requestBody) : service.makeComment(requestBody);
+      Call<String> call = isEditing ? service.editComment(requestBody) : service.makeComment(requestBody);
 
-      call.a(new PostCommentCallback(this));
+      call.enqueue(new PostCommentCallback(this));
 
     } catch (JSONException e) {
       // showLoading hid the send button, so it must be restored when the body cannot be built.
@@ -178,12 +178,12 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
     if (isEditing) {
       isEditing = false;
       editingComment = null;
-      getSupportActionBar().a(getString(R.string.comments));
+      getSupportActionBar().setTitle(getString(R.string.comments));
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
       commentInput.setText("");
       position = 0;
     } else {
-      getSupportActionBar().a(getString(R.string.edit_comment));
+      getSupportActionBar().setTitle(getString(R.string.edit_comment));
       toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
       isEditing = true;
       // Entering edit mode requires editingComment to be set first, as onCommentSelected does.
@@ -210,9 +210,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-      b_2<String> call = service.reportComment(requestBody);
+      Call<String> call = service.reportComment(requestBody);
 
-      call.a(new ReportCommentCallback(this, position));
+      call.enqueue(new ReportCommentCallback(this, position));
 
     } catch (JSONException e) {
       Toast.makeText(App.getContext(), getString(R.string.report_comment_error), Toast.LENGTH_SHORT).show();
@@ -247,9 +247,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-      b_2<String> call = service.deleteComment(requestBody);
+      Call<String> call = service.deleteComment(requestBody);
 
-      call.a(new DeleteCommentCallback(this, position));
+      call.enqueue(new DeleteCommentCallback(this, position));
 
     } catch (JSONException e) {
       Toast.makeText(App.getContext(), getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
@@ -267,9 +267,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-      b_2<String> call = service.loadComments(requestBody);
+      Call<String> call = service.loadComments(requestBody);
 
-      call.a(new LoadCommentsCallback(this, showProgress));
+      call.enqueue(new LoadCommentsCallback(this, showProgress));
 
     } catch (JSONException e) {
       Log.e("parse error", e.getMessage());
@@ -295,15 +295,15 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
     // Asks for confirmation before deleting. The dialog is not cancelable, so only Delete or
     // Cancel closes it.
     AlertDialog.Builder builder = new AlertDialog.Builder(this)
-        .b(getString(R.string.delete_comment))
-        .a(getString(R.string.delete_comment_hint))
-        .c("Delete", (dialog, which) -> {
+        .setTitle(getString(R.string.delete_comment))
+        .setMessage(getString(R.string.delete_comment_hint))
+        .setPositiveButton("Delete", (dialog, which) -> {
           dialog.dismiss();
           deleteComment(id, position);
         })
-        .a("Cancel", (dialog, which) -> dialog.dismiss());
+        .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-    Dialog alert = builder.a();
+    Dialog alert = builder.create();
     alert.setCancelable(false);
     alert.show();
 
@@ -326,7 +326,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       // Both keys are required. A bundle missing either one is ignored.
       if (bundle != null && bundle.containsKey("position") && bundle.containsKey("comment")) {
-        Comment comment = new p().a(
+        Comment comment = new Gson().fromJson(
             bundle.getString("comment"), Comment.class);
         commentsAdapter.updateComment(
             comment, bundle.getInt("position"));
@@ -339,7 +339,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   public void onReportRequested(Comment comment, int position) {
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this)
-        .b(getString(R.string.report_comment));
+        .setTitle(getString(R.string.report_comment));
 
     // A one-element array holds the choice because the lambda can only capture effectively final
     // locals. It starts at 0 to match the preselected option.
@@ -347,11 +347,11 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
     final String[] options = getResources().getStringArray(R.array.report_comment_options);
     builder.setSingleChoiceItems(options, 0, (dialog, which) -> selected[0] = which);
 
-    builder.c(getString(R.string.report), (dialog, which) -> {
+    builder.setPositiveButton(getString(R.string.report), (dialog, which) -> {
       reportComment(comment.getId(), position, options[selected[0]]);
-    }).a(getString(android.R.string.cancel), (dialog, i) -> dialog.dismiss());
+    }).setNegativeButton(getString(android.R.string.cancel), (dialog, i) -> dialog.dismiss());
 
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.create();
     dialog.show();
   }
 
@@ -366,12 +366,12 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
     RepliesBottomSheet repliesSheet
         = RepliesBottomSheet.newInstance(comment, position);
-    repliesSheet.a(getSupportFragmentManager(), repliesSheet.U());
+    repliesSheet.show(getSupportFragmentManager(), repliesSheet.getTag());
   }
 
   @Override
   public void onRefresh() {
-    commentsAdapter.reset();
+    commentsAdapter.startLoading();
     // false means this reload shows no progress indicator, unlike the first load in onCreate.
     loadComments(false);
   }
@@ -391,7 +391,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
     // Without the "media" extra the activity closes, and the return skips all view setup.
     if (getIntent().getStringExtra("media") != null) {
-      media = new p().a(
+      media = new Gson().fromJson(
           getIntent().getStringExtra("media"), MediaItem.class);
     } else {
       finish();
@@ -400,9 +400,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().e(true);
-    getSupportActionBar().d(true);
-    getSupportActionBar().a(getString(R.string.comments));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle(getString(R.string.comments));
     initViews();
 
     currentUser = UserSession.getCurrentUser();

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteCommentCallback implements d_2<String> {
+class DeleteCommentCallback implements Callback<String> {
 
     final CommentsActivity activity;
     final int commentPosition;
@@ -24,19 +24,19 @@ class DeleteCommentCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        Log.e("response", String.valueOf(response.a()));
+        Log.e("response", String.valueOf(response.body()));
 
-        activity.progressDialog.dismiss();
+        activity.countFormatter.hideProgress();
 
-        if (response.a() == null) {
+        if (response.body() == null) {
             Toast.makeText(App.getContext(), activity.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.body());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
 
                 activity.commentsAdapter.removeComment(commentPosition);
@@ -54,12 +54,12 @@ class DeleteCommentCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         Toast.makeText(App.getContext(), activity.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
 
         Log.e("error", String.valueOf(t.getMessage()));
 
-        activity.progressDialog.dismiss();
+        activity.countFormatter.hideProgress();
     }
 }

@@ -5,16 +5,16 @@ import android.util.Log;
 import com.zenrolor.utv.data.Comment;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadCommentsCallback implements d_2<String> {
+class LoadCommentsCallback implements Callback<String> {
 
     final CommentsActivity activity;
     final boolean scrollToEnd;
@@ -25,19 +25,19 @@ class LoadCommentsCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        Log.e("response", String.valueOf(response.a()));
+        Log.e("response", String.valueOf(response.body()));
 
-        if (response.a() == null) {
+        if (response.body() == null) {
             activity.showLoadError();
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.body());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
-                activity.commentsAdapter.clear();
+                activity.commentsAdapter.stopLoading();
                 List<Comment> comments = MediaParser.parseComments(jsonObject);
 
                 if (comments.size() > 0) {
@@ -50,7 +50,7 @@ class LoadCommentsCallback implements d_2<String> {
                 Log.e("has_more", String.valueOf(hasMore));
 
                 if (hasMore) {
-                    activity.commentsAdapter.setHasMore(false);
+                    activity.commentsAdapter.setAllLoaded(false);
                 }
 
                 if (scrollToEnd) {
@@ -72,7 +72,7 @@ class LoadCommentsCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         Log.e("error", String.valueOf(t.getMessage()));
 

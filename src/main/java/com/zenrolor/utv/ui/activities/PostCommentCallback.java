@@ -7,14 +7,14 @@ import com.zenrolor.utv.App;
 import com.zenrolor.utv.data.Comment;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PostCommentCallback implements d_2<String> {
+class PostCommentCallback implements Callback<String> {
 
     final CommentsActivity activity;
 
@@ -23,25 +23,25 @@ class PostCommentCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("response", String.valueOf(response.body()));
 
         activity.showSendButton();
 
-        if (response.a() == null) {
+        if (response.body() == null) {
             activity.showCommentError();
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a());
+            JSONObject jsonObject = new JSONObject(response.body());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                 Comment comment = MediaParser.parseComment(jsonObject);
 
                 if (activity.isEditing) {
                     activity.comments.set(activity.comments.indexOf(activity.editingComment), comment);
                     activity.commentsAdapter.updateComment(comment, activity.position);
-                    activity.resetEditing();
+                    activity.toggleEditMode();
                 } else {
                     activity.comments.add(0, comment);
                     activity.commentsAdapter.addComment(comment);
@@ -59,7 +59,7 @@ class PostCommentCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         activity.showSendButton();
         activity.showCommentError();

@@ -50,7 +50,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void resetSearchUi() {
         this.sendButton.setVisibility(View.VISIBLE);
-        this.progressBar.b();
+        this.progressBar.stop();
         this.progressBar.setVisibility(View.GONE);
     }
 
@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // 8 is View.GONE and 0 is View.VISIBLE.
         this.sendButton.setVisibility(8);
         this.progressBar.setVisibility(0);
-        this.progressBar.a();
+        this.progressBar.start();
     }
 
     @Override
