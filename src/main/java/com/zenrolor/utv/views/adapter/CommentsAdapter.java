@@ -3,12 +3,10 @@ package com.zenrolor.utv.views.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.adapters.CommentViewHolder;
 import com.zenrolor.utv.data.Comment;
@@ -18,6 +16,7 @@ import com.zenrolor.utv.data.Spacer;
 import com.zenrolor.utv.data.Token;
 import com.zenrolor.utv.libs.RotateLoading;
 import com.zenrolor.utv.listeners.MediaActionListener;
+import com.zenrolor.utv.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,8 +144,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MediaItem media = (MediaItem) item;
             ((TextView) view.findViewById(R.id.title)).setText(media.getUrl());
             ((TextView) view.findViewById(R.id.description)).setText(media.getAuthor());
-            ImageView thumbnail = view.findViewById(R.id.thumbnail);
-            Glide.with(thumbnail).load(media.getCategory()).into(thumbnail);
+            ImageLoader.loadImage(view.findViewById(R.id.thumbnail), media.getCategory());
         } else if (item instanceof Token) {
             ((TextView) view.findViewById(R.id.message)).setText(((Token) item).value);
         } else if (item instanceof Spacer) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -101,12 +100,16 @@ public class CommentsActivityTest {
 
     private static View repliesOf(CommentsActivity activity, String comment, int button) {
         click(activity.findViewById(android.R.id.content), comment, button);
-        TestServer.await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
-        Fragment sheet = activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(RepliesBottomSheet.class, sheet.getClass());
-        View root = sheet.getView();
+        TestServer.await(() -> sheet(activity) != null);
+        View root = sheet(activity).getView();
         TestServer.await(() -> root.findViewById(R.id.progressBar) == null);
         return root;
+    }
+
+    private static Fragment sheet(CommentsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof RepliesBottomSheet) return f;
+        return null;
     }
 
     private static String repliesLabel(View root, String comment) {
