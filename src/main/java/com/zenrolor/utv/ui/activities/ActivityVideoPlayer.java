@@ -72,8 +72,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         if (view.getId() == R.id.fullscreen) {
             playerView.toggleFullScreen();
         } else if (view.getId() == R.id.comments) {
-            // By name: CommentsActivity joins the build on its own branch.
-            Intent intent = new Intent().setClassName(this, "com.zenrolor.utv.ui.activities.CommentsActivity");
+            Intent intent = new Intent(this, CommentsActivity.class);
             intent.putExtra("media", new Gson().toJson(media));
             startActivity(intent);
         }

@@ -198,7 +198,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements View.OnCli
                 player.previous();
                 break;
             case R.id.audio_comments:
-                Intent intent = new Intent().setClassName(this, "com.zenrolor.utv.ui.activities.CommentsActivity");
+                Intent intent = new Intent(this, CommentsActivity.class);
                 intent.putExtra("media", new Gson().toJson(player.getCurrentSong()));
                 startActivity(intent);
                 break;
