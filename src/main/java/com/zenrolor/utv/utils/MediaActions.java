@@ -23,6 +23,7 @@ import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.listeners.PlaylistListener;
 import com.zenrolor.utv.ui.activities.ActivityVideoPlayer;
 import com.zenrolor.utv.ui.activities.AudioPlayerActivity;
+import com.zenrolor.utv.ui.activities.CommentsActivity;
 import com.zenrolor.utv.ui.activities.SubscriptionActivity;
 
 import java.io.File;
@@ -97,8 +98,7 @@ public class MediaActions {
             else if (id == R.id.add_to_playlist) listener.openAddPlaylist(item);
             else if (id == R.id.remove_from_playlist) listener.onRemoveFromPlaylist(item);
             else if (id == R.id.download) download(item);
-            else activity.startActivity(new Intent().setClassName(activity, "com.zenrolor.utv.ui.activities.CommentsActivity")
-                        .putExtra("media", new Gson().toJson(item)));
+            else activity.startActivity(new Intent(activity, CommentsActivity.class).putExtra("media", new Gson().toJson(item)));
             return true;
         });
         popup.show();

@@ -213,6 +213,12 @@ public class MediaLibraryTest {
         clickTab(main, "Bookmarks");
         TestServer.await(() -> shows(main, "1 bookmarked item"));
         row(main, "Ocean Life").findViewById(R.id.options).performClick();
+        menu(R.id.comments);
+        Intent comments = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(13, new Gson().fromJson(comments.getStringExtra("media"), MediaItem.class).getMediaId());
+
+        row(main, "Ocean Life").findViewById(R.id.options).performClick();
         assertEquals("Remove bookmark", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.bookmark).getTitle().toString());
         menu(R.id.bookmark);
         assertEquals("Bookmark removed", toast());
