@@ -114,8 +114,8 @@ public class UserSession {
         prefs().edit().putLong("last_sync_time", timeMillis).apply();
     }
 
-    public static String getSessionToken() {
-        return prefs().getString("session_token", "");
+    public static long getLastSyncTime() {
+        return prefs().getLong("last_sync_time", 0L);
     }
 
     public static String getAppVersion() {

@@ -8,9 +8,9 @@ import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.utils.ItemMapper;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Stores the home feed from the server response in the host's view model, then shows either
  * content or an error.
  */
-class HomeDataCallback implements d_2<String> {
+class HomeDataCallback implements Callback<String> {
     final HomeFragment host;
 
     HomeDataCallback(HomeFragment host) {
@@ -32,15 +32,15 @@ class HomeDataCallback implements d_2<String> {
      *
      */
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // String.valueOf keeps a null body from throwing inside the log call.
-        Log.e("response", String.valueOf(response.a()));
-        if (response.a() == null){
+        Log.e("response", String.valueOf(response.body()));
+        if (response.body() == null){
             //We have invalid results, show error to user
             host.showError(App.getInstance().getString(R.string.data_error));
         }else {
             try {
-                JSONObject jsonObject = new JSONObject(response.a());
+                JSONObject jsonObject = new JSONObject(response.body());
                 String status = jsonObject.getString("status");
                 // Any status other than "ok" leaves the screen unchanged, showing neither content
                 // nor an error.
@@ -76,7 +76,7 @@ class HomeDataCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         //failed to load data from server
         host.showError(App.getInstance().getString(R.string.data_error));
         // String.valueOf is used because a throwable's message may be null.

@@ -132,9 +132,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void loadHomeData() throws JSONException {
 
-        if (u() == null) return;
+        if (getActivity() == null) return;
 
-        if (!NetworkUtil.isConnected(u())) {
+        if (!NetworkUtil.isConnected(getActivity())) {
             showError(getString(R.string.network_error));
             return;
         }
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupBookmarksList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.bookmarks);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupCategoriesList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.categories);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupAudiosList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.latest_audios);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupVideosList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.latest_videos);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupLiveStreamsList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.livestreams);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupPlaylistsList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.playlists);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupTrendingAudiosList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.trending_audios);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupTrendingVideosList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.trending_videos);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -301,9 +301,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private void setupBanner() {
         materialBanner = rootView.findViewById(R.id.material_banner);
 
-        bannerIndicator = new BannerIndicator(u());
-        bannerIndicator.setUnselectedColor(O().getColor(R.color.material_blue_grey_500));
-        bannerIndicator.setSelectedColor(O().getColor(R.color.colorAccent));
+        bannerIndicator = new BannerIndicator(getActivity());
+        bannerIndicator.setUnselectedColor(getResources().getColor(R.color.material_blue_grey_500));
+        bannerIndicator.setSelectedColor(getResources().getColor(R.color.colorAccent));
         materialBanner.setAutoPlay(false);
     }
 
@@ -328,16 +328,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      * update is skipped when u() returns null.
      */
     private void setImageOnUi(ImageView imageView, String item) {
-        if (u() != null)
-            u().runOnUiThread(() -> ImageLoader.loadImage(imageView, item));
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> ImageLoader.loadImage(imageView, item));
     }
 
     private void setTextOnUi(TextView textView, String item) {
-        if (u() != null)
-            u().runOnUiThread(() -> textView.setText(item));
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> textView.setText(item));
     }
 
-    private void showError(String message) {
+    void showError(String message) {
         infoLayout.setVisibility(View.VISIBLE);
         progressBar.stop();
         progressBar.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         // Built with this fragment as listener. The slider case in onSectionItemClick uses its own
         // instance instead.
-        mediaActions = new MediaActions(u(), this);
+        mediaActions = new MediaActions(getActivity(), this);
 
         setupPremiumCard();
         setupBanner();
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         viewModel = ViewModelProviders.of(this)
                 .get(MediaViewModel.class);
         viewModel.getQueue()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // Stored even when empty, so a slider tap maps the latest list. On an empty
                     // list the banner keeps its previous items because showBanner is not called.
                     sliderItems = items;
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getFeeds()
-                .a(this, items -> {
+                .observe(this, items -> {
                     if (items == null || items.size() == 0) {
                         liveStreamsAdapter.showEmptyState();
                         return;
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getPlaylists()
-                .a(this, items -> {
+                .observe(this, items -> {
                     if (items == null || items.size() == 0) {
                         categoriesAdapter.showEmptyState();
                         return;
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getVideos()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // The field is assigned before the in-place reverse. onSectionItemClick
                     // therefore plays from the list in the displayed order.
                     this.videos = items;
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getAudios()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // As with videos, the field holds the reversed, displayed order used as the
                     // play queue.
                     this.audios = items;
@@ -451,7 +451,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getRecentVideos()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // Shown in the order the mapper returns; unlike the other rows, this one is
                     // not reversed.
                     this.trendingVideos = ItemMapper.toVideoItemsFromRecent(items);
@@ -463,7 +463,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getRecentAudios()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // Mapped first, then reversed in place, so trendingAudios matches the row.
                     this.trendingAudios = ItemMapper.toVideoItemsFromRecent(items);
                     if (trendingAudios == null || trendingAudios.size() == 0) {
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getFavorites()
-                .a(this, items -> {
+                .observe(this, items -> {
                     if (items == null || items.size() == 0) {
                         playlistsAdapter.showEmptyState();
                         return;
@@ -485,7 +485,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getDownloads()
-                .a(this, items -> {
+                .observe(this, items -> {
                     // bookmarks also backs isBookmarked and the bookmarks play queue, both in the
                     // reversed order shown.
                     this.bookmarks = items;
@@ -497,10 +497,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     bookmarksAdapter.setMedia(ItemMapper.toVideoItems(bookmarks));
                 });
 
-        // Local lists are cleared and the discover request is sent only when the session token
-        // equals DatabaseConfig.SESSION_KEY. Otherwise the loader is skipped and the content
+        // Local lists are cleared and the discover request is sent only when the last sync time
+        // is older than DatabaseConfig.CACHE_TTL. Otherwise the loader is skipped and the content
         // layout is shown with whatever the observers deliver.
-        if (DateUtils2.isSameValue(UserSession.getSessionToken(), DatabaseConfig.SESSION_KEY)) {
+        if (DateUtils2.isExpired(UserSession.getLastSyncTime(), DatabaseConfig.CACHE_TTL)) {
             try {
                 deleteData();
                 loadHomeData();
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         Gson gson = new Gson();
         String itemString = gson.toJson(item);
 
-        Intent intent = new Intent(u(), CategoriesActivity.class);
+        Intent intent = new Intent(getActivity(), CategoriesActivity.class);
         // The tag is sent as Gson JSON under "category".
         intent.putExtra("category", itemString);
         startActivity(intent);
@@ -555,16 +555,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         // The player opens only when neither ad check returns true. A tap that shows the ad does
         // not open the stream.
-        if (new CountFormatter(u()).shouldShowAd(item)) {
-            new CountFormatter(u()).showAd("livetv");
+        if (new CountFormatter(getActivity()).shouldShowAd(item)) {
+            new CountFormatter(getActivity()).showAd("livetv");
             return;
         }
 
-        if (new CountFormatter(u()).isAdReady()) {
+        if (new CountFormatter(getActivity()).isAdReady()) {
             return;
         }
 
-        Intent intent = new Intent(u(), LiveStreamsPlayer.class);
+        Intent intent = new Intent(getActivity(), LiveStreamsPlayer.class);
         Gson gson = new Gson();
         String item2 = gson.toJson(item);
         // The whole liveStreams list goes along as "playlists", in the reversed order the row
@@ -623,7 +623,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 break;
             case "slider":
                 // This local variable shadows the field and is built without the listener.
-                MediaActions mediaActions = new MediaActions(u());
+                MediaActions mediaActions = new MediaActions(getActivity());
                 mediaActions.play(viewModel,
                         ItemMapper.toVideoItemsFromQueue(sliderItems),
                         item
@@ -639,7 +639,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         Gson gson = new Gson();
         String itemString = gson.toJson(item);
 
-        Intent intent = new Intent(u(), PlaylistActivity.class);
+        Intent intent = new Intent(getActivity(), PlaylistActivity.class);
         intent.putExtra("playlist", itemString);
         startActivity(intent);
     }
@@ -663,14 +663,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         Gson gson = new Gson();
         String itemString = gson.toJson(item);
 
-        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        Intent intent = new Intent(getActivity(), AddPlaylistActivity.class);
         intent.putExtra("media", itemString);
         startActivity(intent);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -679,11 +679,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // state flips only after the observer delivers the updated list.
         if (!isBookmarked(item)) {
             viewModel.insertItem(ItemMapper.toDownloadEntry(item));
-            Toast.makeText(u(), R.string.media_bookmarked,
+            Toast.makeText(getActivity(), R.string.media_bookmarked,
                     Toast.LENGTH_SHORT).show();
         } else {
             viewModel.deleteVideo(item.getMediaId());
-            Toast.makeText(u(), R.string.media_unbookmarked,
+            Toast.makeText(getActivity(), R.string.media_unbookmarked,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -707,7 +707,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         }
 
         if (id == R.id.go_premium) {
-            startActivity(new Intent(u(), SubscriptionActivity.class));
+            startActivity(new Intent(getActivity(), SubscriptionActivity.class));
         }
     }
 }

@@ -12,7 +12,5 @@ public class DatabaseConfig {
      */
     public static final long CACHE_TTL = 60 * 60 * 1000L;
 
-    public static final String SESSION_KEY = "utv_session";
-
     public static final String WEBSITE_URL = "http://media.example/terms";
 }

@@ -18,10 +18,6 @@ public class DateUtils2 {
         return expiry > System.currentTimeMillis();
     }
 
-    public static boolean isSameValue(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     public static String formatDate(long time) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(time));
     }
