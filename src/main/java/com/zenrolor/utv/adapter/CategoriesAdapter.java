@@ -92,6 +92,13 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
+    /**
+     * The empty row fills both columns of a two-column grid; a category takes one.
+     */
+    public int getSpanSize(int position) {
+        return getItemViewType(position) == emptyType ? 2 : 1;
+    }
+
     public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView messageView;

@@ -52,7 +52,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.itm_holder:
             case R.id.thumbnail:
             case R.id.play:
-                listener.onTagSelected(item);
+                listener.onCategoryClick(item);
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.zenrolor.utv.fragments;
 
 import android.util.Log;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
@@ -10,9 +10,9 @@ import com.zenrolor.utv.data.Tag;
 import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * If it is the first page of data, the sub-categories JSON array is also parsed and sent through the EventBus.
  * If there is a JSONException during parsing, or a network failure, an error message is displayed.
  */
-class MediaCallback implements d_2<String> {
+class MediaCallback implements Callback<String> {
 
     final MediaFragment fragment;
 
@@ -39,9 +39,9 @@ class MediaCallback implements d_2<String> {
 
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        Log.e("response", String.valueOf(response.a()));
+        Log.e("response", String.valueOf(response.body()));
 
         // Runs first so the spinner or loader row ends even when the body is null or parsing
         // fails.
@@ -49,10 +49,10 @@ class MediaCallback implements d_2<String> {
 
         // Only page 0 shows no-data. On later pages errors are silent and the items already loaded
         // stay.
-        if (response.a() == null) {
+        if (response.body() == null) {
 
             if (this.fragment.page == 0) {
-                this.fragment.showMessage(this.fragment.a(R.string.no_data));
+                this.fragment.showMessage(this.fragment.getString(R.string.no_data));
             }
 
             return;
@@ -60,7 +60,7 @@ class MediaCallback implements d_2<String> {
 
 
         try {
-            JSONObject jObj = new JSONObject(response.a());
+            JSONObject jObj = new JSONObject(response.body());
 
             if (jObj.getString("status").equalsIgnoreCase("ok")) {
 
@@ -77,7 +77,7 @@ class MediaCallback implements d_2<String> {
                 if (fragment.page == 0) {
                     JSONArray subCategories = jObj.getJSONArray("subcategories");
                     List<Tag> tagList = MediaParser.parseSubCategories(subCategories);
-                    String content = new p().a(tagList);
+                    String content = new Gson().toJson(tagList);
                     EventBus.getInstance().post(R.id.sub_categories, content);
 
                 }
@@ -87,7 +87,7 @@ class MediaCallback implements d_2<String> {
             Log.e("Error", e.toString());
 
             if (this.fragment.page == 0) {
-                this.fragment.showMessage(this.fragment.a(R.string.no_data));
+                this.fragment.showMessage(this.fragment.getString(R.string.no_data));
             }
         }
     }
@@ -97,7 +97,7 @@ class MediaCallback implements d_2<String> {
      * While not visible, nothing changes, and finishLoading is not called either.
      */
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         Log.e("error", String.valueOf(t.getMessage()));
 
@@ -107,7 +107,7 @@ class MediaCallback implements d_2<String> {
         this.fragment.finishLoading();
 
         if (this.fragment.page == 0) {
-            this.fragment.showMessage(this.fragment.a(R.string.no_data));
+            this.fragment.showMessage(this.fragment.getString(R.string.no_data));
         }
 
     }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.M;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.api.ApiService;
@@ -34,7 +34,7 @@ import com.zenrolor.utv.utils.ItemMapper;
 import com.zenrolor.utv.utils.MediaActions;
 import com.zenrolor.utv.adapter.MediaAdapter;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * paging and bookmark management.
  * The fragment also listens for the selection of a sub-category to display media from.
  */
-public class MediaFragment extends h_2 implements View.OnClickListener, PlaylistListener, MediaItemListener, ServiceHost {
+public class MediaFragment extends Fragment implements View.OnClickListener, PlaylistListener, MediaItemListener, ServiceHost {
 
     private View rootView;
     MediaAdapter adapter;
@@ -87,8 +87,8 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
             String requestBody = postData.toString();
             Log.e("requestBody", requestBody);
             ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-            b_2<String> call = service.fetchCategoriesMedia(requestBody);
-            call.a(new MediaCallback(this));
+            Call<String> call = service.fetchCategoriesMedia(requestBody);
+            call.enqueue(new MediaCallback(this));
         } catch (JSONException e) {
             Log.e("parse error", e.getMessage());
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
     private void setupRefresh() {
 
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
-        final int[] colors = O()
+        final int[] colors = getResources()
                 .getIntArray(R.array.refresh_color_scheme);
 
         refreshLayout.applyDefaultStyle();
@@ -143,7 +143,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
         MediaFragment fragment = new MediaFragment();
         Bundle args = new Bundle();
         args.putLong("category", categoryId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -155,7 +155,7 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
     void appendMedia(List<MediaItem> items) {
 
         if (page == 0 && items.size() == 0) {
-            showMessage(O().getString(R.string.no_data));
+            showMessage(getResources().getString(R.string.no_data));
 
         } else {
 
@@ -184,29 +184,29 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.media_fragment, container, false);
 
         // Must be read before setupRefresh, because the first loadPage sends categoryId.
-        this.categoryId = z().getLong("category");
+        this.categoryId = getArguments().getLong("category");
 
-        actions = new MediaActions(u(), this);
+        actions = new MediaActions(getActivity(), this);
 
         RecyclerView recyclerview = rootView.findViewById(R.id.recyclerview);
 
         this.adapter = new MediaAdapter(this, "");
-        LinearLayoutManager manager = new LinearLayoutManager(u(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerview.setLayoutManager(manager);
-        recyclerview.setItemAnimator(new k());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(adapter);
 
         recyclerview.addOnScrollListener(new MediaScrollListener(this, manager));
 
         setupRefresh();
 
-        viewModel = M.a(this).a(MediaViewModel.class);
-        viewModel.getDownloads().a(this, downloads -> bookmarks = downloads);
+        viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
+        viewModel.getDownloads().observe(this, downloads -> bookmarks = downloads);
 
         return rootView;
     }
@@ -274,10 +274,10 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
     @Override
     public void openAddPlaylist(MediaItem media) {
 
-        final String mediaJson = new p().a(media);
-        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        final String mediaJson = new Gson().toJson(media);
+        Intent intent = new Intent(getActivity(), AddPlaylistActivity.class);
         intent.putExtra("media", mediaJson);
-        a(intent);
+        startActivity(intent);
 
     }
 
@@ -290,12 +290,12 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
         // otherwise it is deleted by media id.
         if (!isBookmarked(item)) {
             viewModel.insertItem(ItemMapper.toDownloadEntry(item));
-            Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {
 
             viewModel.deleteVideo(item.getMediaId());
-            Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -312,10 +312,10 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
      * failures while visible is false.
      */
     @Override
-    public void ia() {
+    public void onStop() {
         this.visible = false;
         EventBus.getInstance().unregister(this);
-        super.ia();
+        super.onStop();
     }
 
 
@@ -323,16 +323,16 @@ public class MediaFragment extends h_2 implements View.OnClickListener, Playlist
      * la() clears visible but leaves unregistering to ia().
      */
     @Override
-    public void la() {
+    public void onPause() {
         this.visible = false;
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void oa() {
+    public void onResume() {
         this.visible = true;
         EventBus.getInstance().register(this);
-        super.oa();
+        super.onResume();
     }
 
 }

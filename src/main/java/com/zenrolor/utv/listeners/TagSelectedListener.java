@@ -3,5 +3,5 @@ package com.zenrolor.utv.listeners;
 import com.zenrolor.utv.data.Tag;
 
 public interface TagSelectedListener {
-    void onTagSelected(Tag tag);
+    void onCategoryClick(Tag tag);
 }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.c_2;
-import c.b.a.k;
-import c.d.e.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -62,10 +62,10 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     }
 
     ImageView thumbnail = findViewById(R.id.header_img);
-    k<Bitmap> requestManager = c_2.b(App.getContext()).b();
-    requestManager.a(category.getSlug());
-    requestManager.b(new HeaderImageTarget(this, thumbnail));
-    requestManager.Q();
+    RequestBuilder<Bitmap> requestManager = Glide.with(App.getContext()).asBitmap();
+    requestManager.load(category.getSlug());
+    requestManager.listener(new CategoryImageListener(this, thumbnail));
+    requestManager.submit();
   }
 
   private void showSubCategories(List<Tag> categories) {
@@ -96,8 +96,8 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     if (event.getId() == R.id.sub_categories) {
       String categoriesString = (String) event.getData();
 
-      Type type = new CategoryListTypeToken(this).b();
-      List<Tag> subCategories = new p().a(categoriesString, type);
+      Type type = new CategoryListTypeToken(this).getType();
+      List<Tag> subCategories = new Gson().fromJson(categoriesString, type);
       // A null result leaves the flag unset, so a later sub_categories event can still fill the
       // chips.
       if (subCategories != null) {
@@ -108,8 +108,8 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
 
   protected void showFragment(Fragment fragment) {
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.a(R.id.container, fragment);
-    transaction.a();
+    transaction.add(R.id.container, fragment);
+    transaction.commit();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     setContentView(R.layout.activity_categories);
     // The "category" extra must be present, because category is dereferenced below without a null
     // check.
-    category = new p().a(
+    category = new Gson().fromJson(
         getIntent().getStringExtra("category"), Tag.class);
 
 
@@ -126,12 +126,12 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 
     setSupportActionBar(toolbarTop);
-    getSupportActionBar().e(true);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     collapsingToolbar.setTitle("");
     AppBarLayout appBarLayout = findViewById(R.id.appbar);
     // The title is only shown while the app bar is fully collapsed
-    appBarLayout.a((AppBarLayout.c_2) (layout, verticalOffset) -> {
+    appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
       // The bar is fully collapsed when the absolute offset equals the total scroll range.
       if (Math.abs(verticalOffset) - layout.getTotalScrollRange() == 0) {
         collapsingToolbar.setTitle(

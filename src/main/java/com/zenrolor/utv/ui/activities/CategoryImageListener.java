@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.ImageView;
 
-import b.o.a.e_2;
+import androidx.palette.graphics.Palette;
 
-import c.b.a.f.a.h_2;
-import c.b.a.f.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.utils.CountFormatter;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-class CategoryImageListener implements g_2<Bitmap> {
+class CategoryImageListener implements RequestListener<Bitmap> {
 
     final CategoriesActivity activity;
     final ImageView imageView;
@@ -25,20 +25,20 @@ class CategoryImageListener implements g_2<Bitmap> {
     }
 
     @Override
-    public boolean a(B e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
         imageView.setImageBitmap(resource);
 
-        e_2.a(resource).a(palette -> {
+        Palette.from(resource).generate(palette -> {
             if (palette != null) {
                 int defaultButtonColor = activity.getResources().getColor(R.color.primary);
-                int defaultTextColor = palette.a(defaultButtonColor);
+                int defaultTextColor = palette.getVibrantColor(defaultButtonColor);
 
                 activity.collapsingToolbar.setContentScrimColor(defaultTextColor);
                 activity.collapsingToolbar.setStatusBarScrimColor(activity.getResources().getColor(R.color.black_trans80));

@@ -1,12 +1,12 @@
 package com.zenrolor.utv.ui.activities;
 
-import c.d.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.zenrolor.utv.data.Tag;
 
 import java.util.List;
 
-class CategoryListTypeToken extends a_2<List<Tag>> {
+class CategoryListTypeToken extends TypeToken<List<Tag>> {
 
     final CategoriesActivity activity;
 

@@ -2,11 +2,11 @@ package com.zenrolor.utv.fragments;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-class MediaScrollListener extends com.zenrolor.utv.utils.EndlessScrollListener {
+class EndlessScrollListener extends com.zenrolor.utv.utils.EndlessScrollListener {
 
     final MediaFragment2 owner;
 
-    MediaScrollListener(MediaFragment2 owner, LinearLayoutManager linearLayoutManager) {
+    EndlessScrollListener(MediaFragment2 owner, LinearLayoutManager linearLayoutManager) {
         super(linearLayoutManager);
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ class MediaScrollListener extends com.zenrolor.utv.utils.EndlessScrollListener {
         // loadMedia runs; page 3 becomes 4.
         owner.loading = true;
         owner.page = owner.page + 1;
-        owner.adapter.showLoadingItem();
+        owner.adapter.addLoader();
         owner.loadMedia();
     }
 }
