@@ -72,6 +72,7 @@ public final class StubServer {
     private final Map<String, Integer> files = new HashMap<>();
     private final Map<String, byte[]> fileCache = new ConcurrentHashMap<>();
     private long nextPostId = 1;
+    private volatile boolean down;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -100,6 +101,11 @@ public final class StubServer {
 
     public String baseUrl() {
         return base;
+    }
+
+    /** Test hook: while down, every request fails with HTTP 503, as a failing server would. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     public void stop() {
@@ -167,6 +173,10 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             String path = ex.getRequestURI().getPath().substring(1);
             if (files.containsKey(path)) {
                 byte[] body = fileCache.computeIfAbsent(path, p -> StubFiles.make(p, files.get(p)));

@@ -23,6 +23,11 @@ public final class TestServer {
         return server.baseUrl();
     }
 
+    /** While down, the server answers every request with HTTP 503. */
+    public static void setDown(boolean down) {
+        server.setDown(down);
+    }
+
     /**
      * Runs the main looper until the condition holds (or fails after 10 s).
      */

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.fragments.BookmarksFragment;
+import com.zenrolor.utv.fragments.HomeFragment;
 import com.zenrolor.utv.fragments.MoreFragment;
 import com.zenrolor.utv.fragments.MyPlaylistFragment;
 import com.zenrolor.utv.libs.events.EventBus;
@@ -38,8 +39,8 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
         }
         setContentView(R.layout.activity_main);
 
-        pages = new Fragment[]{MyPlaylistFragment.newInstance(), BookmarksFragment.newInstance(), MoreFragment.newInstance()};
-        titles = new int[]{R.string.my_playlists, R.string.bookmarks, R.string.more};
+        pages = new Fragment[]{HomeFragment.newInstance(), MyPlaylistFragment.newInstance(), BookmarksFragment.newInstance(), MoreFragment.newInstance()};
+        titles = new int[]{R.string.home, R.string.my_playlists, R.string.bookmarks, R.string.more};
 
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
