@@ -8,9 +8,9 @@ import com.zenrolor.utv.data.Tag;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * If there is an error during the response parsing, it displays a message indicating no data.
  * If there is a failure during the network request, it logs an error message and displays a message indicating no data.
  */
-class CategoriesCallback implements d_2<String> {
+class CategoriesCallback implements Callback<String> {
 
     final CategoriesFragment categoriesFragment;
 
@@ -41,20 +41,20 @@ class CategoriesCallback implements d_2<String> {
      * playlists observer.
      */
     @Override
-    public void a(b_2<String> call, K<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        Log.d("response", String.valueOf(response.a()));
+        Log.d("response", String.valueOf(response.body()));
 
         this.categoriesFragment.refreshLayout.setRefreshing(false);
 
-        if (response.a() == null) {
+        if (response.body() == null) {
             this.categoriesFragment.showEmpty();
             return;
         }
 
 
         try {
-            JSONObject jObj = new JSONObject(response.a());
+            JSONObject jObj = new JSONObject(response.body());
 
             if (jObj.getString("status").equalsIgnoreCase("ok")) {
 
@@ -71,7 +71,7 @@ class CategoriesCallback implements d_2<String> {
         } catch (JSONException e) {
             Log.d("json parse Error", e.toString());
             // This path shows the message even when the fragment is not resumed.
-            this.categoriesFragment.adapter.showMessage(App.getInstance().getString(R.string.no_data));
+            this.categoriesFragment.adapter.showEmptyState();
         }
     }
 
@@ -80,7 +80,7 @@ class CategoriesCallback implements d_2<String> {
      * showEmpty does nothing unless the fragment is resumed.
      */
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         Log.e("error", String.valueOf(t.getMessage()));
         this.categoriesFragment.showEmpty();

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.M;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
@@ -27,15 +27,15 @@ import com.zenrolor.utv.ui.activities.CategoriesActivity;
 import com.zenrolor.utv.utils.DatabaseConfig;
 import com.zenrolor.utv.utils.DateUtils2;
 import com.zenrolor.utv.utils.NetworkUtil;
-import com.zenrolor.utv.views.adapter.CategoriesAdapter;
+import com.zenrolor.utv.adapter.CategoriesAdapter;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * This class represents a fragment that displays a grid of categories of media items.
  * It implements the {@link TagSelectedListener} interface to handle category selection.
  */
-public class CategoriesFragment extends h_2 implements View.OnClickListener, TagSelectedListener {
+public class CategoriesFragment extends Fragment implements View.OnClickListener, TagSelectedListener {
 
 
     private View rootView;
@@ -70,7 +70,7 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
      */
     private void fetchCategories() {
 
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -78,16 +78,16 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
 
         // Offline shows the empty message and sends no request. clearRecent has already run by
         // this point.
-        if (!NetworkUtil.isConnected(u())) {
+        if (!NetworkUtil.isConnected(getActivity())) {
             showEmpty();
             return;
         }
 
-        b_2<String> call = LoggedApiFactory
+        Call<String> call = LoggedApiFactory
                 .createAuthenticatedService(ApiService.class)
                 .fetchCategories();
 
-        call.a(new CategoriesCallback(this));
+        call.enqueue(new CategoriesCallback(this));
     }
 
 
@@ -97,11 +97,11 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
         this.adapter = new CategoriesAdapter(this);
         // Two spans per row. CategorySpanLookup lets the adapter decide how many spans each item
         // takes.
-        GridLayoutManager layoutManager = new GridLayoutManager(u(), 2);
-        layoutManager.a(new CategorySpanLookup(this));
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
 
         coursesList.setLayoutManager(layoutManager);
-        coursesList.setItemAnimator(new k());
+        coursesList.setItemAnimator(new DefaultItemAnimator());
         coursesList.setAdapter(adapter);
 
 
@@ -115,7 +115,7 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
     private void setupRefresh() {
 
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
-        final int[] colors = O()
+        final int[] colors = getResources()
                 .getIntArray(R.array.refresh_color_scheme);
 
         refreshLayout.applyDefaultStyle();
@@ -140,25 +140,25 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
             return;
 
         refreshLayout.setRefreshing(false);
-        adapter.showMessage(App.getInstance().getString(R.string.no_data));
+        adapter.showEmptyState();
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.categories_fragment, container, false);
 
         setupList();
-        viewModel = M.a(this).a(MediaViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
 
         // Fetched categories are written to the view model, which triggers this observer. The grid
         // is filled only here.
-        viewModel.getPlaylists().a(this, items -> {
+        viewModel.getPlaylists().observe(this, items -> {
 
             if (items == null || items.size() == 0) {
-                adapter.showMessage(App.getInstance().getString(R.string.no_data));
+                adapter.showEmptyState();
             } else {
                 adapter.setCategories(items);
             }
@@ -176,10 +176,10 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
     @Override
     public void onCategoryClick(Tag category) {
 
-        final String mediaJson = new p().a(category);
-        Intent intent = new Intent(u(), CategoriesActivity.class);
+        final String mediaJson = new Gson().toJson(category);
+        Intent intent = new Intent(getActivity(), CategoriesActivity.class);
         intent.putExtra("category", mediaJson);
-        a(intent);
+        startActivity(intent);
 
     }
 
@@ -190,8 +190,8 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -201,22 +201,22 @@ public class CategoriesFragment extends h_2 implements View.OnClickListener, Tag
      * resumed is cleared here and in la(). Only oa() sets it.
      */
     @Override
-    public void ia() {
+    public void onStop() {
         this.resumed = false;
-        super.ia();
+        super.onStop();
     }
 
 
     @Override
-    public void la() {
+    public void onPause() {
         this.resumed = false;
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void oa() {
+    public void onResume() {
         this.resumed = true;
-        super.oa();
+        super.onResume();
     }
 
 

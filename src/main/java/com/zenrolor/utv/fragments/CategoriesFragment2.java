@@ -58,9 +58,9 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
     private void loadCategories() {
         // Returns without a request when u() returns null, and goes straight to showError when
         // offline. Version is always sent; email only when UserSession has a user.
-        if (u() == null) return;
+        if (getActivity() == null) return;
 
-        if (!NetworkUtil.isConnected(u())) {
+        if (!NetworkUtil.isConnected(getActivity())) {
             showError();
             return;
         }
@@ -104,7 +104,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         // categoriesAdapter. refreshLayout is assigned before the load since the callback stops
         // it.
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
-        int[] refreshColorScheme = O()
+        int[] refreshColorScheme = getResources()
                 .getIntArray(R.array.refresh_color_scheme);
         refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(refreshColorScheme);
@@ -123,7 +123,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         categoriesAdapter = new CategoryGridAdapter(this);
 
         // Two columns; CategorySpanSizeLookup asks the adapter how many of them each item takes.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(u(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
 
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -145,8 +145,8 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -177,16 +177,16 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
     public void onLiveStreamClick(User item) {
         // The player opens only when neither ad check returns true. liveStreams goes along as
         // "playlists" in the order MediaParser returned.
-        if (new CountFormatter(u()).shouldShowAd(item)) {
-            new CountFormatter(u()).showAd("livetv");
+        if (new CountFormatter(getActivity()).shouldShowAd(item)) {
+            new CountFormatter(getActivity()).showAd("livetv");
             return;
         }
 
-        if (new CountFormatter(u()).isAdReady()) {
+        if (new CountFormatter(getActivity()).isAdReady()) {
             return;
         }
 
-        Intent intent = new Intent(u(), LiveStreamsPlayer.class);
+        Intent intent = new Intent(getActivity(), LiveStreamsPlayer.class);
         Gson gson = new Gson();
         String item2 = gson.toJson(item);
         String playlists = gson.toJson(liveStreams);
@@ -197,20 +197,20 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
 
     //lifecycle overrides that toggle the resumed flag
     @Override
-    public void oa() {
+    public void onResume() {
         resumed = true;
-        super.oa();
+        super.onResume();
     }
 
     @Override
-    public void la() {
+    public void onPause() {
         resumed = false;
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void ia() {
+    public void onStop() {
         resumed = false;
-        super.ia();
+        super.onStop();
     }
 }

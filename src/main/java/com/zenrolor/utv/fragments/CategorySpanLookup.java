@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * A simple subclass of {@link GridLayoutManager.c_2} that customizes the span size for each item in the {@link GridLayoutManager}.
  * This class is used in the  CategoriesFragment that displays a grid of categories.
  */
-class CategorySpanLookup extends GridLayoutManager.c_2 {
+class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     final CategoriesFragment fragment;
 
@@ -21,7 +21,7 @@ class CategorySpanLookup extends GridLayoutManager.c_2 {
      * with size 2 fills a whole row.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
 
         return fragment.adapter.getSpanSize(position);
     }

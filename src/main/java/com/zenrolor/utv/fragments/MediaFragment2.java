@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.M;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.adapter.MediaAdapter;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Paged media list for one mediaType: page 0 replaces the list, higher pages append, and
  * pull-to-refresh resets to page 0.
  */
-public class MediaFragment2 extends h_2 implements View.OnClickListener, PlaylistListener, MediaItemListener {
+public class MediaFragment2 extends Fragment implements View.OnClickListener, PlaylistListener, MediaItemListener {
 
     private String mediaType = "";
     private View rootView;
@@ -73,21 +73,21 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
     }
 
     @Override
-    public void ia() {
+    public void onStop() {
         paused = false;
-        super.ia();
+        super.onStop();
     }
 
     @Override
-    public void la() {
+    public void onPause() {
         paused = false;
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void oa() {
+    public void onResume() {
         paused = true;
-        super.oa();
+        super.onResume();
     }
 
     /**
@@ -100,7 +100,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
         args.putString("media_type", type);
 
         MediaFragment2 fragment = new MediaFragment2();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,7 +125,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
 
     private void setupRefresh() {
         refreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.pullRefreshLayout);
-        int[] colors = O().getIntArray(R.array.refresh_color_scheme);
+        int[] colors = getResources().getIntArray(R.array.refresh_color_scheme);
         refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(colors);
         refreshLayout.setOnRefreshListener(() -> {
@@ -169,9 +169,9 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
             String requestBody = json.toString();
             Log.e("requestBody", requestBody);
 
-            LoggedApiFactory.create(ApiService.class)
-                    .getMedia(requestBody)
-                    .a(new MediaResponseCallback(MediaFragment2.this));
+            LoggedApiFactory.createAuthenticatedService(ApiService.class)
+                    .fetchMedia(requestBody)
+                    .enqueue(new MediaResponseCallback(MediaFragment2.this));
         } catch (JSONException e) {
             // If building the body throws, no request is sent and stopLoading() is never called.
             Log.e("parse error", e.getMessage());
@@ -188,7 +188,7 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
         // An empty first page shows no_data and leaves mediaList untouched; an empty later page
         // appends nothing.
         if (page == 0 && items.size() == 0) {
-            showMessage(O().getString(R.string.no_data));
+            showMessage(getResources().getString(R.string.no_data));
         } else {
             if (page == 0) {
                 // Example: 20 items on page 0, then 20 on page 1, leave mediaList holding 40.
@@ -202,30 +202,30 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Bundle args = z();
-        mediaType = args.getString("media_type", a(R.string.audio));
+        Bundle args = getArguments();
+        mediaType = args.getString("media_type", getString(R.string.audio));
 
         rootView = inflater.inflate(R.layout.media_fragment, container, false);
-        bookmarkHelper = new MediaActions(u(), this);
+        bookmarkHelper = new MediaActions(getActivity(), this);
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         // The adapter must exist before setupRefresh() starts the first load, because the reply
         // goes to showMessage() and showMedia().
         adapter = new MediaAdapter(this, mediaType);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(u(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(this, linearLayoutManager));
 
         setupRefresh();
-        bookmarkViewModel = M.a(this).a(MediaViewModel.class);
+        bookmarkViewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // bookmarks is replaced by each emitted list; until the first one arrives it is empty and
         // isBookmarked() returns false.
-        bookmarkViewModel.getDownloads().a(this, list -> bookmarks = list);
+        bookmarkViewModel.getDownloads().observe(this, list -> bookmarks = list);
 
         return rootView;
     }
@@ -254,11 +254,11 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
 
     @Override
     public void openAddPlaylist(MediaItem mediaItem) {
-        p gson = new p();
-        String json = gson.a(mediaItem);
-        Intent i = new Intent(u(), AddPlaylistActivity.class);
+        Gson gson = new Gson();
+        String json = gson.toJson(mediaItem);
+        Intent i = new Intent(getActivity(), AddPlaylistActivity.class);
         i.putExtra("media", json);
-        a(i);
+        startActivity(i);
     }
 
     @Override
@@ -267,11 +267,11 @@ public class MediaFragment2 extends h_2 implements View.OnClickListener, Playlis
         // emission.
         if (!isBookmarked(mediaItem)) {
             bookmarkViewModel.insertItem(ItemMapper.toDownloadEntry(mediaItem));
-            Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         } else {
             long id = mediaItem.getMediaId();
             bookmarkViewModel.deleteVideo(id);
-            Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -8,9 +8,9 @@ import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.utils.ItemMapper;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the result of the search screen's media list request, both for the first page and for
  * later pages.
  */
-class MediaListCallback implements d_2<String> {
+class MediaListCallback implements Callback<String> {
     final SearchFragment host;
 
     MediaListCallback(SearchFragment fragment) {
@@ -29,32 +29,32 @@ class MediaListCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         // The loader is removed on failure as well as on success, so it never stays on screen
         // after a request ends.
         EventBus.getInstance().post(R.id.remove_loader);
         // The error view appears only when nothing is shown yet and this is page 0. A failed later
         // page keeps the list already on screen.
         if (this.host.media.size() == 0 && this.host.page == 0) {
-            this.host.showEmpty(this.host.a(R.string.data_error));
+            this.host.showEmpty(this.host.getString(R.string.data_error));
         }
         Log.e("error", String.valueOf(throwable.getMessage()));
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.e("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.e("response", String.valueOf(response.body()));
         EventBus.getInstance().post(R.id.remove_loader);
         // A null body is handled like a failure.
-        if (response.a() == null) {
+        if (response.body() == null) {
             if (this.host.media.size() == 0 && this.host.page == 0) {
-                this.host.showEmpty(this.host.a(R.string.data_error));
+                this.host.showEmpty(this.host.getString(R.string.data_error));
                 return;
             }
             return;
         }
         try {
-            JSONObject json = new JSONObject(response.a());
+            JSONObject json = new JSONObject(response.body());
             // A status other than "ok" adds nothing and shows no error view.
             if (json.getString("status").equalsIgnoreCase("ok")) {
                 List<MediaItem> mediaList = MediaParser.parseMediaList(json.getJSONArray("media"));
@@ -69,7 +69,7 @@ class MediaListCallback implements d_2<String> {
         } catch (JSONException exception) {
             Log.e("Error", exception.toString());
             if (this.host.media.size() == 0 && this.host.page == 0) {
-                this.host.showEmpty(this.host.a(R.string.data_error));
+                this.host.showEmpty(this.host.getString(R.string.data_error));
             }
         }
     }

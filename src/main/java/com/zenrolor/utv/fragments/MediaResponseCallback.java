@@ -6,9 +6,9 @@ import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles replies to loadMedia(); each path calls stopLoading(), except the early return in the
  * Throwable overload.
  */
-class MediaResponseCallback implements d_2<String> {
+class MediaResponseCallback implements Callback<String> {
     final MediaFragment2 fragment;
 
     MediaResponseCallback(MediaFragment2 temp) {
@@ -27,22 +27,22 @@ class MediaResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.d("response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.d("response", String.valueOf(response.body()));
         fragment.stopLoading();
         //noinspection ConstantConditions
-        if (response.a() == null) {
+        if (response.body() == null) {
             // The no_data message is shown only for the first page; a later page ends without any
             // message.
             if (fragment.page == 0) {
-                fragment.showMessage( fragment.a(R.string.no_data));
+                fragment.showMessage( fragment.getString(R.string.no_data));
             }
 
             return;
         }
 
         try {
-            JSONObject obj = new JSONObject(response.a());
+            JSONObject obj = new JSONObject(response.body());
             // Status is matched case-insensitively, so "OK" also passes; any other status leaves
             // the list and lastPageReached unchanged.
             if (obj.getString("status").equalsIgnoreCase("ok")) {
@@ -56,13 +56,13 @@ class MediaResponseCallback implements d_2<String> {
         } catch (JSONException e) {
             Log.e("Error", e.toString());
             if (fragment.page == 0) {
-                fragment.showMessage(fragment.a(R.string.no_data));
+                fragment.showMessage(fragment.getString(R.string.no_data));
             }
         }
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.e("error", String.valueOf(t.getMessage()));
         if (!fragment.paused) {
             return;
@@ -71,7 +71,7 @@ class MediaResponseCallback implements d_2<String> {
         fragment.stopLoading();
         if (fragment.page == 0) {
 
-            fragment.showMessage(fragment.a(R.string.no_data));
+            fragment.showMessage(fragment.getString(R.string.no_data));
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.api.ApiService;
@@ -33,7 +33,7 @@ import com.zenrolor.utv.utils.ItemMapper;
 import com.zenrolor.utv.utils.MediaActions;
 import com.zenrolor.utv.adapter.MediaListAdapter;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +74,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.search_fragment, container, false);
-        mediaActions = new MediaActions(u(), this);
+        mediaActions = new MediaActions(getActivity(), this);
         infoLayout = view.findViewById(R.id.info_layout);
         infoLayout.setOnClickListener(this);
         messageView = view.findViewById(R.id.message);
         resultsView = view.findViewById(R.id.recyclerview);
 
-        resultsView.setLayoutManager(new GridLayoutManager(u(), 1));
+        resultsView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         resultsView.setHasFixedSize(true);
         resultsView.setItemAnimator(new DefaultItemAnimator());
         searchAdapter = new MediaListAdapter(resultsView, this);
@@ -146,10 +146,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
             String requestBody = jsonBody.toString();
             Log.e("requestBody", requestBody);
 
-            b_2<String> request =
+            Call<String> request =
                     LoggedApiFactory.createAuthenticatedService(ApiService.class)
                             .search(requestBody);
-            request.a(new MediaListCallback(this));
+            request.enqueue(new MediaListCallback(this));
 
         } catch (JSONException e) {
             Log.e("parse error", e.getMessage());
@@ -165,7 +165,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
         // An empty result on a later page changes nothing and leaves the rows already shown.
         if(media.size() == 0 && page == 0)
-            showEmpty(O().getString(R.string.no_data));
+            showEmpty(getResources().getString(R.string.no_data));
         else if(media.size() > 0) {
             showResults();
 
@@ -214,8 +214,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void openAddPlaylist(MediaItem item) {
-        String mediaJson = new p().a(item);
-        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        String mediaJson = new Gson().toJson(item);
+        Intent intent = new Intent(getActivity(), AddPlaylistActivity.class);
         intent.putExtra("media", mediaJson);
         startActivity(intent);
     }
@@ -227,10 +227,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         // downloads observer.
         if(!isBookmarked(item)) {
             viewModel.insertItem(ItemMapper.toDownloadEntry(item));
-            Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         }else {
             viewModel.deleteVideo(item.getMediaId());
-            Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,9 +6,9 @@ import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.utils.MediaParser;
 
-import h.K;
-import h.b_2;
-import h.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TrendingCallback implements d_2<String> {
+class TrendingCallback implements Callback<String> {
 
     final TrendingFragment owner;
 
@@ -25,14 +25,14 @@ class TrendingCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, K<String> response) {
-        Log.d("trending response", String.valueOf(response.a()));
+    public void onResponse(Call<String> call, Response<String> response) {
+        Log.d("trending response", String.valueOf(response.body()));
         // Runs before any parsing, so loading ends whatever the outcome.
         owner.finishLoading();
 
-        if(response.a() != null) {
+        if(response.body() != null) {
             try {
-                JSONObject jsonObj = new JSONObject(response.a());
+                JSONObject jsonObj = new JSONObject(response.body());
 
                 // Any status other than "ok" appends nothing and shows no message.
                 if(jsonObj.getString("status").equalsIgnoreCase("ok")) {
@@ -59,7 +59,7 @@ class TrendingCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.e("error", String.valueOf(t.getMessage()));
 
         // When the fragment is not visible, this returns before finishLoading, so the loading

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.M;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.d.e.p;
+import com.google.gson.Gson;
 
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.api.ApiService;
@@ -31,7 +31,7 @@ import com.zenrolor.utv.utils.ItemMapper;
 import com.zenrolor.utv.utils.MediaActions;
 import com.zenrolor.utv.adapter.MediaAdapter;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * later pages append to it. Bookmark state comes from the downloads list observed in the view
  * model.
  */
-public class TrendingFragment extends h_2 implements View.OnClickListener, PlaylistListener, MediaItemListener {
+public class TrendingFragment extends Fragment implements View.OnClickListener, PlaylistListener, MediaItemListener {
 
     private View rootView;
     MediaAdapter adapter;
@@ -85,9 +85,9 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
             Log.e("trending requestBody", requestBody);
 
             ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
-            b_2<String> call = service.getTrendingMedia(requestBody);
+            Call<String> call = service.getTrendingMedia(requestBody);
             // The response goes to TrendingCallback, which is given this fragment.
-            call.a(new TrendingCallback(this));
+            call.enqueue(new TrendingCallback(this));
         } catch (JSONException e) {
             Log.e("parse error", e.getMessage());
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
     private void setupRefresh() {
 
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
-        final int[] colors = O()
+        final int[] colors = getResources()
                 .getIntArray(R.array.refresh_color_scheme);
 
         refreshLayout.applyDefaultStyle();
@@ -141,7 +141,7 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
     void appendMedia(List<MediaItem> items) {
 
         if (page == 0 && items.size() == 0) {
-            showMessage(O().getString(R.string.no_data));
+            showMessage(getResources().getString(R.string.no_data));
 
         } else {
 
@@ -172,17 +172,17 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.media_fragment, container, false);
-        actions = new MediaActions(u(), this);
+        actions = new MediaActions(getActivity(), this);
 
         RecyclerView recyclerview = rootView.findViewById(R.id.recyclerview);
 
         this.adapter = new MediaAdapter(this, "trending");
-        LinearLayoutManager manager = new LinearLayoutManager(u(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerview.setLayoutManager(manager);
-        recyclerview.setItemAnimator(new k());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(adapter);
 
         // TrendingScrollListener receives this fragment and the same layout manager the list uses.
@@ -190,10 +190,10 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
 
         setupRefresh();
 
-        viewModel = M.a(this).a(MediaViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // isBookmarked checks against the most recent downloads list delivered here. Until the
         // first delivery, that list is empty.
-        viewModel.getDownloads().a(this, downloads -> bookmarks = downloads);
+        viewModel.getDownloads().observe(this, downloads -> bookmarks = downloads);
 
         return rootView;
     }
@@ -231,10 +231,10 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
     @Override
     public void openAddPlaylist(MediaItem media) {
 
-        final String mediaJson = new p().a(media);
-        Intent intent = new Intent(u(), AddPlaylistActivity.class);
+        final String mediaJson = new Gson().toJson(media);
+        Intent intent = new Intent(getActivity(), AddPlaylistActivity.class);
         intent.putExtra("media", mediaJson);
-        a(intent);
+        startActivity(intent);
 
     }
 
@@ -249,12 +249,12 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
 
         if (!isBookmarked(item)) {
             viewModel.insertItem(ItemMapper.toDownloadEntry(item));
-            Toast.makeText(u(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {
 
             viewModel.deleteVideo(item.getMediaId());
-            Toast.makeText(u(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -282,22 +282,22 @@ public class TrendingFragment extends h_2 implements View.OnClickListener, Playl
      * visible is cleared here and in la(). Only oa() sets it.
      */
     @Override
-    public void ia() {
+    public void onStop() {
         this.visible = false;
-        super.ia();
+        super.onStop();
     }
 
 
     @Override
-    public void la() {
+    public void onPause() {
         this.visible = false;
-        super.la();
+        super.onPause();
     }
 
     @Override
-    public void oa() {
+    public void onResume() {
         this.visible = true;
-        super.oa();
+        super.onResume();
     }
 
 

@@ -31,7 +31,7 @@ class TrendingScrollListener extends EndlessScrollListener {
         // advances before loading.
         owner.loading = true;
         owner.page += 1;
-        this.owner.adapter.finishLoading();
+        this.owner.adapter.addLoader();
         this.owner.loadPage();
     }
 }

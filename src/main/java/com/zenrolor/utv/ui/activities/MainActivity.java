@@ -12,8 +12,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.fragments.BookmarksFragment;
+import com.zenrolor.utv.fragments.CategoriesFragment;
+import com.zenrolor.utv.fragments.CategoriesFragment2;
+import com.zenrolor.utv.fragments.MediaFragment2;
 import com.zenrolor.utv.fragments.MoreFragment;
 import com.zenrolor.utv.fragments.MyPlaylistFragment;
+import com.zenrolor.utv.fragments.TrendingFragment;
 import com.zenrolor.utv.libs.events.EventBus;
 import com.zenrolor.utv.libs.events.EventMessage;
 import com.zenrolor.utv.libs.events.ServiceHost;
@@ -38,8 +42,9 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
         }
         setContentView(R.layout.activity_main);
 
-        pages = new Fragment[]{MyPlaylistFragment.newInstance(), BookmarksFragment.newInstance(), MoreFragment.newInstance()};
-        titles = new int[]{R.string.my_playlists, R.string.bookmarks, R.string.more};
+        pages = new Fragment[]{TrendingFragment.newInstance(), CategoriesFragment.newInstance(), CategoriesFragment2.newInstance(),
+                MediaFragment2.newInstance(getString(R.string.audio)), MediaFragment2.newInstance(getString(R.string.video)), MyPlaylistFragment.newInstance(), BookmarksFragment.newInstance(), MoreFragment.newInstance()};
+        titles = new int[]{R.string.trending, R.string.categories, R.string.live_streams, R.string.audio_tracks, R.string.video_tracks, R.string.my_playlists, R.string.bookmarks, R.string.more};
 
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -59,6 +64,7 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        findViewById(R.id.search).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         findViewById(R.id.downloads).setOnClickListener(v -> startActivity(new Intent(this, DownloadsActivity.class)));
     }
 

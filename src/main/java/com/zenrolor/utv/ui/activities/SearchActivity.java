@@ -57,8 +57,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private void showResultsFragment() {
         SearchFragment fragment = SearchFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, fragment);
-        transaction.a();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void initSearchField() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,6 +61,9 @@ public class MediaLibraryTest {
         resetDb();
         UserSession.setOnboardingComplete(true);
         main = open(MainActivity.class, new Intent());
+        // My playlists (before Bookmarks and More), straight away so that the pages left behind go
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 3, false);
     }
 
     @After
