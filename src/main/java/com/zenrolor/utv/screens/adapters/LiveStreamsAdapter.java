@@ -10,16 +10,12 @@ import com.zenrolor.utv.adapters.ChannelViewHolder;
 import com.zenrolor.utv.data.User;
 import com.zenrolor.utv.listeners.ProfileListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home row of live streams. A null entry is the empty state.
+ * The home row of live streams.
  */
-public class LiveStreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int emptyType = 0;
-    private static final int streamType = 1;
-    private List<User> items = new ArrayList<>();
+public class LiveStreamsAdapter extends RowAdapter<User> {
     private ProfileListener listener;
 
     public LiveStreamsAdapter(ProfileListener listener) {
@@ -27,35 +23,17 @@ public class LiveStreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setLiveStreams(List<User> items) {
-        this.items = new ArrayList<>(items);
-        notifyDataSetChanged();
-    }
-
-    public void showEmptyState() {
-        items.clear();
-        items.add(null);
-        notifyDataSetChanged();
+        setItems(items);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position) == null ? emptyType : streamType;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == emptyType) return new EmptyHolder(parent);
+    RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
         return new ChannelViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.home_live_item, parent, false), listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ChannelViewHolder) ((ChannelViewHolder) holder).bind(items.get(position));
+    void bindItem(RecyclerView.ViewHolder holder, User item) {
+        ((ChannelViewHolder) holder).bind(item);
     }
 }

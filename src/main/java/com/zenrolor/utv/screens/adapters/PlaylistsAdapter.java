@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.Progress;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home row of the user's playlists. The listener opens a playlist and fills its image and
- * item count. A null entry is the empty state.
+ * item count.
  */
-public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PlaylistsAdapter extends RowAdapter<Progress> {
 
     public interface PlaylistClickListener {
         void onPlaylistClick(Progress playlist);
@@ -28,9 +27,6 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void loadBadgeCount(TextView textView, Progress playlist);
     }
 
-    private static final int emptyType = 0;
-    private static final int playlistType = 1;
-    private List<Progress> items = new ArrayList<>();
     private PlaylistClickListener listener;
 
     public PlaylistsAdapter(PlaylistClickListener listener) {
@@ -38,37 +34,17 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setPlaylists(List<Progress> items) {
-        this.items = new ArrayList<>(items);
-        notifyDataSetChanged();
-    }
-
-    public void showEmptyState() {
-        items.clear();
-        items.add(null);
-        notifyDataSetChanged();
+        setItems(items);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position) == null ? emptyType : playlistType;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == emptyType) return new EmptyHolder(parent);
+    RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.home_playlist_item, parent, false)) { };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Progress playlist = items.get(position);
-        if (playlist == null) return;
+    void bindItem(RecyclerView.ViewHolder holder, Progress playlist) {
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.title)).setText(playlist.getLabel());
         listener.loadImage(view.findViewById(R.id.thumbnail), playlist);
