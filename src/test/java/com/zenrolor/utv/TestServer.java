@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zenrolor.utv.db.AppDb;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -43,5 +48,16 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A fresh database per test; the view model factory keeps the first test's application. */
+    public static void resetDb() throws Exception {
+        Field field = AppDb.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        if (field.get(null) != null) ((AppDb) field.get(null)).close();
+        field.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +30,6 @@ import com.zenrolor.utv.api.LoggedApiFactory;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.Tag;
 import com.zenrolor.utv.data.User;
-import com.zenrolor.utv.db.AppDb;
 import com.zenrolor.utv.db.MediaViewModel;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.utils.ItemMapper;
@@ -63,25 +61,14 @@ public class BrowseTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        resetDb();
+        TestServer.resetDb();
         UserSession.setOnboardingComplete(true);
     }
 
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        resetDb();
-    }
-
-    /** A fresh database per test; the view model factory keeps the first test's application. */
-    private static void resetDb() throws Exception {
-        Field field = AppDb.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        if (field.get(null) != null) ((AppDb) field.get(null)).close();
-        field.set(null, null);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.resetDb();
     }
 
     private MainActivity main() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +24,6 @@ import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.Progress;
 import com.zenrolor.utv.data.Tag;
 import com.zenrolor.utv.data.User;
-import com.zenrolor.utv.db.AppDb;
 import com.zenrolor.utv.db.UserSession;
 
 import org.junit.After;
@@ -38,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +50,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        resetDb();
+        TestServer.resetDb();
         UserSession.setOnboardingComplete(true);
     }
 
@@ -61,18 +58,7 @@ public class HomeTest {
     public void tearDown() throws Exception {
         TestServer.setDown(false);
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        resetDb();
-    }
-
-    /** A fresh database per test; the view model factory keeps the first test's application. */
-    private static void resetDb() throws Exception {
-        Field field = AppDb.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        if (field.get(null) != null) ((AppDb) field.get(null)).close();
-        field.set(null, null);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.resetDb();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -18,7 +18,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -28,7 +27,6 @@ import com.zenrolor.utv.TestServer;
 import com.zenrolor.utv.api.ApiService;
 import com.zenrolor.utv.api.LoggedApiFactory;
 import com.zenrolor.utv.data.MediaItem;
-import com.zenrolor.utv.db.AppDb;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.utils.MediaParser;
 
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +55,7 @@ public class MediaLibraryTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        resetDb();
+        TestServer.resetDb();
         UserSession.setOnboardingComplete(true);
         main = open(MainActivity.class, new Intent());
         // My playlists (before Bookmarks and More), straight away so that the pages left behind go
@@ -69,18 +66,7 @@ public class MediaLibraryTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        resetDb();
-    }
-
-    /** A fresh database per test; the view model factory keeps the first test's application. */
-    private static void resetDb() throws Exception {
-        Field field = AppDb.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        if (field.get(null) != null) ((AppDb) field.get(null)).close();
-        field.set(null, null);
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.resetDb();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
