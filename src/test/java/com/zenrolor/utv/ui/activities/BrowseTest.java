@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -92,19 +91,9 @@ public class BrowseTest {
             }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static View await(View root, String text) {
-        TestServer.await(() -> find(root, text) != null);
-        return find(root, text);
+        TestServer.await(() -> TestServer.find(root, text) != null);
+        return TestServer.find(root, text);
     }
 
     /** The list row (itm_holder) showing this text. */
@@ -146,7 +135,7 @@ public class BrowseTest {
         main();
         Fragment grid = tab(main, "Categories");
         await(grid.getView(), "Music");
-        assertNotNull(find(grid.getView(), "Family"));
+        assertNotNull(TestServer.find(grid.getView(), "Family"));
         long first = UserSession.getLastUpdated();
         assertTrue(first > 0);
 
@@ -197,7 +186,7 @@ public class BrowseTest {
         Fragment audio = tab(main, "Audio tracks");
         RecyclerView list = audio.getView().findViewById(R.id.recyclerview);
         await(audio.getView(), "Adventure Story");
-        assertNotNull(find(audio.getView(), "Audio tracks"));
+        assertNotNull(TestServer.find(audio.getView(), "Audio tracks"));
         assertEquals(1 + 12, scrollToEnd(list));
         await(audio.getView(), "Morning Jazz");
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -78,24 +77,14 @@ public class HomeTest {
         home = fragment.getView();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The item (itm_holder) of the home row (or banner) with this id that shows this text. */
     private View item(int rowId, String text) {
         return holder(home.findViewById(rowId), text);
     }
 
     private static View holder(View row, String text) {
-        TestServer.await(() -> find(row, text) != null);
-        View view = find(row, text);
+        TestServer.await(() -> TestServer.find(row, text) != null);
+        View view = TestServer.find(row, text);
         while (view.getId() != R.id.itm_holder) view = (View) view.getParent();
         return view;
     }
@@ -122,7 +111,7 @@ public class HomeTest {
     public void aFreshStartFillsEveryRowTheItemMenuFillsPlaylistsAndBookmarksAndStoredRowsShowWithinTheCacheTime() {
         openHome();
         item(R.id.material_banner, "Ocean Life");
-        TestServer.await(() -> find(home.findViewById(R.id.bookmarks), "Nothing to show here yet.") != null);
+        TestServer.await(() -> TestServer.find(home.findViewById(R.id.bookmarks), "Nothing to show here yet.") != null);
         // stored rows come back by id; the code shows them reversed, all but trending videos
         assertEquals("Family", titles(R.id.categories).get(0));
         assertEquals(List.of("Sports Live", "Music TV"), titles(R.id.livestreams).subList(0, 2));

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -82,27 +81,17 @@ public class MediaLibraryTest {
         return MediaParser.parseMediaList(new JSONObject(answer).getJSONArray("media")).get(0);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The list row (itm_holder) showing this text, once it is shown. */
     private static View row(Activity activity, String text) {
-        TestServer.await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        View view = find(activity.getWindow().getDecorView(), text);
+        TestServer.await(() -> TestServer.find(activity.getWindow().getDecorView(), text) != null);
+        View view = TestServer.find(activity.getWindow().getDecorView(), text);
         while (view.getId() != R.id.itm_holder) view = (View) view.getParent();
         return view;
     }
 
     private static boolean shows(Activity activity, String text) {
         TestServer.await(() -> true);
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return TestServer.find(activity.getWindow().getDecorView(), text) != null;
     }
 
     private static void menu(int itemId) {
@@ -217,8 +206,8 @@ public class MediaLibraryTest {
     }
 
     private static void clickTab(Activity activity, String title) {
-        TestServer.await(() -> find(activity.getWindow().getDecorView(), title) != null);
-        View tab = find(activity.getWindow().getDecorView(), title);
+        TestServer.await(() -> TestServer.find(activity.getWindow().getDecorView(), title) != null);
+        View tab = TestServer.find(activity.getWindow().getDecorView(), title);
         ((View) tab.getParent()).performClick();
         TestServer.await(() -> true);
     }
