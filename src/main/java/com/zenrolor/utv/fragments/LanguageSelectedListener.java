@@ -32,12 +32,12 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
         if(item.equals("Arabic") || item.equals(("عربي")))
             newLang = "ar";
         else if(item.equals("English") || item.equals(("انجليزي")))
-            newLang = "en_US";
+            newLang = "en";
 
         if (newLang != null) {
             // Skipping an unchanged locale avoids another restart when the spinner reports its
             // selection again after the restart.
-            if (!newLang.equals(currentLocale.toString())) {
+            if (!newLang.equals(currentLocale.getLanguage())) {
                 // app locale
                 Locale locale = new Locale(newLang);
 

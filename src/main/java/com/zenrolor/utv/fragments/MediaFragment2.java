@@ -133,6 +133,8 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
             page = 0;
             loadMedia();
         });
+        // A view made again (the main screen drops far tabs) starts again from page 0.
+        page = 0;
         // The indicator is turned on before the first load so that stopLoading() on page 0 has
         // something to clear.
         refreshLayout.setRefreshing(true);

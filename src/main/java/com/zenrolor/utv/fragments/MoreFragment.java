@@ -111,6 +111,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         langs.setAdapter(adapter);
+        // The spinner starts at the language in use, so its first report restarts nothing.
+        langs.setSelection("ar".equals(getResources().getConfiguration().locale.getLanguage()) ? 1 : 0);
 
         langs.setOnItemSelectedListener(new LanguageSelectedListener(this));
 

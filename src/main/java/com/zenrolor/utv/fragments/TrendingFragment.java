@@ -111,6 +111,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
             page = 0;
             loadPage();
         });
+        // A view made again (the main screen drops far tabs) starts again from page 0.
+        page = 0;
         // The first page loads as soon as the view is set up, with the spinner shown.
         refreshLayout.setRefreshing(true);
         loadPage();

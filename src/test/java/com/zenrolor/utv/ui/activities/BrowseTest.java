@@ -195,6 +195,13 @@ public class BrowseTest {
         await(trending.getView(), "Ocean Life");
         assertEquals(1 + 24, scrollToEnd(top));
         await(trending.getView(), "String Quartet");
+
+        // A tour of every tab; reopened, each paged list shows its first page again.
+        ViewPager pager = main.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) tab(main, pager.getAdapter().getPageTitle(i).toString());
+        await(tab(main, "Trending").getView(), "Ocean Life");
+        await(tab(main, "Audio tracks").getView(), "Adventure Story");
+        tab(main, "Home");
     }
 
     @Test

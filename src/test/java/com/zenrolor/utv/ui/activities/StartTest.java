@@ -199,6 +199,13 @@ public class StartTest {
         Intent restart = nextStarted(main);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("ar", Locale.getDefault().getLanguage());
+
+        // The restarted main screen is in Arabic; More shows it and restarts nothing.
+        MainActivity again = showMore(open(MainActivity.class));
+        assertEquals("ar", again.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.langs_spinner)).getSelectedItemPosition());
+        assertEquals("عربي", ((Spinner) again.findViewById(R.id.langs_spinner)).getSelectedItem().toString());
+        assertNull(nextStarted(again));
         Locale.setDefault(Locale.US);
     }
 
