@@ -55,11 +55,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Needs at least two items: with only the header, get(1) throws IndexOutOfBoundsException. A
+     * With only the header, the reply is appended below it. A
      * message in the slot is replaced; anything else leaves the reply appended at the end.
      */
     public void addReply(Track reply) {
-        if (items.get(1) instanceof Token) {
+        if (items.size() > 1 && items.get(1) instanceof Token) {
             items.set(1, reply);// remove message
             notifyItemChanged(1);
         } else {

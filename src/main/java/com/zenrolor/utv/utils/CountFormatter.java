@@ -140,7 +140,11 @@ public class CountFormatter {
     }
 
     public static void updateLocalMedia(MediaItem media) {
-        Executors.newSingleThreadExecutor().execute(() -> AppDb.getInstance(App.getContext()).getAppDao().createCategory(media));
+        Executors.newSingleThreadExecutor().execute(() -> {
+            // Only a copy the home cache already holds is updated; none is added.
+            if (AppDb.getInstance(App.getContext()).getAppDao().getCategoryById(media.getMediaId()) != null)
+                AppDb.getInstance(App.getContext()).getAppDao().createCategory(media);
+        });
     }
 
     public static void show(View view) {

@@ -15,13 +15,16 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.VideoInfo;
+import com.zenrolor.utv.libs.events.EventBus;
+import com.zenrolor.utv.libs.events.EventMessage;
+import com.zenrolor.utv.libs.events.ServiceHost;
 import com.zenrolor.utv.utils.CountFormatter;
 
 /**
  * Plays one video item (extra "media": the MediaItem as Gson JSON; its getDuration() is the
  * YouTube id) and offers its comments.
  */
-public class ActivityVideoPlayer extends AppCompatActivity implements View.OnClickListener {
+public class ActivityVideoPlayer extends AppCompatActivity implements View.OnClickListener, ServiceHost {
     VideoInfo currentVideo;
     AdView adView;
     FullScreenHelper fullScreenHelper = new FullScreenHelper();
@@ -57,6 +60,23 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             adView.setAdListener(new PlayerAdListener(this));
             adView.loadAd(new AdRequest.Builder().build());
         }
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Comments posted or removed for this item: show the new count.
+     */
+    @Override
+    public void setListener(EventMessage event) {
+        if (event.getId() != R.id.update_media_comment_count || ((MediaItem) event.getData()).getMediaId() != media.getMediaId()) return;
+        media.setFileSize(((MediaItem) event.getData()).getFileSize());
+        ((Button) findViewById(R.id.comments)).setText(getString(R.string.player_comments, CountFormatter.format(media.getFileSize())));
     }
 
     /**

@@ -328,6 +328,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
       if (bundle != null && bundle.containsKey("position") && bundle.containsKey("comment")) {
         Comment comment = new Gson().fromJson(
             bundle.getString("comment"), Comment.class);
+        for (int i = 0; i < comments.size(); i++) if (comments.get(i).getId() == comment.getId()) comments.set(i, comment);
         commentsAdapter.updateComment(
             comment, bundle.getInt("position"));
       }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,27 +20,45 @@ import com.zenrolor.utv.R;
 import com.zenrolor.utv.TestServer;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.User;
+import com.zenrolor.utv.db.AppDao;
+import com.zenrolor.utv.db.AppDb;
 import com.zenrolor.utv.db.UserSession;
 import com.zenrolor.utv.fragments.RepliesBottomSheet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** Comments and replies of a media item, as the players open CommentsActivity, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommentsActivityTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
+        TestServer.resetDb();
     }
 
     // ---- helpers ----
@@ -60,10 +79,24 @@ public class CommentsActivityTest {
         media.setUrl("Media " + mediaId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
                 .putExtra("media", new Gson().toJson(media));
-        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        CommentsActivity activity = opened(Robolectric.buildActivity(CommentsActivity.class, intent).setup());
         View list = activity.findViewById(R.id.recyclerview);
         TestServer.await(() -> list.findViewById(R.id.progressBar) == null);
         return activity;
+    }
+
+    private static <T extends Activity> T opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** AppDao's non-LiveData methods refuse the main thread, so they run on a worker. */
+    private static <T> T off(Callable<T> call) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The row of the list whose content reads text, or null. */
@@ -212,6 +245,24 @@ public class CommentsActivityTest {
         assertEquals(0, rows(root));
     }
 
+    @Test
+    public void countReachesTheVideoScreenAndOnlyAStoredCopy() {
+        signIn("demo@example.com");
+        AppDao dao = AppDb.getInstance(RuntimeEnvironment.getApplication()).getAppDao();
+        MediaItem stored = new MediaItem();
+        stored.setMediaId(4);
+        off(() -> { dao.createCategory(stored); return null; });
+        ActivityVideoPlayer video = opened(Robolectric.buildActivity(ActivityVideoPlayer.class,
+                new Intent().putExtra("media", new Gson().toJson(stored))).setup());
+        send(open(9).findViewById(android.R.id.content), "Not in the home cache");
+        View root = open(4).findViewById(android.R.id.content);
+        send(root, "One");
+        send(root, "Two");
+        assertEquals("Comments (2)", ((TextView) video.findViewById(R.id.comments)).getText().toString());
+        TestServer.await(() -> off(() -> dao.getCategoryById(4).getFileSize()) == 2);
+        assertNull(off(() -> dao.getCategoryById(9)));
+    }
+
     // ---- replies ----
 
     @Test
@@ -252,6 +303,11 @@ public class CommentsActivityTest {
         confirm();
         TestServer.await(() -> row(sheet, "Edited reply") == null);
         TestServer.await(() -> "".equals(repliesLabel(root, "Parent")));
+
+        send(sheet, "Reply after the last one went");
+        ((RepliesBottomSheet) sheet(activity)).dismiss();
+        click(root, "Parent", R.id.edit);
+        send(root, "Parent, edited");
     }
 
     @Test
