@@ -27,6 +27,10 @@ public final class InterstitialAd {
         return false;
     }
 
+    public boolean isLoading() {
+        return false;
+    }
+
     public void show() {
         // Nothing loaded, nothing to show.
     }

@@ -174,10 +174,10 @@ public class CountFormatter {
     }
 
     /**
-     * An interstitial is showing now.
+     * An interstitial is still loading.
      */
     public boolean isAdReady() {
-        return false;
+        return interstitial != null && interstitial.isLoading();
     }
 
     public void showProgress() {
