@@ -102,7 +102,7 @@ public class AudioPlayerActivityTest {
     @Test
     public void playsPausesAndSeeks() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioPlayerActivity activity = open(audios(1), 0);
+        AudioPlayerActivity activity = open(audios(1), 1);
         AudioPlayer player = service.getPlayer();
 
         assertTrue(player.isPlaying());
@@ -138,18 +138,18 @@ public class AudioPlayerActivityTest {
 
         activity.findViewById(R.id.audio_next).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(7, service.getPlayer().getCurrentSong().getMediaId());
-        assertEquals("Tech Talk Episode 1", text(activity, R.id.audio_title));
+        assertEquals(8, service.getPlayer().getCurrentSong().getMediaId());
+        assertEquals("Tech Talk Episode 2", text(activity, R.id.audio_title));
 
         activity.findViewById(R.id.audio_previous).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(3, service.getPlayer().getCurrentSong().getMediaId());
+        assertEquals(4, service.getPlayer().getCurrentSong().getMediaId());
         assertTrue(service.getPlayer().isPlaying());
     }
 
     @Test
     public void repeatModesAtCompletion() throws Exception {
-        AudioPlayerActivity activity = open(audios(1), 0);
+        AudioPlayerActivity activity = open(audios(1), 1);
         AudioPlayer player = service.getPlayer();
         assertEquals("Repeat: off", text(activity, R.id.audio_repeat));
 
@@ -174,7 +174,7 @@ public class AudioPlayerActivityTest {
 
     @Test
     public void notificationButtonReachesThePlayer() throws Exception {
-        open(audios(1), 0);
+        open(audios(1), 1);
         Notification notification = shadowOf(service).getLastForegroundNotification();
         View buttons = notification.contentView.apply(app, new FrameLayout(app));
 
@@ -189,15 +189,15 @@ public class AudioPlayerActivityTest {
 
     @Test
     public void playCountReachesTheServerAfterTenSeconds() throws Exception {
-        long before = audios(0).get(1).getTotalViews();
-        open(audios(0), 1);
+        long before = audios(0).get(2).getTotalViews();
+        open(audios(0), 2);
 
         play(Duration.ofSeconds(9));
-        assertEquals(before, audios(0).get(1).getTotalViews());
+        assertEquals(before, audios(0).get(2).getTotalViews());
         play(Duration.ofSeconds(2));
         TestServer.await(() -> {
             try {
-                return audios(0).get(1).getTotalViews() == before + 1;
+                return audios(0).get(2).getTotalViews() == before + 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -206,7 +206,7 @@ public class AudioPlayerActivityTest {
 
     @Test
     public void premiumItemPausesAndRaisesTheSubscriptionAlert() throws Exception {
-        AudioPlayerActivity activity = open(audios(0), 0);
+        AudioPlayerActivity activity = open(audios(0), 1);
         assertEquals(12, service.getPlayer().getCurrentSong().getMediaId());
 
         play(Duration.ofSeconds(9));
@@ -221,7 +221,7 @@ public class AudioPlayerActivityTest {
 
     @Test
     public void commentsOpenWithTheSong() throws Exception {
-        AudioPlayerActivity activity = open(audios(1), 0);
+        AudioPlayerActivity activity = open(audios(1), 1);
         activity.findViewById(R.id.audio_comments).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zenrolor.utv.ui.activities.CommentsActivity", started.getComponent().getClassName());

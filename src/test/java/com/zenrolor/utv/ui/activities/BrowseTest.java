@@ -3,6 +3,7 @@ package com.zenrolor.utv.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -187,13 +189,16 @@ public class BrowseTest {
         RecyclerView list = audio.getView().findViewById(R.id.recyclerview);
         await(audio.getView(), "Adventure Story");
         assertNotNull(TestServer.find(audio.getView(), "Audio tracks"));
-        assertEquals(1 + 12, scrollToEnd(list));
+        row(audio.getView(), "Producer Roundtable").performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.subscription_alert_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1 + 13, scrollToEnd(list));
         await(audio.getView(), "Morning Jazz");
 
         Fragment trending = tab(main, "Trending");
         RecyclerView top = trending.getView().findViewById(R.id.recyclerview);
         await(trending.getView(), "Ocean Life");
-        assertEquals(1 + 24, scrollToEnd(top));
+        assertEquals(1 + 26, scrollToEnd(top));
         await(trending.getView(), "String Quartet");
     }
 

@@ -115,8 +115,8 @@ public class HomeTest {
         // stored rows come back by id; the code shows them reversed, all but trending videos
         assertEquals("Family", titles(R.id.categories).get(0));
         assertEquals(List.of("Sports Live", "Music TV"), titles(R.id.livestreams).subList(0, 2));
-        assertEquals(List.of("Pop Music Video", "Live Concert Highlights"), titles(R.id.latest_videos).subList(0, 2));
-        assertEquals(List.of("Adventure Story", "Bedtime Story"), titles(R.id.latest_audios).subList(0, 2));
+        assertEquals(List.of("Lost Temples", "Pop Music Video"), titles(R.id.latest_videos).subList(0, 2));
+        assertEquals(List.of("Producer Roundtable", "Adventure Story"), titles(R.id.latest_audios).subList(0, 2));
         assertEquals(List.of("Ocean Life", "Forest Life"), titles(R.id.trending_videos).subList(0, 2));
         assertEquals(List.of("Bedtime Story", "Tech Talk Episode 2"), titles(R.id.trending_audios).subList(0, 2));
 
