@@ -27,6 +27,7 @@ public final class InterstitialAd {
         return false;
     }
 
+    /** No ad is ever fetched, so no load is ever pending. */
     public boolean isLoading() {
         return false;
     }

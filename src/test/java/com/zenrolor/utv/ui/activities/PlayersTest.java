@@ -23,11 +23,13 @@ import com.zenrolor.utv.TestServer;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -38,10 +40,16 @@ import java.util.List;
 public class PlayersTest {
 
     private final List<String> loaded = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     }
 
     /** Hands every listener on the player view a fake player that records the ids it is asked to load. */
@@ -66,7 +74,9 @@ public class PlayersTest {
         media.setUserName("video");
         media.setFeatured(true);
         Intent intent = new Intent().putExtra("media", new Gson().toJson(media));
-        return Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get();
+        ActivityController<ActivityVideoPlayer> controller = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static String text(View root, int id) {
@@ -123,7 +133,9 @@ public class PlayersTest {
         Intent intent = new Intent()
                 .putExtra("livestreams", gson.toJson(streams.get(1)))
                 .putExtra("playlists", gson.toJson(streams));
-        return Robolectric.buildActivity(LiveStreamsPlayer.class, intent).setup().get();
+        ActivityController<LiveStreamsPlayer> controller = Robolectric.buildActivity(LiveStreamsPlayer.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @Test
