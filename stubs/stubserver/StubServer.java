@@ -352,6 +352,9 @@ public final class StubServer {
         return media.values().stream().filter(filter).sorted(order).collect(Collectors.toList());
     }
 
+    /** The app asks for the next search page once 20 results are stored (SearchFragment). */
+    private static final int SEARCH_PAGE = 20;
+
     private static final Comparator<JsonObject> NEWEST = Comparator.comparingLong(m -> -n(m, "id"));
 
     private static boolean isType(JsonObject m, String type) {
@@ -360,13 +363,13 @@ public final class StubServer {
 
     /** One page of media: "media" and "isLastPage". */
     private JsonObject page(List<JsonObject> items, int page, User viewer) {
-        return slice(items, page * pageSize, viewer);
+        return slice(items, page * pageSize, pageSize, viewer);
     }
 
-    private JsonObject slice(List<JsonObject> items, int from, User viewer) {
+    private JsonObject slice(List<JsonObject> items, int from, int size, User viewer) {
         JsonObject o = ok(null);
-        o.add("media", mediaArray(items.subList(Math.min(from, items.size()), Math.min(from + pageSize, items.size())), viewer));
-        o.addProperty("isLastPage", from + pageSize >= items.size());
+        o.add("media", mediaArray(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())), viewer));
+        o.addProperty("isLastPage", from + size >= items.size());
         return o;
     }
 
@@ -396,7 +399,7 @@ public final class StubServer {
     private JsonObject search(JsonObject d, User viewer) {
         String q = opt(d, "query").trim().toLowerCase();
         int offset = d.has("offset") ? (int) n(d, "offset") : 0;
-        return slice(sorted(m -> !q.isEmpty() && s(m, "title").toLowerCase().contains(q), NEWEST), offset, viewer);
+        return slice(sorted(m -> !q.isEmpty() && s(m, "title").toLowerCase().contains(q), NEWEST), offset, SEARCH_PAGE, viewer);
     }
 
     private JsonObject discover(User viewer) {

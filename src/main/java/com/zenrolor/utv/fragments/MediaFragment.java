@@ -238,7 +238,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
 
 
     /**
-     * Only fetch_sub_categories_media events are handled. Each one reloads the current page for
+     * Only fetch_sub_categories_media events are handled. Each one loads the first page for
      * the new sub-category with the spinner shown.
      */
     @Override
@@ -249,6 +249,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
             subCategoryId = (long) event.getData();
             Log.e("sub_category", String.valueOf(subCategoryId));
             refreshLayout.setRefreshing(true);
+            page = 0;
             loadPage();
         }
 

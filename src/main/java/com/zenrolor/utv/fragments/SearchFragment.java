@@ -243,6 +243,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
     public void startSearch() {
         // Resetting to page 0 makes the results replace the current rows rather than be appended.
         page = 0;
+        // A shorter earlier result may have left the scroll listener blocked with no request sent.
+        searchAdapter.finishLoading();
         loadPage();
     }
 

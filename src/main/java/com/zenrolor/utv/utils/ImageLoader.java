@@ -10,6 +10,6 @@ import com.bumptech.glide.Glide;
 public class ImageLoader {
 
     public static void loadImage(ImageView view, String url) {
-        Glide.with(view).load(url).centerCrop().into(view);
+        Glide.with(view.getContext().getApplicationContext()).load(url).centerCrop().into(view);
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.chip.Chip;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenrolor.utv.R;
@@ -178,6 +179,11 @@ public class BrowseTest {
         assertEquals(8, scrollToEnd(all));
         await(again.getWindow().getDecorView(), "Morning Jazz");
         assertEquals(8, scrollToEnd(all));
+        await(again.getWindow().getDecorView(), "Jazz").performClick();
+        TestServer.await(() -> all.getAdapter().getItemCount() == 2);
+        await(again.getWindow().getDecorView(), "Pop").performClick();
+        TestServer.await(() -> all.getAdapter().getItemCount() == 3 && !((SwipeRefreshLayout) again.findViewById(R.id.pullRefreshLayout)).isRefreshing());
+        assertFalse(((Chip) TestServer.find(again.getWindow().getDecorView(), "Jazz")).isChecked());
     }
 
     @Test
@@ -193,7 +199,7 @@ public class BrowseTest {
         Fragment trending = tab(main, "Trending");
         RecyclerView top = trending.getView().findViewById(R.id.recyclerview);
         await(trending.getView(), "Ocean Life");
-        assertEquals(1 + 24, scrollToEnd(top));
+        assertEquals(1 + 27, scrollToEnd(top));
         await(trending.getView(), "String Quartet");
     }
 
@@ -229,14 +235,25 @@ public class BrowseTest {
         assertEquals(View.GONE, search.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("life", UserSession.getLastQuery());
 
+        field.setText("sea");
+        search.findViewById(R.id.send).performClick();
+        await(root, "Deep Sea");
+        TestServer.await(() -> dbg.getAdapter().getItemCount() == 3);
+        field.setText("i");
+        search.findViewById(R.id.send).performClick();
+        TestServer.await(() -> dbg.getAdapter().getItemCount() == 20 && UserSession.getOffset() == 20);
+        dbg.scrollBy(0, 100000);
+        TestServer.await(() -> dbg.getAdapter().getItemCount() == 21 && dbg.getAdapter().getItemViewType(20) == 0);
+        dbg.scrollToPosition(20);
+        await(root, "Morning Jazz");
+
         SearchActivity again = open(SearchActivity.class, new Intent());
-        assertEquals("life", ((TextView) again.findViewById(R.id.search_field)).getText().toString());
+        assertEquals("i", ((TextView) again.findViewById(R.id.search_field)).getText().toString());
     }
 
     @Test
     public void theNextSearchPageIsAskedFromTheOffsetOfTheStoredResults() throws Exception {
-        List<MediaItem> stored = new ArrayList<>();
-        for (int offset = 0; offset < 20; offset += 5) stored.addAll(search("i", offset));
+        List<MediaItem> stored = search("i", 0);
         new MediaViewModel(RuntimeEnvironment.getApplication()).addItems(ItemMapper.toPlaylistItems(stored));
         UserSession.setLastQuery("i");
         SearchActivity search = open(SearchActivity.class, new Intent());

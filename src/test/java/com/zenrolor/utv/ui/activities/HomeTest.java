@@ -115,7 +115,7 @@ public class HomeTest {
         // stored rows come back by id; the code shows them reversed, all but trending videos
         assertEquals("Family", titles(R.id.categories).get(0));
         assertEquals(List.of("Sports Live", "Music TV"), titles(R.id.livestreams).subList(0, 2));
-        assertEquals(List.of("Pop Music Video", "Live Concert Highlights"), titles(R.id.latest_videos).subList(0, 2));
+        assertEquals(List.of("North Sea Storms", "Deep Sea"), titles(R.id.latest_videos).subList(0, 2));
         assertEquals(List.of("Adventure Story", "Bedtime Story"), titles(R.id.latest_audios).subList(0, 2));
         assertEquals(List.of("Ocean Life", "Forest Life"), titles(R.id.trending_videos).subList(0, 2));
         assertEquals(List.of("Bedtime Story", "Tech Talk Episode 2"), titles(R.id.trending_audios).subList(0, 2));
@@ -144,7 +144,7 @@ public class HomeTest {
         // within the cache time a new start sends nothing and shows the stored rows
         TestServer.setDown(true);
         openHome();
-        item(R.id.latest_videos, "Pop Music Video");
+        item(R.id.latest_videos, "North Sea Storms");
         item(R.id.bookmarks, "Bedtime Story");
         assertEquals(View.GONE, home.findViewById(R.id.info_layout).getVisibility());
     }
