@@ -52,6 +52,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
             case categoryType:
                 view = inflater.inflate(R.layout.categories_grid, parent, false);
+                // In a horizontal row (Home) a category is 140dp wide, so several show side by side;
+                // the grid gives it its column's width.
+                if (((RecyclerView) parent).getLayoutManager().canScrollHorizontally())
+                    view.getLayoutParams().width = (int) (140 * parent.getResources().getDisplayMetrics().density);
                 viewHolder = new PlaylistViewHolder(view, clickListener);
                 viewHolder.itemView.setClickable(true);
                 break;
