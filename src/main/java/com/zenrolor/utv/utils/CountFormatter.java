@@ -17,6 +17,7 @@ import com.zenrolor.utv.api.LoggedApiFactory;
 import com.zenrolor.utv.data.MediaItem;
 import com.zenrolor.utv.data.Thumbnail;
 import com.zenrolor.utv.data.User;
+import com.zenrolor.utv.db.AppDao;
 import com.zenrolor.utv.db.AppDb;
 import com.zenrolor.utv.db.UserSession;
 
@@ -142,8 +143,8 @@ public class CountFormatter {
     public static void updateLocalMedia(MediaItem media) {
         Executors.newSingleThreadExecutor().execute(() -> {
             // Only a copy the home cache already holds is updated; none is added.
-            if (AppDb.getInstance(App.getContext()).getAppDao().getCategoryById(media.getMediaId()) != null)
-                AppDb.getInstance(App.getContext()).getAppDao().createCategory(media);
+            AppDao dao = AppDb.getInstance(App.getContext()).getAppDao();
+            if (dao.getCategoryById(media.getMediaId()) != null) dao.createCategory(media);
         });
     }
 

@@ -43,9 +43,8 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
 
         ((TextView) findViewById(R.id.title)).setText(media.getUrl());
         ((TextView) findViewById(R.id.description)).setText(media.getAuthor());
-        Button comments = findViewById(R.id.comments);
-        comments.setText(getString(R.string.player_comments, CountFormatter.format(media.getFileSize())));
-        comments.setOnClickListener(this);
+        showCommentCount();
+        findViewById(R.id.comments).setOnClickListener(this);
         findViewById(R.id.fullscreen).setOnClickListener(this);
         loader = findViewById(R.id.loader);
 
@@ -76,6 +75,10 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
     public void setListener(EventMessage event) {
         if (event.getId() != R.id.update_media_comment_count || ((MediaItem) event.getData()).getMediaId() != media.getMediaId()) return;
         media.setFileSize(((MediaItem) event.getData()).getFileSize());
+        showCommentCount();
+    }
+
+    private void showCommentCount() {
         ((Button) findViewById(R.id.comments)).setText(getString(R.string.player_comments, CountFormatter.format(media.getFileSize())));
     }
 
