@@ -2,6 +2,8 @@ package com.zenrolor.utv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrolor.utv.db.AppDb;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -22,6 +29,7 @@ import stubserver.StubServer;
 public final class TestServer {
 
     private static StubServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     public static synchronized String start() {
         if (server == null) {
@@ -51,6 +59,19 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the activity as the app would (a null intent: its launch intent); closeAll() closes it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every activity open() started, after each test: EventBus keeps registered hosts. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     /** A fresh database per test; the view model factory keeps the first test's application. */

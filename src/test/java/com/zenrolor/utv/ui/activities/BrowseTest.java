@@ -1,5 +1,6 @@
 package com.zenrolor.utv.ui.activities;
 
+import static com.zenrolor.utv.TestServer.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -41,15 +41,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Categories, a category page, the media lists, trending, the live grid and search, from the main screen. */
@@ -57,7 +54,6 @@ import java.util.List;
 public class BrowseTest {
 
     private static final String NO_DATA = "Nothing to show here yet.";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
 
     @Before
@@ -69,18 +65,12 @@ public class BrowseTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        TestServer.closeAll();
         TestServer.resetDb();
     }
 
     private MainActivity main() {
         return main = open(MainActivity.class, new Intent());
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Goes to the main screen's tab with this title; its fragment. */

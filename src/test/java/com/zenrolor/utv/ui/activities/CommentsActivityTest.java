@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,16 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -47,8 +42,6 @@ import java.util.concurrent.Executors;
 @Config(qualifiers = "h2000dp")
 public class CommentsActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         TestServer.start();
@@ -56,8 +49,7 @@ public class CommentsActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
+        TestServer.closeAll();
         TestServer.resetDb();
     }
 
@@ -79,15 +71,10 @@ public class CommentsActivityTest {
         media.setUrl("Media " + mediaId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
                 .putExtra("media", new Gson().toJson(media));
-        CommentsActivity activity = opened(Robolectric.buildActivity(CommentsActivity.class, intent).setup());
+        CommentsActivity activity = TestServer.open(CommentsActivity.class, intent);
         View list = activity.findViewById(R.id.recyclerview);
         TestServer.await(() -> list.findViewById(R.id.progressBar) == null);
         return activity;
-    }
-
-    private static <T extends Activity> T opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller.get();
     }
 
     /** AppDao's non-LiveData methods refuse the main thread, so they run on a worker. */
@@ -252,8 +239,8 @@ public class CommentsActivityTest {
         MediaItem stored = new MediaItem();
         stored.setMediaId(4);
         off(() -> { dao.createCategory(stored); return null; });
-        ActivityVideoPlayer video = opened(Robolectric.buildActivity(ActivityVideoPlayer.class,
-                new Intent().putExtra("media", new Gson().toJson(stored))).setup());
+        ActivityVideoPlayer video = TestServer.open(ActivityVideoPlayer.class,
+                new Intent().putExtra("media", new Gson().toJson(stored)));
         send(open(9).findViewById(android.R.id.content), "Not in the home cache");
         View root = open(4).findViewById(android.R.id.content);
         send(root, "One");

@@ -1,9 +1,9 @@
 package com.zenrolor.utv.ui.activities;
 
+import static com.zenrolor.utv.TestServer.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,9 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -42,7 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
     private View home;
 
@@ -56,14 +53,8 @@ public class HomeTest {
     @After
     public void tearDown() throws Exception {
         TestServer.setDown(false);
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        TestServer.closeAll();
         TestServer.resetDb();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Opens the main screen; its first tab must be Home. */

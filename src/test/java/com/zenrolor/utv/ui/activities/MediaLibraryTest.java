@@ -1,5 +1,6 @@
 package com.zenrolor.utv.ui.activities;
 
+import static com.zenrolor.utv.TestServer.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,21 +35,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Bookmarks, playlists, downloads and playing from a list, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLibraryTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
 
     @Before
@@ -64,14 +61,8 @@ public class MediaLibraryTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        TestServer.closeAll();
         TestServer.resetDb();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The item as the server lists it, found by its title. */

@@ -27,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ import java.util.List;
 public class PlayersTest {
 
     private final List<String> loaded = new ArrayList<>();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -49,7 +46,7 @@ public class PlayersTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        TestServer.closeAll();
     }
 
     /** Hands every listener on the player view a fake player that records the ids it is asked to load. */
@@ -74,9 +71,7 @@ public class PlayersTest {
         media.setUserName("video");
         media.setFeatured(true);
         Intent intent = new Intent().putExtra("media", new Gson().toJson(media));
-        ActivityController<ActivityVideoPlayer> controller = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return TestServer.open(ActivityVideoPlayer.class, intent);
     }
 
     private static String text(View root, int id) {
@@ -133,9 +128,7 @@ public class PlayersTest {
         Intent intent = new Intent()
                 .putExtra("livestreams", gson.toJson(streams.get(1)))
                 .putExtra("playlists", gson.toJson(streams));
-        ActivityController<LiveStreamsPlayer> controller = Robolectric.buildActivity(LiveStreamsPlayer.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return TestServer.open(LiveStreamsPlayer.class, intent);
     }
 
     @Test

@@ -31,18 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,14 +45,12 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        TestServer.closeAll();
     }
 
     /** Opens the activity as the app would, and closes it after the test. */
-    private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        opened.add(controller);
-        return controller.get();
+    private static <T extends Activity> T open(Class<T> type) {
+        return TestServer.open(type, null);
     }
 
     /** More is the main screen's last tab. */
