@@ -329,6 +329,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
         Comment comment = new Gson().fromJson(
             bundle.getString("comment"), Comment.class);
         for (int i = 0; i < comments.size(); i++) if (comments.get(i).getId() == comment.getId()) comments.set(i, comment);
+        if (editingComment != null && editingComment.getId() == comment.getId()) editingComment = comment;
         commentsAdapter.updateComment(
             comment, bundle.getInt("position"));
       }

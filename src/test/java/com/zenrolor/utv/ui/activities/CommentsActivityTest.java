@@ -295,6 +295,12 @@ public class CommentsActivityTest {
         ((RepliesBottomSheet) sheet(activity)).dismiss();
         click(root, "Parent", R.id.edit);
         send(root, "Parent, edited");
+
+        click(root, "Parent, edited", R.id.edit);
+        send(repliesOf(activity, "Parent, edited", R.id.reply), "Reply during the edit");
+        ((RepliesBottomSheet) sheet(activity)).dismiss();
+        send(root, "Parent, edited twice");
+        assertEquals("Comments", activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test
