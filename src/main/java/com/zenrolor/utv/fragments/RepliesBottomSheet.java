@@ -288,7 +288,6 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
                 jsonBody.put("id", editingReply.getCreatedAt());
             }
             String requestBody = jsonBody.toString();
-            Log.e("requestBody", requestBody);
 
             ApiService apiService = LoggedApiFactory.createAuthenticatedService(ApiService.class);
             Call<String> call;
@@ -322,7 +321,6 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
 
             ApiService apiService = LoggedApiFactory.createAuthenticatedService(ApiService.class);
             String requestBody = jsonBody.toString();
-            Log.e("requestBody", requestBody);
 
             Call<String> call = apiService.reportComment(requestBody);
             call.enqueue(new ReportReplyCallback(this, position));

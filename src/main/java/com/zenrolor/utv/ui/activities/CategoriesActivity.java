@@ -144,7 +144,8 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     });
 
     showCategory(category);
-    showFragment(MediaFragment.newInstance(category.getId()));
+    // A recreated activity gets its fragment back from the saved state.
+    if (savedInstanceState == null) showFragment(MediaFragment.newInstance(category.getId()));
   }
 
   @Override

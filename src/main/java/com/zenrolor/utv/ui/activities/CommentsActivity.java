@@ -97,7 +97,6 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       String requestBody = jsonBody.toString();
 
-      Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
       Call<String> call = isEditing ? service.editComment(requestBody) : service.makeComment(requestBody);
 
@@ -208,7 +207,6 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       String requestBody = jsonBody.toString();
 
-      Log.e("requestBody", requestBody);
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
       Call<String> call = service.reportComment(requestBody);
 

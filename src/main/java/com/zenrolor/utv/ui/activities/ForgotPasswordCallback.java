@@ -35,7 +35,7 @@ class ForgotPasswordCallback implements Callback<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
             activity.dialogHelper.showMessage(activity.getString(R.string.error), e.getMessage());
         }
     }
@@ -46,6 +46,6 @@ class ForgotPasswordCallback implements Callback<String> {
         Log.e("error", String.valueOf(t.getMessage()));
 
         activity.dialogHelper.hideProgress();
-        activity.dialogHelper.showMessage(activity.getString(R.string.error), t.getMessage());
+        activity.dialogHelper.showMessage(activity.getString(R.string.error), t.getMessage() != null ? t.getMessage() : activity.getString(R.string.network_error));
     }
 }
