@@ -78,9 +78,9 @@ public class SliderBannerView implements a_2<MediaItem> {
         root.setOnClickListener(view -> listener.onMediaAction(item,"slider"));
         root.setOnLongClickListener(view -> {
             listener.onMediaMenu(item, title);
-            // Returning false leaves the long press unconsumed, so a click can still follow when
-            // the press is released.
-            return false;
+            // Returning true consumes the long press, so no click follows when the press is
+            // released.
+            return true;
         });
 
     }

@@ -72,30 +72,34 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 play.setVisibility(View.GONE);
         }
         // With isVisible() true the category value is the image source. Otherwise only video items
-        // load an image, from the duration value. In any other case the view keeps whatever it
-        // held before.
+        // load an image, from the duration value. In any other case the view is cleared, so a
+        // recycled row shows no earlier item's image.
         if (item.isVisible())
             ImageLoader.loadImage(thumbnail, item.getCategory());
         else if (item.getUserName().equalsIgnoreCase(App.getContext().getString(R.string.video)))
             ImageLoader.loadImage(thumbnail, item.getDuration());
+        else
+            ImageLoader.loadImage(thumbnail, null);
         // Set again on each bind so the click captures this item.
         if (options != null)
             options.setOnClickListener(view -> listener.onMediaMenu(item, options));
 
-        // The text is set only when there are more than zero views. At zero the previous text is
-        // left untouched.
+        // The text is set only when there are more than zero views. At zero it is cleared.
         if (views != null) {
             if (item.getTotalViews() > 0)
                 views.setText(CountFormatter.format(item.getTotalViews()) + App.getContext().getString(R.string.views));
+            else
+                views.setText("");
         }
         // Binding resets the row to its idle look: the equalizer is hidden, c() runs when b() is
-        // true, and the thumbnail is shown.
+        // true, and the thumbnail and options are shown.
         if (equalizer != null) {
             equalizer.setVisibility(View.GONE);
             if (equalizer.b())
                 equalizer.c();
 
             thumbnail.setVisibility(View.VISIBLE);
+            options.setVisibility(View.VISIBLE);
         }
     }
 
@@ -105,8 +109,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     /**
      * States 0 and 3 call a(); any other state calls c() when b() is true. In every case the
-     * equalizer becomes visible and options are hidden. bind() hides the equalizer again but never
-     * shows options again.
+     * equalizer becomes visible and options are hidden. bind() hides the equalizer and shows options
+     * again.
      */
     public void setPlaybackState(int state) {
         if (equalizer != null) {
