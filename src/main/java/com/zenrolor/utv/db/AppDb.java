@@ -13,7 +13,7 @@ import com.zenrolor.utv.utils.DatabaseConfig;
  */
 public abstract class AppDb extends RoomDatabase {
 
-    private static AppDb instance;
+    private static volatile AppDb instance;
     public abstract AppDao getAppDao();
 
     private static final Migration MIGRATION_1_2 = new Migration1To2(1, 2);
