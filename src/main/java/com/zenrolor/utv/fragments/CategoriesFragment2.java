@@ -132,13 +132,13 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Acts only while resumed is true. Calls made before that, including the offline path during
-     * onCreateView, leave the indicator and adapter untouched.
+     * Acts while the fragment is added, including the offline path during onCreateView. Calls after
+     * it is removed leave the indicator and adapter untouched.
      */
     final void showError() {
         //do nothing
-        //if it is not resumed
-        if (!resumed) return;
+        //if it is not added
+        if (!isAdded()) return;
 
         refreshLayout.setRefreshing(false);
         categoriesAdapter.showMessage(App.getContext().getString(R.string.no_data));

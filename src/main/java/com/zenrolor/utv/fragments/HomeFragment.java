@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         viewModel = ViewModelProviders.of(this)
                 .get(MediaViewModel.class);
         viewModel.getQueue()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     // Stored even when empty, so a slider tap maps the latest list. On an empty
                     // list the banner keeps its previous items because showBanner is not called.
                     sliderItems = items;
@@ -402,43 +402,46 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getFeeds()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         liveStreamsAdapter.showEmptyState();
                         return;
                     }
-                    // reverse works in place, so liveStreams holds the order the row shows. The
-                    // player receives that same order.
+                    // A reversed copy, so a list delivered again keeps its order. liveStreams holds
+                    // the order the row shows, and the player receives that same order.
+                    items = new ArrayList<>(items);
                     Collections.reverse(items);
                     liveStreams = items;
                     liveStreamsAdapter.setLiveStreams(items);
                 });
 
         viewModel.getPlaylists()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         categoriesAdapter.showEmptyState();
                         return;
                     }
+                    items = new ArrayList<>(items);
                     Collections.reverse(items);
                     categoriesAdapter.setCategories(items);
                 });
 
         viewModel.getVideos()
-                .observe(this, items -> {
-                    // The field is assigned before the in-place reverse. onSectionItemClick
-                    // therefore plays from the list in the displayed order.
+                .observe(getViewLifecycleOwner(), items -> {
+                    // The field takes a reversed copy, so a list delivered again keeps its order.
+                    // onSectionItemClick therefore plays from the list in the displayed order.
                     this.videos = items;
                     if (videos == null || videos.size() == 0) {
                         videosAdapter.showEmptyState();
                         return;
                     }
+                    videos = new ArrayList<>(videos);
                     Collections.reverse(videos);
                     videosAdapter.setMedia(videos);
                 });
 
         viewModel.getAudios()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     // As with videos, the field holds the reversed, displayed order used as the
                     // play queue.
                     this.audios = items;
@@ -446,12 +449,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                         audiosAdapter.showEmptyState();
                         return;
                     }
+                    audios = new ArrayList<>(audios);
                     Collections.reverse(audios);
                     audiosAdapter.setMedia(audios);
                 });
 
         viewModel.getRecentVideos()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     // Shown in the order the mapper returns; unlike the other rows, this one is
                     // not reversed.
                     this.trendingVideos = ItemMapper.toVideoItemsFromRecent(items);
@@ -463,7 +467,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getRecentAudios()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     // Mapped first, then reversed in place, so trendingAudios matches the row.
                     this.trendingAudios = ItemMapper.toVideoItemsFromRecent(items);
                     if (trendingAudios == null || trendingAudios.size() == 0) {
@@ -475,17 +479,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         viewModel.getFavorites()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         playlistsAdapter.showEmptyState();
                         return;
                     }
+                    items = new ArrayList<>(items);
                     Collections.reverse(items);
                     playlistsAdapter.setPlaylists(items);
                 });
 
         viewModel.getDownloads()
-                .observe(this, items -> {
+                .observe(getViewLifecycleOwner(), items -> {
                     // bookmarks also backs isBookmarked and the bookmarks play queue, both in the
                     // reversed order shown.
                     this.bookmarks = items;
@@ -493,16 +498,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                         bookmarksAdapter.showEmptyState();
                         return;
                     }
+                    bookmarks = new ArrayList<>(bookmarks);
                     Collections.reverse(bookmarks);
                     bookmarksAdapter.setMedia(ItemMapper.toVideoItems(bookmarks));
                 });
 
-        // Local lists are cleared and the discover request is sent only when the last sync time
-        // is older than DatabaseConfig.CACHE_TTL. Otherwise the loader is skipped and the content
+        // The discover request is sent only when the last sync time is older than
+        // DatabaseConfig.CACHE_TTL; local lists are cleared then only when online. Otherwise the loader is skipped and the content
         // layout is shown with whatever the observers deliver.
         if (DateUtils2.isExpired(UserSession.getLastSyncTime(), DatabaseConfig.CACHE_TTL)) {
             try {
-                deleteData();
+                if (NetworkUtil.isConnected(getActivity())) deleteData();
                 loadHomeData();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -94,14 +94,14 @@ class MediaCallback implements Callback<String> {
 
 
     /**
-     * While not visible, nothing changes, and finishLoading is not called either.
+     * Once the fragment is removed, nothing changes, and finishLoading is not called either.
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
 
         Log.e("error", String.valueOf(t.getMessage()));
 
-        if (!this.fragment.visible)
+        if (!this.fragment.isAdded())
             return;
 
         this.fragment.finishLoading();

@@ -309,8 +309,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
 
 
     /**
-     * Events are received only between oa(), which registers, and here. MediaCallback ignores
-     * failures while visible is false.
+     * Events are received only between oa(), which registers, and here.
      */
     @Override
     public void onStop() {

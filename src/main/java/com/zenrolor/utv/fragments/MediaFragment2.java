@@ -61,8 +61,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
     private List<MediaItem> mediaList = new ArrayList<>();
 
     /**
-     * Set true only in oa(); ia() and la() set it back to false. Read by MediaResponseCallback's
-     * Throwable overload.
+     * Set true only in oa(); ia() and la() set it back to false.
      */
     boolean paused = false;
     @Override

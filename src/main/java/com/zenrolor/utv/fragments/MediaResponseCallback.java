@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Handles replies to loadMedia(); each path calls stopLoading(), except the early return in the
- * Throwable overload.
+ * Throwable overload once the fragment is removed.
  */
 class MediaResponseCallback implements Callback<String> {
     final MediaFragment2 fragment;
@@ -64,7 +64,7 @@ class MediaResponseCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         Log.e("error", String.valueOf(t.getMessage()));
-        if (!fragment.paused) {
+        if (!fragment.isAdded()) {
             return;
         }
 

@@ -178,7 +178,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
     void showEmpty(String message) {
 
-        if(this.media != null && this.media.size() > 0) {
+        if(this.media != null) {
             resultsView.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
             messageView.setText(message);
