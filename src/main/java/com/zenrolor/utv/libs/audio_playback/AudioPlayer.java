@@ -679,16 +679,17 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
                     break;
 
                 // A Bluetooth connection resumes a paused song, and a disconnection pauses it.
+                // After stop() has released the player there is nothing to resume or pause.
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
-                    if (currentSong != null && !isPlaying()) play();
+                    if (currentSong != null && hasPlayer() && !isPlaying()) play();
                     break;
 
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    if (currentSong != null) pause();
+                    if (currentSong != null && hasPlayer()) pause();
                     break;
 
                 case Intent.ACTION_HEADSET_PLUG:
-                    if (currentSong != null) {
+                    if (currentSong != null && hasPlayer()) {
                         // The state extra is 0 for unplugged and 1 for plugged. A missing extra
                         // gives -1 and is ignored.
                         switch (intent.getIntExtra("state", -1)) {

@@ -78,11 +78,11 @@ public class AudioPlayerService extends Service {
      */
     @Override
     public void onDestroy() {
-        // Relies on onBind having created the player, since it is only created there.
-        player.setMediaControls(false);
+        // The player exists only once onBind has created it.
+        if (player != null) player.setMediaControls(false);
         notificationHelper = null;
         // Controls are detached before the player is released.
-        player.release();
+        if (player != null) player.release();
         super.onDestroy();
     }
 
