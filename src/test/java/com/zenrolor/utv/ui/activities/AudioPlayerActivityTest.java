@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -173,7 +174,7 @@ public class AudioPlayerActivityTest {
     }
 
     @Test
-    public void notificationButtonReachesThePlayer() throws Exception {
+    public void notificationButtonReachesThePlayerAndAStoppedPlayerIgnoresAudioRoutes() throws Exception {
         open(audios(1), 1);
         Notification notification = shadowOf(service).getLastForegroundNotification();
         View buttons = notification.contentView.apply(app, new FrameLayout(app));
@@ -185,6 +186,17 @@ public class AudioPlayerActivityTest {
         buttons.findViewById(R.id.status_bar_next).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(6, service.getPlayer().getCurrentSong().getMediaId());
+
+        buttons.findViewById(R.id.status_bar_collapse).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(service.getPlayer().hasPlayer());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(service.getPlayer().hasPlayer());
+
+        // a service that was started but never bound stops cleanly too
+        Robolectric.buildService(AudioPlayerService.class).create().startCommand(0, 1).destroy();
     }
 
     @Test

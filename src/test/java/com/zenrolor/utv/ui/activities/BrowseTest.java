@@ -41,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -176,6 +178,11 @@ public class BrowseTest {
         await(again.getWindow().getDecorView(), "Pop").performClick();
         TestServer.await(() -> all.getAdapter().getItemCount() == 3 && !((SwipeRefreshLayout) again.findViewById(R.id.pullRefreshLayout)).isRefreshing());
         assertFalse(((Chip) TestServer.find(again.getWindow().getDecorView(), "Jazz")).isChecked());
+
+        // turned (made again), the page keeps one list
+        ActivityController<CategoriesActivity> turned = Robolectric.buildActivity(CategoriesActivity.class, intent).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
+        turned.pause().stop().destroy();
     }
 
     @Test
@@ -223,9 +230,12 @@ public class BrowseTest {
         main().findViewById(R.id.search).performClick();
         SearchActivity search = open(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         TextView field = search.findViewById(R.id.search_field);
+        View root = search.getWindow().getDecorView();
+        field.setText("no such title");
+        search.findViewById(R.id.send).performClick();
+        await(root, NO_DATA);
         field.setText("life");
         search.findViewById(R.id.send).performClick();
-        View root = search.getWindow().getDecorView();
         RecyclerView dbg = search.findViewById(R.id.recyclerview);
         await(root, "Arctic Life");
         assertEquals(4, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
@@ -279,7 +289,10 @@ public class BrowseTest {
         await(grid.getView(), NO_DATA);
         assertEquals(0, UserSession.getLastUpdated());
 
+        // made beside Categories before it was shown, the live grid ended its first load too
         Fragment live = tab(main, "Live TV");
+        await(live.getView(), NO_DATA);
+        assertFalse(((SwipeRefreshLayout) live.getView().findViewById(R.id.pullRefreshLayout)).isRefreshing());
         SwipeRefreshLayout layout = pull(live.getView());
         await(live.getView(), NO_DATA);
         assertFalse(layout.isRefreshing());

@@ -1,6 +1,7 @@
 package com.zenrolor.utv.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -112,6 +114,12 @@ public class CommentsActivityTest {
 
     private static void click(View root, String text, int button) {
         row(root, text).findViewById(button).performClick();
+    }
+
+    /** No request body, which carries the user's e-mail, reaches the log. */
+    private static void assertNoRequestBodyLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("requestBody"))
+            assertFalse(item.msg, item.msg.contains("@example.com"));
     }
 
     private static void confirm() {
@@ -208,6 +216,7 @@ public class CommentsActivityTest {
         confirm();
         TestServer.await(() -> row(root, "Sam was here") == null);
         assertNull(row(open(6).findViewById(android.R.id.content), "Sam was here"));
+        assertNoRequestBodyLogged();
     }
 
     @Test
@@ -320,5 +329,6 @@ public class CommentsActivityTest {
         confirm();
         TestServer.await(() -> row(sheet, "Sam's own answer") == null);
         TestServer.await(() -> "".equals(repliesLabel(root, "Sam's question")));
+        assertNoRequestBodyLogged();
     }
 }

@@ -2,6 +2,7 @@ package com.zenrolor.utv.ui.activities;
 
 import static com.zenrolor.utv.TestServer.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,7 +64,11 @@ public class HomeTest {
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Home", pager.getAdapter().getPageTitle(0).toString());
-        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        homeView();
+    }
+
+    private void homeView() {
+        Fragment fragment = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter()).getItem(0);
         TestServer.await(() -> fragment.getView() != null);
         home = fragment.getView();
     }
@@ -110,6 +115,16 @@ public class HomeTest {
         assertEquals(List.of("Producer Roundtable", "Adventure Story"), titles(R.id.latest_audios).subList(0, 2));
         assertEquals(List.of("Ocean Life", "Forest Life"), titles(R.id.trending_videos).subList(0, 2));
         assertEquals(List.of("Bedtime Story", "Tech Talk Episode 2"), titles(R.id.trending_audios).subList(0, 2));
+
+        // a tab far away drops the Home view; made again, it shows the rows in the same order
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(3, false);
+        TestServer.await(() -> true);
+        pager.setCurrentItem(0, false);
+        homeView();
+        item(R.id.latest_videos, "North Sea Storms");
+        assertEquals(List.of("Sports Live", "Music TV"), titles(R.id.livestreams).subList(0, 2));
+        assertEquals(List.of("North Sea Storms", "Deep Sea"), titles(R.id.latest_videos).subList(0, 2));
 
         // the playlists and bookmarks rows fill from the item menu of a row
         item(R.id.latest_audios, "Bedtime Story").findViewById(R.id.options).performClick();
@@ -175,6 +190,8 @@ public class HomeTest {
         assertEquals("Bedtime Story", new Gson().fromJson(intent.getStringExtra("media"), MediaItem.class).getUrl());
         assertEquals(6, new Gson().fromJson(intent.getStringExtra("playlist"), MediaItem[].class).length);
 
+        // a long press (the item menu) is consumed, so no click follows it
+        assertTrue(item(R.id.material_banner, "Ocean Life").performLongClick());
         item(R.id.material_banner, "Ocean Life").performClick();
         intent = started();
         assertEquals(ActivityVideoPlayer.class.getName(), intent.getComponent().getClassName());
