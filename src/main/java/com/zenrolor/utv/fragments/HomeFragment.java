@@ -504,8 +504,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 });
 
         // The discover request is sent only when the last sync time is older than
-        // DatabaseConfig.CACHE_TTL; local lists are cleared then only when online. Otherwise the loader is skipped and the content
-        // layout is shown with whatever the observers deliver.
+        // DatabaseConfig.CACHE_TTL; local lists are cleared then only when online. Otherwise the
+        // loader is skipped and the content layout is shown with whatever the observers deliver.
         if (DateUtils2.isExpired(UserSession.getLastSyncTime(), DatabaseConfig.CACHE_TTL)) {
             try {
                 if (NetworkUtil.isConnected(getActivity())) deleteData();
