@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.zenrolor.utv.App;
 import com.zenrolor.utv.R;
 import com.zenrolor.utv.data.MediaItem;
-import com.zenrolor.utv.libs.materialbanner.b.a_2;
+import com.zenrolor.utv.libs.materialbanner.holder.Holder;
 import com.zenrolor.utv.listeners.MediaItemListener;
 import com.zenrolor.utv.utils.DownloadRepository;
 import com.zenrolor.utv.utils.ImageLoader;
 
 /**
- * Fills one slider page. The first a(...) inflates the layout and keeps its views, and the second
- * a(...) fills those same views, so inflation must come first on each instance.
+ * Fills one slider page. createView(...) inflates the layout and keeps its views, and bind(...)
+ * fills those same views, so inflation must come first on each instance.
  */
-public class SliderBannerView implements a_2<MediaItem> {
+public class SliderBannerView implements Holder<MediaItem> {
     private TextView title;
     private TextView category;
     private TextView duration;
@@ -30,7 +30,7 @@ public class SliderBannerView implements a_2<MediaItem> {
 
 
     @Override
-    public View a(Context context, MediaItemListener mediaItemListener) {
+    public View createView(Context context, MediaItemListener mediaItemListener) {
         listener = mediaItemListener;
         // The layout is inflated without a parent, so the layout params of its root element are
         // not applied here.
@@ -47,7 +47,7 @@ public class SliderBannerView implements a_2<MediaItem> {
     }
 
     @Override
-    public void a(Context context, final int position, final MediaItem item) {
+    public void bind(Context context, final int position, final MediaItem item) {
         title.setText(item.getUrl());
         ImageLoader.loadImage(thumbnail, item.getCategory());
         // Category, play and duration are null-checked, so the layout may omit them. Root,

@@ -91,12 +91,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             else
                 views.setText("");
         }
-        // Binding resets the row to its idle look: the equalizer is hidden, c() runs when b() is
-        // true, and the thumbnail and options are shown.
+        // Binding resets the row to its idle look: the equalizer is hidden, stop() runs when
+        // isRunning() is true, and the thumbnail and options are shown.
         if (equalizer != null) {
             equalizer.setVisibility(View.GONE);
-            if (equalizer.b())
-                equalizer.c();
+            if (equalizer.isRunning())
+                equalizer.stop();
 
             thumbnail.setVisibility(View.VISIBLE);
             options.setVisibility(View.VISIBLE);
@@ -108,17 +108,17 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     /**
-     * States 0 and 3 call a(); any other state calls c() when b() is true. In every case the
-     * equalizer becomes visible and options are hidden. bind() hides the equalizer and shows options
+     * States 0 and 3 call start(); any other state calls stop() when isRunning() is true. In every
+     * case the equalizer becomes visible and options are hidden. bind() hides the equalizer and shows options
      * again.
      */
     public void setPlaybackState(int state) {
         if (equalizer != null) {
             if (state == 0 || state == 3) {
-                equalizer.a();
+                equalizer.start();
             } else {
-                if (equalizer.b())
-                    equalizer.c();
+                if (equalizer.isRunning())
+                    equalizer.stop();
             }
             equalizer.setVisibility(View.VISIBLE);
             // Any layout that has an equalizer must also contain options, since options is not

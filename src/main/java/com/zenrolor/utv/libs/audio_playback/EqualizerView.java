@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three bars that jump to random heights while the row's item plays: a() starts, b() tells
- * whether it runs, c() stops.
+ * Three bars that jump to random heights while the row's item plays: start() starts, isRunning() tells
+ * whether it runs, stop() stops.
  */
 public class EqualizerView extends LinearLayout {
 
@@ -36,17 +36,17 @@ public class EqualizerView extends LinearLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new EqualizerHeightListener(this));
     }
 
-    public void a() {
+    public void start() {
         if (running) return;
         running = true;
         new Thread(new EqualizerAnimator(this)).start();
     }
 
-    public boolean b() {
+    public boolean isRunning() {
         return running;
     }
 
-    public void c() {
+    public void stop() {
         running = false;
     }
 }

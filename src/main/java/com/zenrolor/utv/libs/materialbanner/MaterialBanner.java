@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenrolor.utv.libs.materialbanner.b.a_2;
+import com.zenrolor.utv.libs.materialbanner.holder.Holder;
 import com.zenrolor.utv.libs.materialbanner.view.indicator.BannerIndicator;
 import com.zenrolor.utv.listeners.MediaItemListener;
 
@@ -24,7 +24,7 @@ public class MaterialBanner extends FrameLayout {
 
     /** Makes the holder of one page. */
     public interface HolderCreator<T> {
-        a_2<T> create();
+        Holder<T> create();
     }
 
     private final ViewPager pager;
@@ -69,9 +69,9 @@ public class MaterialBanner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                a_2<T> holder = creator.create();
-                View view = holder.a(getContext(), listener);
-                holder.a(getContext(), position, pages.get(position));
+                Holder<T> holder = creator.create();
+                View view = holder.createView(getContext(), listener);
+                holder.bind(getContext(), position, pages.get(position));
                 container.addView(view);
                 return view;
             }
