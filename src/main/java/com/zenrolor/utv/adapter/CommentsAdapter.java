@@ -256,7 +256,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The listener is captured once here. Rebinding a recycled holder never changes it.
             loadMoreButton = view.findViewById(R.id.load_more);
             //noinspection Convert2MethodRef
-            loadMoreButton.setOnClickListener(v -> loadMoreListener.onStreamEnded());
+            loadMoreButton.setOnClickListener(v -> loadMoreListener.onLoadMore());
         }
     }
 

@@ -28,8 +28,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Rows from the end at which ScrollListener requests more data.
      */
     int visibleThreshold = 2;
-    public int lastVisibleItem;
     public int totalItemCount;
+    public int lastVisibleItem;
     List<MediaItem> items = new ArrayList<>();
     boolean loading;
     RetryListener onLoadMoreListener;

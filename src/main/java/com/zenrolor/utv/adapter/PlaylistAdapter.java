@@ -95,7 +95,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case addType:
                 AddPlaylistHolder addHolder = (AddPlaylistHolder) holder;
                 addHolder.bindTitle();
-                addHolder.container.setOnClickListener((view)-> callback.onDetach());
+                addHolder.container.setOnClickListener((view)-> callback.onNewPlaylistClick());
                 break;
 
             case playlistType:
@@ -119,9 +119,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // The options button is shown and wired only while the callback reports attached.
                 // Otherwise it is hidden.
-                if(callback.isAttached()) {
+                if(callback.showsOptions()) {
                     playlistHolder.optionsButton.setVisibility(View.VISIBLE);
-                    playlistHolder.optionsButton.setOnClickListener((view)-> callback.onItemClick(progress, playlistHolder.optionsButton));
+                    playlistHolder.optionsButton.setOnClickListener((view)-> callback.onOptionsClick(progress, playlistHolder.optionsButton));
                 }else {
                     playlistHolder.optionsButton.setVisibility(View.GONE);
                 }

@@ -24,20 +24,18 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // The field names read swapped: lastVisibleItem gets the item count and totalItemCount the
-        // last visible position. The test below depends on exactly this assignment.
-        adapter.lastVisibleItem = this.layoutManager.getItemCount();
-        adapter.totalItemCount = this.layoutManager.findLastVisibleItemPosition();
+        adapter.totalItemCount = this.layoutManager.getItemCount();
+        adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         // While offline, nothing fires and loading stays false, so a later scroll can still
         // trigger.
         if (!adapter.loading && NetworkUtil.isConnected(App.getContext())) {// check connection
             // With threshold 2 and 20 items, this fires once the last visible position reaches 18
             // (20 <= 18 + 2).
-            if(adapter.lastVisibleItem <= (adapter.totalItemCount + adapter.visibleThreshold)) {
+            if(adapter.totalItemCount <= (adapter.lastVisibleItem + adapter.visibleThreshold)) {
                 // End has been reached
                 if (adapter.items.size() > 1) {
                     if (adapter.onLoadMoreListener != null)
-                        adapter.onLoadMoreListener.onRetry();
+                        adapter.onLoadMoreListener.onLoadMore();
                 }
                 // Set even when the list has one item or fewer and no listener was called, so
                 // loading stays blocked until finishLoading.

@@ -70,7 +70,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         }
         // When the listener returns true for this text, edit and delete are shown. The report rule
         // below uses the same call negated, so report never appears together with edit and delete.
-        if (actions.onSearchSubmitted(comment.getText())) {
+        if (actions.isOwnComment(comment.getText())) {
             edit.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
         } else {
@@ -86,7 +86,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
             replies.setVisibility(View.GONE);
         }
         // Report also requires a logged-in user.
-        if (!actions.onSearchSubmitted(comment.getText()) && UserSession.isLoggedIn()) {
+        if (!actions.isOwnComment(comment.getText()) && UserSession.isLoggedIn()) {
             report.setVisibility(View.VISIBLE);
         } else {
             report.setVisibility(View.GONE);
@@ -99,10 +99,10 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         // case, so any case added after it needs a break.
         switch (v.getId()) {
             case R.id.edit:
-                actions.onCommentSelected(comment, getAdapterPosition());
+                actions.onEditRequested(comment, getAdapterPosition());
                 break;
             case R.id.delete:
-                actions.onProgressChanged(comment.getId(), getAdapterPosition());
+                actions.onDeleteRequested(comment.getId(), getAdapterPosition());
                 break;
             case R.id.reply:
             case R.id.replies:

@@ -62,7 +62,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
         // When the listener returns true for getName(), edit and delete are shown. Report uses the
         // negated result plus the login check, so it never appears together with them.
-        if (listener.onUrlSubmitted(comment.getName())) {
+        if (listener.isOwnReply(comment.getName())) {
             edit.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
         } else {
@@ -70,7 +70,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
             delete.setVisibility(View.GONE);
         }
 
-        if (!listener.onUrlSubmitted(comment.getName()) && UserSession.isLoggedIn()) {
+        if (!listener.isOwnReply(comment.getName()) && UserSession.isLoggedIn()) {
             report.setVisibility(View.VISIBLE);
         } else {
             report.setVisibility(View.GONE);

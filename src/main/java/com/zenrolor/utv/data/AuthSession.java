@@ -6,10 +6,10 @@ package com.zenrolor.utv.data;
  */
 public class AuthSession {
 
-    private String accessToken;
+    private String email;
     private String refreshToken;
 
-    private boolean signedIn = false;
+    private boolean guest = false;
     private boolean expired = false;
     private boolean verified = false;
 
@@ -20,24 +20,24 @@ public class AuthSession {
     public AuthSession() {
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getEmail() {
+        return email;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 
-    public boolean isSignedIn() {
-        return signedIn;
+    public boolean isGuest() {
+        return guest;
     }
 
-    public void setSignedIn(boolean signedIn) {
-        this.signedIn = signedIn;
+    public void setGuest(boolean guest) {
+        this.guest = guest;
     }
 
     public boolean isExpired() {

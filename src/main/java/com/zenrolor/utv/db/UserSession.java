@@ -48,16 +48,16 @@ public class UserSession {
     }
 
     /**
-     * The user as the comment screens read it: the access token field carries the e-mail and
-     * the signed-in flag is read as the guest flag. Null when no user is stored.
+     * The user as the comment screens read it: the e-mail, and the guest flag, which is set
+     * while nobody is logged in. Null when no user is stored.
      */
     public static AuthSession getCurrentUser() {
         User user = getUser();
         if (user == null) return null;
         AuthSession session = new AuthSession();
-        session.setAccessToken(user.getEmail());
+        session.setEmail(user.getEmail());
         session.setUserId(String.valueOf(user.getId()));
-        session.setSignedIn(!isLoggedIn());
+        session.setGuest(!isLoggedIn());
         session.setVerified(isVerified());
         return session;
     }

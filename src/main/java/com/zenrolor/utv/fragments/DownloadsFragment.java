@@ -157,7 +157,7 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
     }
 
     @Override
-    public void setListener(EventMessage event) {
+    public void onEvent(EventMessage event) {
         switch (event.getId()) {
             case R.id.reload_downloads:
                 String type = (String) event.getData();

@@ -242,7 +242,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
      * the new sub-category with the spinner shown.
      */
     @Override
-    public void setListener(EventMessage event) {
+    public void onEvent(EventMessage event) {
 
         if (event.getId() == R.id.fetch_sub_categories_media) {
             // The cast requires the event data to be a Long. Any other type throws.

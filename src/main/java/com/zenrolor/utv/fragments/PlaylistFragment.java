@@ -82,12 +82,12 @@ public class PlaylistFragment extends Fragment {
     }
 
     /**
-     * The rows' callbacks (a Fragment has an onDetach of its own, so they live here).
+     * The rows' callbacks.
      */
     private class Binder implements ProgressViewBinder {
 
         @Override
-        public void onDetach() {
+        public void onNewPlaylistClick() {
             View view = getLayoutInflater().inflate(R.layout.new_playlist, null);
             EditText editText = view.findViewById(R.id.input);
             new AlertDialog.Builder(getActivity())
@@ -109,7 +109,7 @@ public class PlaylistFragment extends Fragment {
          * The options button: clear or delete, each confirmed.
          */
         @Override
-        public void onItemClick(Progress playlist, View view) {
+        public void onOptionsClick(Progress playlist, View view) {
             PopupMenu popup = new PopupMenu(getActivity(), view);
             popup.getMenu().add(0, 0, 0, R.string.clear_playlist_info);
             popup.getMenu().add(0, 1, 1, R.string.delete_playlist);
@@ -149,7 +149,7 @@ public class PlaylistFragment extends Fragment {
         }
 
         @Override
-        public boolean isAttached() {
+        public boolean showsOptions() {
             return true;
         }
     }

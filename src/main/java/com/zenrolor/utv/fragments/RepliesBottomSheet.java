@@ -107,7 +107,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
         user = UserSession.getCurrentUser();
         // Guests and signed-out users get no input bar. The list's bottom margin is cleared so it
         // fills the freed space.
-        if (user == null || user.isSignedIn()) {
+        if (user == null || user.isGuest()) {
             hideBottomSheet();
         }
         // The list is still empty here, so the first request sends 0 as the cursor id.
@@ -190,9 +190,9 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public boolean onUrlSubmitted(String username) {
+    public boolean isOwnReply(String email) {
         // The email match ignores case. A guest never owns a reply, even if the email matches.
-        return user != null && user.getAccessToken().equalsIgnoreCase(username) && !user.isSignedIn();
+        return user != null && user.getEmail().equalsIgnoreCase(email) && !user.isGuest();
     }
 
     @Override
@@ -231,11 +231,11 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public void onEditReply(Track track, int position) {
+    public void onEditReply(Track reply, int position) {
         // An edit request while already editing is ignored, so the first edit target is kept.
         if (!editing) {
             editPosition = position;
-            editingReply = track;
+            editingReply = reply;
             toggleEditMode();
         }
     }
@@ -280,7 +280,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
             showSendProgress();
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("content", CountFormatter.encode(reply));
-            jsonBody.put("email", user.getAccessToken());
+            jsonBody.put("email", user.getEmail());
             jsonBody.put("comment", parentComment.getId());
             // The id field and the endpoint chosen below are what make this request an edit rather
             // than a new reply.
@@ -315,7 +315,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("id", replyId);
-            jsonBody.put("email", user.getAccessToken());
+            jsonBody.put("email", user.getEmail());
             jsonBody.put("type", "replies");
             jsonBody.put("reason", reason);
 
@@ -402,7 +402,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
     }
 
     @Override
-    public void onStreamEnded() {
+    public void onLoadMore() {
         // Later pages do not scroll to the bottom.
         adapter.startLoadingMore();
         loadReplies(false);

@@ -3,13 +3,13 @@ package com.zenrolor.utv.listeners;
 import com.zenrolor.utv.data.Comment;
 
 public interface MediaActionListener {
-    void onProgressChanged(long duration, int started);
+    void onDeleteRequested(long commentId, int position);
 
-    void onRefresh();
+    void onLoadMore();
 
-    boolean onSearchSubmitted(String query);
+    boolean isOwnComment(String email);
 
-    void onCommentSelected(Comment comment, int position);
+    void onEditRequested(Comment comment, int position);
 
     void onRepliesRequested(Comment comment, int position);
 

@@ -9,9 +9,9 @@ import com.zenrolor.utv.data.Progress;
 public interface ProgressViewBinder {
     void onItemClick(Progress progress);
 
-    void onDetach();
+    void onNewPlaylistClick();
 
-    void onItemClick(Progress progress, View view);
+    void onOptionsClick(Progress progress, View view);
 
     void bindImage(ImageView imageView, Progress progress);
 
@@ -19,5 +19,5 @@ public interface ProgressViewBinder {
 
     boolean isItemAdded(Progress progress);
 
-    boolean isAttached();
+    boolean showsOptions();
 }

@@ -1,5 +1,5 @@
 package com.zenrolor.utv.listeners;
 
 public interface RetryListener {
-    void onRetry();
+    void onLoadMore();
 }

@@ -3,13 +3,13 @@ package com.zenrolor.utv.listeners;
 import com.zenrolor.utv.data.Track;
 
 public interface StreamListener {
-    void onDeleteReply(long duration, int started);
+    void onDeleteReply(long replyId, int position);
 
-    boolean onUrlSubmitted(String url);
+    boolean isOwnReply(String email);
 
-    void onEditReply(Track channelItem, int index);
+    void onEditReply(Track reply, int position);
 
-    void onReportReply(Track channelItem, int index);
+    void onReportReply(Track reply, int position);
 
-    void onStreamEnded();
+    void onLoadMore();
 }

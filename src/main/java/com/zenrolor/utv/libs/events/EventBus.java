@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide bus: every registered host gets each posted event through setListener, on the
+ * Process-wide bus: every registered host gets each posted event through onEvent, on the
  * main thread.
  */
 public class EventBus {
@@ -46,6 +46,6 @@ public class EventBus {
         synchronized (this) {
             targets = new ArrayList<>(hosts);
         }
-        for (ServiceHost host : targets) host.setListener(message);
+        for (ServiceHost host : targets) host.onEvent(message);
     }
 }

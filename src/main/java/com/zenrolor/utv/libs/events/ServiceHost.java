@@ -1,9 +1,9 @@
 package com.zenrolor.utv.libs.events;
 
 /**
- * Implementations accept an EventMessage listener through setListener.
+ * Implementations receive each posted EventMessage through onEvent.
  */
 public interface ServiceHost {
 
-    void setListener(EventMessage listener);
+    void onEvent(EventMessage event);
 }

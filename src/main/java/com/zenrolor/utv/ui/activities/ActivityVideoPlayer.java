@@ -72,7 +72,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
      * Comments posted or removed for this item: show the new count.
      */
     @Override
-    public void setListener(EventMessage event) {
+    public void onEvent(EventMessage event) {
         if (event.getId() != R.id.update_media_comment_count || ((MediaItem) event.getData()).getMediaId() != media.getMediaId()) return;
         media.setFileSize(((MediaItem) event.getData()).getFileSize());
         showCommentCount();

@@ -112,7 +112,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     }
 
     @Override
-    public void onDetach() {
+    public void onNewPlaylistClick() {
         // Prompts for a new playlist name. The input field is handed to the confirm listener so it
         // can read the text when OK is pressed.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -220,12 +220,12 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     }
 
     @Override
-    public void onItemClick(Progress item, View view) {
+    public void onOptionsClick(Progress item, View view) {
         //do nothing
     }
 
     @Override
-    public boolean isAttached() {
+    public boolean showsOptions() {
         return false;
     }
 }

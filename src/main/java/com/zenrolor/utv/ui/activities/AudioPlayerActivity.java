@@ -209,7 +209,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements View.OnCli
      * A locked item, or one played past its preview, has been paused by the player.
      */
     @Override
-    public void setListener(EventMessage event) {
+    public void onEvent(EventMessage event) {
         if (event.getId() == R.id.audioActivity_subscription_alert) SubscriptionActivity.showSubscriptionAlert(this);
     }
 

@@ -92,7 +92,7 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
   }
 
   @Override
-  public void setListener(EventMessage event) {
+  public void onEvent(EventMessage event) {
     if (event.getId() == R.id.sub_categories) {
       String categoriesString = (String) event.getData();
 

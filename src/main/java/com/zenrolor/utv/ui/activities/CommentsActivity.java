@@ -86,7 +86,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       JSONObject jsonBody = new JSONObject();
       jsonBody.put("content", CountFormatter.encode(content));
-      jsonBody.put("email", currentUser.getAccessToken());
+      jsonBody.put("email", currentUser.getEmail());
       jsonBody.put("media", media.getMediaId());
 
       // The "id" key is added only when editing. The same flag chooses editComment or makeComment
@@ -185,7 +185,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
       getSupportActionBar().setTitle(getString(R.string.edit_comment));
       toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
       isEditing = true;
-      // Entering edit mode requires editingComment to be set first, as onCommentSelected does.
+      // Entering edit mode requires editingComment to be set first, as onEditRequested does.
       commentInput.setText(editingComment.getCreatedAt());
     }
   }
@@ -201,7 +201,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
 
       JSONObject jsonBody = new JSONObject();
       jsonBody.put("id", id);
-      jsonBody.put("email", currentUser.getAccessToken());
+      jsonBody.put("email", currentUser.getEmail());
       jsonBody.put("type", "comments");
       jsonBody.put("reason", reason);
 
@@ -255,7 +255,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
     }
   }
 
-  private void loadComments(boolean showProgress) {
+  private void loadComments(boolean scrollToEnd) {
     try {
       JSONObject jsonBody = new JSONObject();
       jsonBody.put("id", getLastCommentId());
@@ -267,7 +267,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
       ApiService service = LoggedApiFactory.createAuthenticatedService(ApiService.class);
       Call<String> call = service.loadComments(requestBody);
 
-      call.enqueue(new LoadCommentsCallback(this, showProgress));
+      call.enqueue(new LoadCommentsCallback(this, scrollToEnd));
 
     } catch (JSONException e) {
       Log.e("parse error", e.getMessage());
@@ -289,7 +289,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   @Override
-  public void onProgressChanged(long id, int position) {
+  public void onDeleteRequested(long commentId, int position) {
     // Asks for confirmation before deleting. The dialog is not cancelable, so only Delete or
     // Cancel closes it.
     AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -297,7 +297,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
         .setMessage(getString(R.string.delete_comment_hint))
         .setPositiveButton("Delete", (dialog, which) -> {
           dialog.dismiss();
-          deleteComment(id, position);
+          deleteComment(commentId, position);
         })
         .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
@@ -308,7 +308,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   @Override
-  public void onCommentSelected(Comment comment, int position) {
+  public void onEditRequested(Comment comment, int position) {
     // Selecting another comment while already editing is ignored until edit mode ends.
     if (!isEditing) {
       this.position = position;
@@ -318,7 +318,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   @Override
-  public void setListener(EventMessage event) {
+  public void onEvent(EventMessage event) {
     if (event.getId() == R.id.update_comment_replies_count) {
       Bundle bundle = (Bundle) event.getData();
 
@@ -356,9 +356,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   @Override
-  public boolean onSearchSubmitted(String query) {
+  public boolean isOwnComment(String email) {
 
-    return currentUser != null && currentUser.getAccessToken().equalsIgnoreCase(query) && !currentUser.isSignedIn();
+    return currentUser != null && currentUser.getEmail().equalsIgnoreCase(email) && !currentUser.isGuest();
   }
 
   @Override
@@ -370,9 +370,10 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   @Override
-  public void onRefresh() {
+  public void onLoadMore() {
     commentsAdapter.startLoading();
-    // false means this reload shows no progress indicator, unlike the first load in onCreate.
+    // false keeps the list at the older page instead of scrolling to the end, unlike the first
+    // load in onCreate.
     loadComments(false);
   }
 
@@ -406,8 +407,8 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
     initViews();
 
     currentUser = UserSession.getCurrentUser();
-    // The input bar is hidden when there is no current user or isSignedIn() returns true.
-    if (currentUser == null || currentUser.isSignedIn()) {
+    // The input bar is hidden when there is no current user or isGuest() returns true.
+    if (currentUser == null || currentUser.isGuest()) {
       hideBottomSheet();
     }
 

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements ServiceHost {
     }
 
     @Override
-    public void setListener(EventMessage event) {
+    public void onEvent(EventMessage event) {
         if (event.getId() == R.id.mainActivity_subscription_alert) SubscriptionActivity.showSubscriptionAlert(this);
     }
 }

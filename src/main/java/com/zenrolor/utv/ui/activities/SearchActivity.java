@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void setListener(EventMessage message) {
+    public void onEvent(EventMessage message) {
         // Only this event id brings back the send button and stops the loader.
         if (message.getId() == R.id.remove_loader) {
             resetSearchUi();
@@ -146,7 +146,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onStart() {
-        // Registers this host with the dispatcher so that setListener receives EventMessage
+        // Registers this host with the dispatcher so that onEvent receives EventMessage
         // objects.
         EventBus.getInstance().register(this);
         super.onStart();

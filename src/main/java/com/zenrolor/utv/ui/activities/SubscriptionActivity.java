@@ -62,7 +62,7 @@ public class SubscriptionActivity extends AppCompatActivity implements BillingPr
     }
 
     @Override
-    public void setListener(EventMessage message) {
+    public void onEvent(EventMessage message) {
         if (message.getId() == R.id.inapp_billing_ready) {
             showSkus();
         } else if (message.getId() == R.id.request_login) {

@@ -129,7 +129,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = LayoutInflater.from(parent.getContext()).inflate(layouts[viewType], parent, false);
         if (viewType == commentType) return new CommentViewHolder(view, listener);
         // The load-more row asks the listener for the next page.
-        if (viewType == loadMoreType) view.findViewById(R.id.load_more).setOnClickListener(v -> listener.onRefresh());
+        if (viewType == loadMoreType) view.findViewById(R.id.load_more).setOnClickListener(v -> listener.onLoadMore());
         return new RecyclerView.ViewHolder(view) {
         };
     }
