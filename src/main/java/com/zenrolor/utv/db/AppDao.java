@@ -29,83 +29,83 @@ public interface AppDao {
      */
     long insertDownload(Video download);
 
-    long insertSearch(Progress search);
+    long insertPlaylist(Progress playlist);
 
-    LiveData<List<VideoInfo>> getAllMedia();
+    LiveData<List<VideoInfo>> getAllPlaylistMedias();
 
-    VideoInfo getMediaById(long id);
+    VideoInfo getFirstPlaylistMedia(long playlistId);
 
-    void updateMediaOrder(long id, long position);
+    void deletePlaylistMedia(long mediaId, long playlistId);
 
-    void createBookmark(Tag bookmark);
+    void insertCategory(Tag category);
 
-    void insertBookmarks(List<Tag> bookmarks);
+    void insertCategories(List<Tag> categories);
 
-    void createCategory(MediaItem category);
+    void insertMedia(MediaItem media);
 
-    void updateMedia(VideoInfo media);
+    void insertPlaylistMedia(VideoInfo playlistMedia);
 
     void deleteMediaByType(String mediaType);
 
-    void insertPlaylists(List<Media> playlistList);
+    void insertBookmarks(List<Media> bookmarks);
 
-    void insertPlaylist(Media playlist);
+    void insertBookmark(Media bookmark);
 
     long insertCurrentDownload(Video download);
 
-    LiveData<List<VideoDetails>> getTrendingMediaByType(String type);
+    LiveData<List<VideoDetails>> getSearchesByType(String type);
 
-    LiveData<List<VideoDetails>> getTrendingMedia();
+    LiveData<List<VideoDetails>> getSearches();
 
-    Tag getBookmarkById(long id);
+    Tag getCategoryById(long id);
 
     void clearCategories();
 
-    void insertTrendingMedia(List<VideoDetails> mediumList);
+    void insertSearches(List<VideoDetails> searches);
 
     LiveData<List<User>> getLivestreams();
 
-    LiveData<List<MediaItem>> getCategoriesByType(String type);
+    LiveData<List<MediaItem>> getMediaByType(String type);
 
-    MediaItem getCategoryById(long id);
+    MediaItem getMediaById(long id);
 
-    void insertPlaylistMedias(List<PlaylistDetails> playlistDetailsList);
+    void insertTrendingMedia(List<PlaylistDetails> trendingMedia);
 
-    LiveData<List<Media>> getPlaylists();
+    LiveData<List<Media>> getBookmarks();
 
-    LiveData<List<Progress>> getSearchByQuery(String query);
+    LiveData<List<Progress>> getPlaylistsByType(String type);
 
-    VideoInfo getMediaDetail(long id);
+    VideoInfo getPlaylistMediaById(long id);
 
     void insertPlayingVideos(List<LiveItem> videoList);
 
-    int countBookmarks(long bookmarkId);
+    int countPlaylistMedias(long playlistId);
 
-    LiveData<List<Tag>> getBookmarks();
+    LiveData<List<Tag>> getCategories();
 
     void insertPlayingAudios(List<VideoItem> audioList);
 
     LiveData<List<VideoItem>> getPlayingAudios();
 
-    LiveData<List<VideoInfo>> getMediaByCategory(long categoryId);
+    LiveData<List<VideoInfo>> getPlaylistMedias(long playlistId);
 
     void insertLivestreams(List<User> liveVideoList);
 
-    LiveData<List<Progress>> getSearches();
+    LiveData<List<Progress>> getPlaylists();
 
     void deleteBookmark(long bookmarkId);
 
-    void insertCategories(List<MediaItem> categories);
+    void insertMediaList(List<MediaItem> mediaList);
 
     void clearTrendingMedia();
 
-    void deletePlaylistMedia(long playlistId);
+    void deletePlaylistMedias(long playlistId);
 
     void insertSliders(List<ChannelDetails> sliderList);
 
     void clearSearches();
 
-    void deleteMedia(long id);
+    void deletePlaylist(long playlistId);
 
     void clearBookmarks();
 
@@ -119,9 +119,9 @@ public interface AppDao {
 
     LiveData<List<ChannelDetails>> getSliders();
 
-    LiveData<List<PlaylistDetails>> getPlaylistMedias();
+    LiveData<List<PlaylistDetails>> getTrendingMedia();
 
-    LiveData<List<PlaylistDetails>> getPlaylistMediaByType(String type);
+    LiveData<List<PlaylistDetails>> getTrendingMediaByType(String type);
 
     /**
      * Emits null while the query finds no row.

@@ -57,9 +57,9 @@ final class AppDao_Impl implements AppDao {
   private final DeleteBookmarksQuery __preparedStmtOfClearBookmarks;
   private final DeleteCategoriesQuery __preparedStmtOfClearCategories;
   private final DeleteMediaByTypeQuery __preparedStmtOfDeleteMediaByType;
-  private final DeletePlaylistAdapter __preparedStmtOfDeleteMedia;
-  private final DeletePlaylistMediaAdapter __preparedStmtOfUpdateMediaOrder;
-  private final DeletePlaylistMediasAdapter __preparedStmtOfDeletePlaylistMedia;
+  private final DeletePlaylistAdapter __preparedStmtOfDeletePlaylist;
+  private final DeletePlaylistMediaAdapter __preparedStmtOfDeletePlaylistMedia;
+  private final DeletePlaylistMediasAdapter __preparedStmtOfDeletePlaylistMedias;
   private final DeleteSearchQuery __preparedStmtOfClearSearches;
   private final DeleteTrendingMediaQuery __preparedStmtOfClearTrendingMedia;
   private final SharedSQLiteStatement __preparedStmtOfClearMedia;
@@ -189,9 +189,9 @@ final class AppDao_Impl implements AppDao {
     this.__preparedStmtOfClearBookmarks = new DeleteBookmarksQuery(this, __db);
     this.__preparedStmtOfClearCategories = new DeleteCategoriesQuery(this, __db);
     this.__preparedStmtOfDeleteMediaByType = new DeleteMediaByTypeQuery(this, __db);
-    this.__preparedStmtOfDeleteMedia = new DeletePlaylistAdapter(this, __db);
-    this.__preparedStmtOfUpdateMediaOrder = new DeletePlaylistMediaAdapter(this, __db);
-    this.__preparedStmtOfDeletePlaylistMedia = new DeletePlaylistMediasAdapter(this, __db);
+    this.__preparedStmtOfDeletePlaylist = new DeletePlaylistAdapter(this, __db);
+    this.__preparedStmtOfDeletePlaylistMedia = new DeletePlaylistMediaAdapter(this, __db);
+    this.__preparedStmtOfDeletePlaylistMedias = new DeletePlaylistMediasAdapter(this, __db);
     this.__preparedStmtOfClearSearches = new DeleteSearchQuery(this, __db);
     this.__preparedStmtOfClearTrendingMedia = new DeleteTrendingMediaQuery(this, __db);
     this.__preparedStmtOfClearMedia = new SharedSQLiteStatement(__db) {
@@ -274,8 +274,8 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public long insertSearch(final Progress search) {
-    return write(() -> __insertionAdapterOfProgress.insertAndReturnId(search));
+  public long insertPlaylist(final Progress playlist) {
+    return write(() -> __insertionAdapterOfProgress.insertAndReturnId(playlist));
   }
 
   @Override
@@ -284,48 +284,48 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public void createBookmark(final Tag bookmark) {
-    write(() -> { __insertionAdapterOfTag.insert(bookmark); return null; });
+  public void insertCategory(final Tag category) {
+    write(() -> { __insertionAdapterOfTag.insert(category); return null; });
   }
 
   @Override
-  public void insertBookmarks(final List<Tag> bookmarks) {
-    write(() -> { __insertionAdapterOfTag.insert(bookmarks); return null; });
+  public void insertCategories(final List<Tag> categories) {
+    write(() -> { __insertionAdapterOfTag.insert(categories); return null; });
   }
 
   @Override
-  public void createCategory(final MediaItem category) {
-    write(() -> { __insertionAdapterOfMediaItem.insert(category); return null; });
+  public void insertMedia(final MediaItem media) {
+    write(() -> { __insertionAdapterOfMediaItem.insert(media); return null; });
   }
 
   @Override
-  public void insertCategories(final List<MediaItem> categories) {
-    write(() -> { __insertionAdapterOfMediaItem.insert(categories); return null; });
+  public void insertMediaList(final List<MediaItem> mediaList) {
+    write(() -> { __insertionAdapterOfMediaItem.insert(mediaList); return null; });
   }
 
   @Override
-  public void updateMedia(final VideoInfo media) {
-    write(() -> { __insertionAdapterOfVideoInfo.insert(media); return null; });
+  public void insertPlaylistMedia(final VideoInfo playlistMedia) {
+    write(() -> { __insertionAdapterOfVideoInfo.insert(playlistMedia); return null; });
   }
 
   @Override
-  public void insertPlaylists(final List<Media> playlistList) {
-    write(() -> { __insertionAdapterOfMedia.insert(playlistList); return null; });
+  public void insertBookmarks(final List<Media> bookmarks) {
+    write(() -> { __insertionAdapterOfMedia.insert(bookmarks); return null; });
   }
 
   @Override
-  public void insertPlaylist(final Media playlist) {
-    write(() -> { __insertionAdapterOfMedia.insert(playlist); return null; });
+  public void insertBookmark(final Media bookmark) {
+    write(() -> { __insertionAdapterOfMedia.insert(bookmark); return null; });
   }
 
   @Override
-  public void insertTrendingMedia(final List<VideoDetails> mediumList) {
-    write(() -> { __insertionAdapterOfVideoDetails.insert(mediumList); return null; });
+  public void insertSearches(final List<VideoDetails> searches) {
+    write(() -> { __insertionAdapterOfVideoDetails.insert(searches); return null; });
   }
 
   @Override
-  public void insertPlaylistMedias(final List<PlaylistDetails> playlistDetailsList) {
-    write(() -> { __insertionAdapterOfPlaylistDetails.insert(playlistDetailsList); return null; });
+  public void insertTrendingMedia(final List<PlaylistDetails> trendingMedia) {
+    write(() -> { __insertionAdapterOfPlaylistDetails.insert(trendingMedia); return null; });
   }
 
   @Override
@@ -349,8 +349,8 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public void updateMediaOrder(final long id, final long position) {
-    execute(__preparedStmtOfUpdateMediaOrder, id, position);
+  public void deletePlaylistMedia(final long mediaId, final long playlistId) {
+    execute(__preparedStmtOfDeletePlaylistMedia, mediaId, playlistId);
   }
 
   @Override
@@ -364,13 +364,13 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public void deletePlaylistMedia(final long playlistId) {
-    execute(__preparedStmtOfDeletePlaylistMedia, playlistId);
+  public void deletePlaylistMedias(final long playlistId) {
+    execute(__preparedStmtOfDeletePlaylistMedias, playlistId);
   }
 
   @Override
-  public void deleteMedia(final long id) {
-    execute(__preparedStmtOfDeleteMedia, id);
+  public void deletePlaylist(final long playlistId) {
+    execute(__preparedStmtOfDeletePlaylist, playlistId);
   }
 
   @Override
@@ -424,22 +424,22 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public LiveData<List<VideoInfo>> getAllMedia() {
+  public LiveData<List<VideoInfo>> getAllPlaylistMedias() {
     return live("PlaylistMedias_table", new PlaylistMediaListLoader(this, query("SELECT * FROM PlaylistMedias_table", null)));
   }
 
   @Override
-  public LiveData<List<VideoInfo>> getMediaByCategory(final long categoryId) {
-    return live("PlaylistMedias_table", new PlaylistMediaLoader(this, query("SELECT * FROM PlaylistMedias_table WHERE playlist_id = ?", categoryId)));
+  public LiveData<List<VideoInfo>> getPlaylistMedias(final long playlistId) {
+    return live("PlaylistMedias_table", new PlaylistMediaLoader(this, query("SELECT * FROM PlaylistMedias_table WHERE playlist_id = ?", playlistId)));
   }
 
   @Override
-  public LiveData<List<VideoDetails>> getTrendingMediaByType(final String type) {
+  public LiveData<List<VideoDetails>> getSearchesByType(final String type) {
     return live("search_table", new RecentMediaListCallable(this, query("SELECT * FROM search_table WHERE media_type COLLATE NOCASE = ?", type)));
   }
 
   @Override
-  public LiveData<List<VideoDetails>> getTrendingMedia() {
+  public LiveData<List<VideoDetails>> getSearches() {
     return live("search_table", new RecentMediaListCallable(this, query("SELECT * FROM search_table", null)));
   }
 
@@ -449,27 +449,27 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public LiveData<List<MediaItem>> getCategoriesByType(final String type) {
+  public LiveData<List<MediaItem>> getMediaByType(final String type) {
     return live("media_table", new CachedMediaListCallable(this, query("SELECT * FROM media_table WHERE media_type COLLATE NOCASE = ?", type)));
   }
 
   @Override
-  public LiveData<List<Media>> getPlaylists() {
+  public LiveData<List<Media>> getBookmarks() {
     return live("bookmarks_table", new HistoryListCallable(this, query("SELECT * FROM bookmarks_table", null)));
   }
 
   @Override
-  public LiveData<List<Progress>> getSearchByQuery(final String query) {
-    return live("playlist_table", new MediaSummaryTitleListCallable(this, query("SELECT * FROM playlist_table WHERE media_type COLLATE NOCASE = ?", query)));
+  public LiveData<List<Progress>> getPlaylistsByType(final String type) {
+    return live("playlist_table", new MediaSummaryTitleListCallable(this, query("SELECT * FROM playlist_table WHERE media_type COLLATE NOCASE = ?", type)));
   }
 
   @Override
-  public LiveData<List<Progress>> getSearches() {
+  public LiveData<List<Progress>> getPlaylists() {
     return live("playlist_table", new MediaSummaryListCallable(this, query("SELECT * FROM playlist_table", null)));
   }
 
   @Override
-  public LiveData<List<Tag>> getBookmarks() {
+  public LiveData<List<Tag>> getCategories() {
     return live("categories_table", new CategoryListCallable(this, query("SELECT * FROM categories_table", null)));
   }
 
@@ -489,12 +489,12 @@ final class AppDao_Impl implements AppDao {
   }
 
   @Override
-  public LiveData<List<PlaylistDetails>> getPlaylistMedias() {
+  public LiveData<List<PlaylistDetails>> getTrendingMedia() {
     return live("trending_media_table", new TrendingMediaListCallable(this, query("SELECT * FROM trending_media_table", null)));
   }
 
   @Override
-  public LiveData<List<PlaylistDetails>> getPlaylistMediaByType(final String type) {
+  public LiveData<List<PlaylistDetails>> getTrendingMediaByType(final String type) {
     return live("trending_media_table", new TrendingMediaListCallable(this, query("SELECT * FROM trending_media_table WHERE media_type COLLATE NOCASE = ?", type)));
   }
 
@@ -505,32 +505,32 @@ final class AppDao_Impl implements AppDao {
 
   // One-shot reads run the same loaders on the caller's thread; the loader releases its query.
   @Override
-  public VideoInfo getMediaById(final long id) {
+  public VideoInfo getFirstPlaylistMedia(final long playlistId) {
     roomDatabase.assertNotSuspendingTransaction();
-    return first(new PlaylistMediaLoader(this, query("SELECT * FROM PlaylistMedias_table WHERE playlist_id = ?", id)).call());
+    return first(new PlaylistMediaLoader(this, query("SELECT * FROM PlaylistMedias_table WHERE playlist_id = ?", playlistId)).call());
   }
 
   @Override
-  public VideoInfo getMediaDetail(final long id) {
+  public VideoInfo getPlaylistMediaById(final long id) {
     roomDatabase.assertNotSuspendingTransaction();
     return first(new PlaylistMediaLoader(this, query("SELECT * FROM PlaylistMedias_table WHERE id = ?", id)).call());
   }
 
   @Override
-  public Tag getBookmarkById(final long id) {
+  public Tag getCategoryById(final long id) {
     roomDatabase.assertNotSuspendingTransaction();
     return first(new CategoryListCallable(this, query("SELECT * FROM categories_table WHERE id = ?", id)).call());
   }
 
   @Override
-  public MediaItem getCategoryById(final long id) {
+  public MediaItem getMediaById(final long id) {
     roomDatabase.assertNotSuspendingTransaction();
     return first(new CachedMediaListCallable(this, query("SELECT * FROM media_table WHERE id = ?", id)).call());
   }
 
   @Override
-  public int countBookmarks(final long bookmarkId) {
-    final RoomSQLiteQuery _statement = query("SELECT COUNT(*) FROM PlaylistMedias_table WHERE playlist_id = ?", bookmarkId);
+  public int countPlaylistMedias(final long playlistId) {
+    final RoomSQLiteQuery _statement = query("SELECT COUNT(*) FROM PlaylistMedias_table WHERE playlist_id = ?", playlistId);
     roomDatabase.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(roomDatabase, _statement, false);
     try {

@@ -24,13 +24,13 @@ public abstract class AppDb extends RoomDatabase {
                 if (instance == null) {
                     // Uses the application context so the long-lived instance holds no Activity or
                     // Service.
-                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
+                    RoomDatabase.Builder<AppDb> builder = Room.databaseBuilder(context.getApplicationContext(),
                             AppDb.class, DatabaseConfig.DATABASE_NAME);
                     // Without this migration, opening a version-1 file fails instead of upgrading
                     // it.
                     builder.addMigrations(MIGRATION_1_2);
 
-                    (instance) = (AppDb) (builder).build();
+                    instance = builder.build();
                 }
             }
         }

@@ -12,11 +12,12 @@ import java.util.HashSet;
 /**
  * Schema callback for AppDb_Impl. It holds the CREATE and DROP statements for the twelve tables
  * and a matching column-by-column description used to check a database that is already on disk.
- * Any column change has to be made in both places, or the check in g reports a mismatch.
+ * Any column change has to be made in both places, or the check in onValidateSchema reports a mismatch.
  */
 class AppDbOpenCallback extends RoomOpenHelper.Delegate {
   /**
-   * Kept so c and d can reach the owning database's h list and a field.
+   * Kept so onCreate and onOpen can reach the owning database's callbacks and its database
+   * handle.
    */
   final AppDb_Impl db;
 
@@ -31,7 +32,7 @@ class AppDbOpenCallback extends RoomOpenHelper.Delegate {
   /**
    * Every statement uses IF NOT EXISTS, so running this against a file that already has some of
    * the tables skips those tables without error. It also leaves their existing columns untouched,
-   * which is why g compares the live layout separately.
+   * which is why onValidateSchema compares the live layout separately.
    */
   @Override
   public void createAllTables(SupportSQLiteDatabase _db) {
@@ -63,7 +64,7 @@ class AppDbOpenCallback extends RoomOpenHelper.Delegate {
     _db.execSQL("CREATE TABLE IF NOT EXISTS `current_downloads_table` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `cover_photo` TEXT NOT NULL, `media_type` TEXT NOT NULL, `download_path` TEXT NOT NULL, `file_path` TEXT NOT NULL, `temp_dir` TEXT NOT NULL, `progress` INTEGER NOT NULL, `current_file_size` INTEGER NOT NULL, `lastModified` TEXT NOT NULL, `total_file_size` INTEGER NOT NULL, `notify_id` INTEGER NOT NULL, `status` INTEGER NOT NULL, `addTimeStamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
     _db.execSQL("CREATE TABLE IF NOT EXISTS `playing_video_table` (`id` INTEGER NOT NULL, `category` TEXT NOT NULL, `title` TEXT NOT NULL, `cover_photo` TEXT NOT NULL, `description` TEXT NOT NULL, `download_url` TEXT NOT NULL, `stream_url` TEXT NOT NULL, `duration` INTEGER NOT NULL, `can_preview` INTEGER NOT NULL, `can_download` INTEGER NOT NULL, `is_free` INTEGER NOT NULL, `preview_duration` INTEGER NOT NULL, `media_type` TEXT NOT NULL, `video_type` TEXT NOT NULL, `comments_count` INTEGER NOT NULL, `likes_count` INTEGER NOT NULL, `views_count` INTEGER NOT NULL, `user_liked` INTEGER NOT NULL, `http` INTEGER NOT NULL, PRIMARY KEY(`id`))");
     _db.execSQL("CREATE TABLE IF NOT EXISTS `playing_audio_table` (`id` INTEGER NOT NULL, `category` TEXT NOT NULL, `title` TEXT NOT NULL, `cover_photo` TEXT NOT NULL, `description` TEXT NOT NULL, `download_url` TEXT NOT NULL, `stream_url` TEXT NOT NULL, `duration` INTEGER NOT NULL, `can_preview` INTEGER NOT NULL, `can_download` INTEGER NOT NULL, `is_free` INTEGER NOT NULL, `preview_duration` INTEGER NOT NULL, `media_type` TEXT NOT NULL, `video_type` TEXT NOT NULL, `comments_count` INTEGER NOT NULL, `likes_count` INTEGER NOT NULL, `views_count` INTEGER NOT NULL, `user_liked` INTEGER NOT NULL, `http` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-    // room_master_table is created but never dropped in b, so it stays in the file after the other
+    // room_master_table is created but never dropped in dropAllTables, so it stays in the file after the other
     // tables are removed.
     _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
     // The row id is fixed and the statement is INSERT OR REPLACE, so running this again overwrites
@@ -93,13 +94,14 @@ class AppDbOpenCallback extends RoomOpenHelper.Delegate {
   }
 
   /**
-   * Runs each entry of db.h with a, passing the same handle. Nothing happens when db.h is null.
+   * Runs each entry of db.callbacks() with onCreate, passing the same handle. Nothing happens when
+   * db.callbacks() is null.
    */
   @Override
   protected void onCreate(SupportSQLiteDatabase _db) {
     if (db.callbacks() != null) {
-      // The size is read once before the loop. An entry added to db.h while the loop runs is not
-      // visited.
+      // The size is read once before the loop. An entry added to db.callbacks() while the loop
+      // runs is not visited.
       for (int _i = 0, _size = db.callbacks().size(); _i < _size; _i++) {
         db.callbacks().get(_i).onCreate(_db);
       }
@@ -107,7 +109,7 @@ class AppDbOpenCallback extends RoomOpenHelper.Delegate {
   }
 
   /**
-   * Passes the handle on to the owning database, then runs each entry of db.h with b.
+   * Passes the handle on to the owning database, then runs each entry of db.callbacks() with onOpen.
    */
   @Override
   public void onOpen(SupportSQLiteDatabase _db) {
@@ -115,7 +117,7 @@ class AppDbOpenCallback extends RoomOpenHelper.Delegate {
     // already see it set.
     db.setDatabase(_db);
     db.internalInitInvalidationTracker(_db);
-    // A null list is skipped, the same as in c.
+    // A null list is skipped, the same as in onCreate.
     if (db.callbacks() != null) {
       for (int _i = 0, _size = db.callbacks().size(); _i < _size; _i++) {
         db.callbacks().get(_i).onOpen(_db);

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * can be repeated.
  */
 class CachedMediaListCallable implements Callable<List<MediaItem>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    CachedMediaListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    CachedMediaListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -29,7 +29,7 @@ class CachedMediaListCallable implements Callable<List<MediaItem>> {
     public List<MediaItem> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // Indexes are resolved by column name once; a result missing any of these columns
             // throws before any row is mapped.

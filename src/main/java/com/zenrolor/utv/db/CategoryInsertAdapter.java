@@ -13,9 +13,9 @@ import com.zenrolor.utv.data.Tag;
 class CategoryInsertAdapter extends EntityInsertionAdapter<Tag> {
   final AppDao_Impl dao;
 
-  CategoryInsertAdapter(AppDao_Impl __db, RoomDatabase database) {
+  CategoryInsertAdapter(AppDao_Impl dao, RoomDatabase database) {
     super(database);
-    this.dao = __db;
+    this.dao = dao;
   }
 
   @Override

@@ -17,18 +17,18 @@ import java.util.concurrent.Callable;
  * is finalized.
  */
 class CategoryListCallable implements Callable<List<Tag>> {
-  final AppDao_Impl database;
+  final AppDao_Impl dao;
   final RoomSQLiteQuery query;
 
-  CategoryListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-    this.database = __db;
+  CategoryListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
     this.query = query;
   }
 
   @Override
   public List<Tag> call() {
     // The false flag asks Room not to copy the cursor first, so rows are read from it directly.
-    final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+    final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
     try {
       // Columns are found by name, so SELECT order does not matter; a missing column throws before
       // any row is read.

@@ -16,15 +16,15 @@ import java.util.concurrent.Callable;
  * Runs the query on the room database and maps the resulting rows.
  */
 class CategoryMediaLoader implements Callable<List<LiveItem>> {
-  final AppDao_Impl database;
+  final AppDao_Impl dao;
   /**
    * This loader owns the query. Call never releases it, so the same loader can run repeatedly;
    * only finalize returns the query to the pool.
    */
   final RoomSQLiteQuery query;
 
-  CategoryMediaLoader(AppDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  CategoryMediaLoader(AppDao_Impl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
     this.query = query;
   }
 
@@ -34,8 +34,7 @@ class CategoryMediaLoader implements Callable<List<LiveItem>> {
   @Override
   protected void finalize( ) {
     // This is the only place the query is released, and it must not be run after that.
-    final RoomSQLiteQuery mquery = this.query;
-    mquery.release();
+    query.release();
   }
 
   /**
@@ -46,7 +45,7 @@ class CategoryMediaLoader implements Callable<List<LiveItem>> {
   public List<LiveItem> call( ) {
     // The cursor is opened before the try block, so a failing query leaves nothing to close. After
     // that, the finally block closes it on every exit.
-    Cursor _cursor = DBUtil.query(this.database.roomDatabase, this.query, false);
+    Cursor _cursor = DBUtil.query(this.dao.roomDatabase, this.query, false);
     try {
       // Each column position is looked up once, by name, before the loop. A lookup throws if the
       // result lacks one of these 19 columns, but the order of columns in the query does not

@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteAllCurrentDownloadsAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteAllCurrentDownloadsAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteAllCurrentDownloadsAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

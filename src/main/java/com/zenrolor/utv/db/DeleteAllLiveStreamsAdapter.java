@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteAllLiveStreamsAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteAllLiveStreamsAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteAllLiveStreamsAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

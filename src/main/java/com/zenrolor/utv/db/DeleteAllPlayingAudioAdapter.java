@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteAllPlayingAudioAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteAllPlayingAudioAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteAllPlayingAudioAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

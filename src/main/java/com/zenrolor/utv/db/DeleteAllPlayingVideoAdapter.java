@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteAllPlayingVideoAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteAllPlayingVideoAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteAllPlayingVideoAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteAllSlidersAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteAllSlidersAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteAllSlidersAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

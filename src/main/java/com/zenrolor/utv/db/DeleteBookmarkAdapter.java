@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteBookmarkAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteBookmarkAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteBookmarkAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

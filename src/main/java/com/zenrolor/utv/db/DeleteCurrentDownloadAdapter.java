@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteCurrentDownloadAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeleteCurrentDownloadAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeleteCurrentDownloadAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

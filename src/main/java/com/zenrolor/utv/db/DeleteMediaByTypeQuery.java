@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteMediaByTypeQuery extends SharedSQLiteStatement {
     DeleteMediaByTypeQuery(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -15,5 +15,5 @@ class DeleteMediaByTypeQuery extends SharedSQLiteStatement {
         return "DELETE FROM media_table WHERE media_type COLLATE NOCASE  = :media_type";
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

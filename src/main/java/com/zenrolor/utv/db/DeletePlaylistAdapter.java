@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeletePlaylistAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeletePlaylistAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeletePlaylistAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

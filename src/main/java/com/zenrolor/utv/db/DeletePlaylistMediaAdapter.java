@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeletePlaylistMediaAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeletePlaylistMediaAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeletePlaylistMediaAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 class DeletePlaylistMediasAdapter extends SharedSQLiteStatement {
     final AppDao_Impl dao;
 
-    DeletePlaylistMediasAdapter(AppDao_Impl __db, RoomDatabase database) {
+    DeletePlaylistMediasAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

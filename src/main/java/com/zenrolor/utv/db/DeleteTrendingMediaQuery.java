@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 class DeleteTrendingMediaQuery extends SharedSQLiteStatement {
     DeleteTrendingMediaQuery(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -17,5 +17,5 @@ class DeleteTrendingMediaQuery extends SharedSQLiteStatement {
         return "DELETE FROM trending_media_table";
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

@@ -14,15 +14,15 @@ import java.util.concurrent.Callable;
  * Runs the query on the room database and maps the first row, or returns null if there is none.
  */
 class DownloadLoader implements Callable<Video> {
-  final AppDao_Impl database;
+  final AppDao_Impl dao;
   /**
    * This loader owns the query. Call never releases it, so it stays usable until finalize returns
    * it to the pool.
    */
   final RoomSQLiteQuery query;
 
-  DownloadLoader(AppDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  DownloadLoader(AppDao_Impl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
     this.query = query;
   }
 
@@ -31,8 +31,7 @@ class DownloadLoader implements Callable<Video> {
    */
   @Override
   protected void finalize( ) {
-    final RoomSQLiteQuery mquery = this.query;
-    mquery.release();
+    query.release();
   }
 
   /**
@@ -42,7 +41,7 @@ class DownloadLoader implements Callable<Video> {
   public Video call( ) {
     // The cursor is opened before the try block. Once it is open, the finally block closes it on
     // every exit.
-    Cursor _cursor = DBUtil.query(this.database.roomDatabase, this.query, false);
+    Cursor _cursor = DBUtil.query(this.dao.roomDatabase, this.query, false);
     try {
       // All 14 columns must be present in the result, or the lookup throws. The names lastModified
       // and addTimeStamp are camel case, unlike the rest, and must match exactly.

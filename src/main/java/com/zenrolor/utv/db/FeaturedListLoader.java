@@ -16,14 +16,14 @@ import java.util.concurrent.Callable;
  * Runs the query on the room database and maps the resulting rows.
  */
 class FeaturedListLoader implements Callable<List<User>> {
-  final AppDao_Impl database;
+  final AppDao_Impl dao;
   /**
    * This loader owns the query. Call never releases it; only finalize returns it to the pool.
    */
   final RoomSQLiteQuery query;
 
-  FeaturedListLoader(AppDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  FeaturedListLoader(AppDao_Impl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
     this.query = query;
   }
 
@@ -32,8 +32,7 @@ class FeaturedListLoader implements Callable<List<User>> {
    */
   @Override
   protected void finalize( ) {
-    final RoomSQLiteQuery mquery = this.query;
-    mquery.release();
+    query.release();
   }
 
   /**
@@ -41,7 +40,7 @@ class FeaturedListLoader implements Callable<List<User>> {
    */
   @Override
   public List<User> call( ) {
-    Cursor _cursor = DBUtil.query(this.database.roomDatabase, this.query, false);
+    Cursor _cursor = DBUtil.query(this.dao.roomDatabase, this.query, false);
     try {
       // The lookups throw if any of the seven columns is missing. This result has a plain type
       // column rather than media_type.

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * kept until this object is finalized.
  */
 class HistoryListCallable implements Callable<List<Media>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    HistoryListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    HistoryListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -29,7 +29,7 @@ class HistoryListCallable implements Callable<List<Media>> {
     public List<Media> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // Indexes are found by name; if any of these 20 columns is missing the call throws
             // before reading rows.

@@ -12,7 +12,7 @@ import com.zenrolor.utv.data.User;
 class LivestreamInsertionAdapter extends EntityInsertionAdapter<User> {
     LivestreamInsertionAdapter(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -56,5 +56,5 @@ class LivestreamInsertionAdapter extends EntityInsertionAdapter<User> {
         stmt.bindLong(7, entity.isVerified() ? 1L : 0L);
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

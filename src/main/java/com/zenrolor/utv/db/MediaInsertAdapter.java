@@ -11,11 +11,11 @@ import com.zenrolor.utv.data.MediaItem;
  * database, it will be replaced with new one.
  */
 class MediaInsertAdapter extends EntityInsertionAdapter<MediaItem> {
-  final AppDao_Impl database;
-  MediaInsertAdapter(AppDao_Impl database, RoomDatabase roomDatabase) {
+  final AppDao_Impl dao;
+  MediaInsertAdapter(AppDao_Impl dao, RoomDatabase roomDatabase) {
     // The inherited insert methods run their statements against this database.
     super(roomDatabase);
-    this.database = database;
+    this.dao = dao;
   }
 
   /**

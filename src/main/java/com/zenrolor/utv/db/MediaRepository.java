@@ -41,89 +41,89 @@ public class MediaRepository {
         executor = Executors.newSingleThreadExecutor();
 
         dao = db.getAppDao();
-        playlists = dao.getBookmarks();
-        // searchQuery already exists here, even though it is declared below, because field
+        categories = dao.getCategories();
+        // mediaType already exists here, even though it is declared below, because field
         // initializers run before the constructor body. Each new value swaps the source to a fresh
-        // dao.getCategoriesByType result for that query.
-        searchResults = androidx.lifecycle.Transformations.switchMap(searchQuery, query -> dao.getCategoriesByType(query));
+        // dao.getMediaByType result for that type.
+        mediaByType = androidx.lifecycle.Transformations.switchMap(mediaType, type -> dao.getMediaByType(type));
         // The type filter is the resource string. Changing or localizing R.string.video or
         // R.string.audio changes which rows these lists match.
-        videos = dao.getCategoriesByType(App.getContext().getResources().getString(R.string.video));
-        audios = dao.getCategoriesByType(App.getContext().getResources().getString(R.string.audio));
-        recentVideos = dao.getPlaylistMediaByType(App.getContext().getString(R.string.video));
-        recentAudios = dao.getPlaylistMediaByType(App.getContext().getString(R.string.audio));
-        playlistItems = dao.getTrendingMedia();
-        downloads = dao.getPlaylists();
-        favorites = dao.getSearches();
-        searchFavorites = androidx.lifecycle.Transformations.switchMap(searchQuery, query -> dao.getSearchByQuery(query));
-        // Same switchMap pattern as searchResults, keyed by videoId instead of the query text.
-        itemsById = androidx.lifecycle.Transformations.switchMap(videoId, id -> dao.getMediaByCategory(id));
-        subscriptions = dao.getAllMedia();
+        videos = dao.getMediaByType(App.getContext().getResources().getString(R.string.video));
+        audios = dao.getMediaByType(App.getContext().getResources().getString(R.string.audio));
+        trendingVideos = dao.getTrendingMediaByType(App.getContext().getString(R.string.video));
+        trendingAudios = dao.getTrendingMediaByType(App.getContext().getString(R.string.audio));
+        searches = dao.getSearches();
+        bookmarks = dao.getBookmarks();
+        playlists = dao.getPlaylists();
+        playlistsByType = androidx.lifecycle.Transformations.switchMap(mediaType, type -> dao.getPlaylistsByType(type));
+        // Same switchMap pattern as mediaByType, keyed by playlistId instead of the media type.
+        playlistMedias = androidx.lifecycle.Transformations.switchMap(playlistId, id -> dao.getPlaylistMedias(id));
+        allPlaylistMedias = dao.getAllPlaylistMedias();
         current = dao.getCurrentDownload();
-        episodes = dao.getPlayingVideos();
-        songs = dao.getPlayingAudios();
-        queue = dao.getSliders();
-        feeds = dao.getLivestreams();
+        playingVideos = dao.getPlayingVideos();
+        playingAudios = dao.getPlayingAudios();
+        sliders = dao.getSliders();
+        livestreams = dao.getLivestreams();
     }
 
     /**
      * These two are declared after the constructor but initialized before it runs. The switchMap
      * calls in the constructor depend on that order.
      */
-    private MutableLiveData<String> searchQuery = new MutableLiveData<>();
-    private MutableLiveData<Long> videoId = new MutableLiveData<>();
+    private MutableLiveData<String> mediaType = new MutableLiveData<>();
+    private MutableLiveData<Long> playlistId = new MutableLiveData<>();
     private LiveData<Video> current;
-    private LiveData<List<Media>> downloads;
-    private LiveData<List<User>> feeds;
-    private LiveData<List<Progress>> favorites;
-    private LiveData<List<Progress>> searchFavorites;
-    private LiveData<List<ChannelDetails>> queue;
-    private LiveData<List<VideoInfo>> itemsById;
-    private LiveData<List<Tag>> playlists;
-    private LiveData<List<LiveItem>> episodes;
+    private LiveData<List<Media>> bookmarks;
+    private LiveData<List<User>> livestreams;
+    private LiveData<List<Progress>> playlists;
+    private LiveData<List<Progress>> playlistsByType;
+    private LiveData<List<ChannelDetails>> sliders;
+    private LiveData<List<VideoInfo>> playlistMedias;
+    private LiveData<List<Tag>> categories;
+    private LiveData<List<LiveItem>> playingVideos;
     private LiveData<List<MediaItem>> audios;
     private LiveData<List<MediaItem>> videos;
-    private LiveData<List<VideoItem>> songs;
-    private LiveData<List<PlaylistDetails>> recentVideos;
-    private LiveData<List<PlaylistDetails>> recentAudios;
-    private LiveData<List<MediaItem>> searchResults;
-    private LiveData<List<VideoDetails>> playlistItems;
-    private LiveData<List<VideoInfo>> subscriptions;
+    private LiveData<List<VideoItem>> playingAudios;
+    private LiveData<List<PlaylistDetails>> trendingVideos;
+    private LiveData<List<PlaylistDetails>> trendingAudios;
+    private LiveData<List<MediaItem>> mediaByType;
+    private LiveData<List<VideoDetails>> searches;
+    private LiveData<List<VideoInfo>> allPlaylistMedias;
 
     LiveData<Video> getCurrent() {
         return current;
     }
 
-    LiveData<List<MediaItem>> getSearchResults() {
-        return searchResults;
+    LiveData<List<MediaItem>> getMediaByType() {
+        return mediaByType;
     }
 
-    LiveData<List<PlaylistDetails>> getRecentVideos() {
-        return recentVideos;
+    LiveData<List<PlaylistDetails>> getTrendingVideos() {
+        return trendingVideos;
     }
 
-    LiveData<List<PlaylistDetails>> getRecentAudios() {
-        return recentAudios;
+    LiveData<List<PlaylistDetails>> getTrendingAudios() {
+        return trendingAudios;
     }
 
-    LiveData<List<User>> getFeeds() {
-        return feeds;
+    LiveData<List<User>> getLivestreams() {
+        return livestreams;
     }
 
-    LiveData<List<Progress>> getFavorites() {
-        return favorites;
-    }
-
-    LiveData<List<VideoInfo>> getSubscriptions() {
-        return subscriptions;
-    }
-
-    LiveData<List<Tag>> getPlaylists() {
+    LiveData<List<Progress>> getPlaylists() {
         return playlists;
     }
 
-    LiveData<List<Media>> getDownloads() {
-        return downloads;
+    LiveData<List<VideoInfo>> getAllPlaylistMedias() {
+        return allPlaylistMedias;
+    }
+
+    LiveData<List<Tag>> getCategories() {
+        return categories;
+    }
+
+    LiveData<List<Media>> getBookmarks() {
+        return bookmarks;
     }
 
     LiveData<List<MediaItem>> getVideos() {
@@ -134,124 +134,124 @@ public class MediaRepository {
         return audios;
     }
 
-    LiveData<List<LiveItem>> getEpisodes() {
-        return episodes;
+    LiveData<List<LiveItem>> getPlayingVideos() {
+        return playingVideos;
     }
 
-    LiveData<List<VideoItem>> getSongs() {
-        return songs;
+    LiveData<List<VideoItem>> getPlayingAudios() {
+        return playingAudios;
     }
 
-    LiveData<List<Progress>> getSearchFavorites() {
-        return searchFavorites;
+    LiveData<List<Progress>> getPlaylistsByType() {
+        return playlistsByType;
     }
 
-    LiveData<List<VideoInfo>> getItemsById() {
-        return itemsById;
+    LiveData<List<VideoInfo>> getPlaylistMedias() {
+        return playlistMedias;
     }
 
-    LiveData<List<VideoDetails>> getPlaylistItems() {
-        return playlistItems;
+    LiveData<List<VideoDetails>> getSearches() {
+        return searches;
     }
 
-    LiveData<List<ChannelDetails>> getQueue() {
-        return queue;
+    LiveData<List<ChannelDetails>> getSliders() {
+        return sliders;
     }
 
     //CRUD
-    public void insertRecentAudios(List<PlaylistDetails> audios) {
-        executor.execute(() -> dao.insertPlaylistMedias(audios));
+    public void insertTrendingMedia(List<PlaylistDetails> trendingMedia) {
+        executor.execute(() -> dao.insertTrendingMedia(trendingMedia));
     }
 
-    public void insertFeeds(List<User> feeds) {
-        executor.execute(() -> dao.insertLivestreams(feeds));
+    public void insertLivestreams(List<User> livestreams) {
+        executor.execute(() -> dao.insertLivestreams(livestreams));
     }
 
-    public void insertFavorite(Progress favorite) {
-        executor.execute(() -> dao.insertSearch(favorite));
+    public void insertPlaylist(Progress playlist) {
+        executor.execute(() -> dao.insertPlaylist(playlist));
     }
 
-    public void insertHistory(VideoInfo feed) {
-        executor.execute(() -> dao.updateMedia(feed));
+    public void insertPlaylistMedia(VideoInfo playlistMedia) {
+        executor.execute(() -> dao.insertPlaylistMedia(playlistMedia));
     }
 
-    public void insertPlaylists(List<Tag> playlists) {
-        executor.execute(() -> dao.insertBookmarks(playlists));
+    public void insertCategories(List<Tag> categories) {
+        executor.execute(() -> dao.insertCategories(categories));
     }
 
-    public void insertItem(Media download) {
-        executor.execute(() -> dao.insertPlaylist(download));
+    public void insertBookmark(Media bookmark) {
+        executor.execute(() -> dao.insertBookmark(bookmark));
     }
 
-    public void insertVideos(List<MediaItem> videos) {
-        executor.execute(() -> dao.insertCategories(videos));
+    public void insertMediaList(List<MediaItem> mediaList) {
+        executor.execute(() -> dao.insertMediaList(mediaList));
     }
 
-    public void insertSongs(List<VideoItem> songs) {
-        executor.execute(() -> dao.insertPlayingAudios(songs));
+    public void insertPlayingAudios(List<VideoItem> playingAudios) {
+        executor.execute(() -> dao.insertPlayingAudios(playingAudios));
     }
 
-    public void insertEpisodes(List<LiveItem> episodes) {
-        executor.execute(() -> dao.insertPlayingVideos(episodes));
+    public void insertPlayingVideos(List<LiveItem> playingVideos) {
+        executor.execute(() -> dao.insertPlayingVideos(playingVideos));
     }
 
     public void insertCurrent(Video download) {
         executor.execute(() -> dao.insertCurrentDownload(download));
     }
 
-    public void insertPlaylistItems(List<VideoDetails> playlists) {
-        executor.execute(() -> dao.insertTrendingMedia(playlists));
+    public void insertSearches(List<VideoDetails> searches) {
+        executor.execute(() -> dao.insertSearches(searches));
     }
 
-    public void insertQueue(List<ChannelDetails> queue) {
-        executor.execute(() -> dao.insertSliders(queue));
+    public void insertSliders(List<ChannelDetails> sliders) {
+        executor.execute(() -> dao.insertSliders(sliders));
     }
 
-    public void deleteById(long position) {
-        executor.execute(() -> dao.deletePlaylistMedia(position));
+    public void deletePlaylistMedias(long playlistId) {
+        executor.execute(() -> dao.deletePlaylistMedias(playlistId));
     }
 
-    public void deleteByTitle(String type) {
+    public void deleteMediaByType(String type) {
         executor.execute(() -> dao.deleteMediaByType(type));
     }
 
-    public void deleteFavorite(long videoId) {
-        executor.execute(() -> dao.deleteMedia(videoId));
+    public void deletePlaylist(long playlistId) {
+        executor.execute(() -> dao.deletePlaylist(playlistId));
     }
 
-    public void deleteVideo(long videoId) {
-        executor.execute(() -> dao.deleteBookmark(videoId));
+    public void deleteBookmark(long mediaId) {
+        executor.execute(() -> dao.deleteBookmark(mediaId));
     }
 
-    public void clearAll() {
+    public void clearSearches() {
         executor.execute(() -> dao.clearSearches());
     }
 
-    public void clearRecent() {
+    public void clearCategories() {
         executor.execute(() -> dao.clearCategories());
     }
 
-    public void clearSearch() {
+    public void clearMedia() {
         executor.execute(() -> dao.clearMedia());
     }
 
-    public void clearDownloads() {
+    public void clearSliders() {
         executor.execute(() -> dao.clearSliders());
     }
 
-    public void clearSubscriptions() {
+    public void clearPlayingAudios() {
         executor.execute(() -> dao.clearPlayingAudios());
     }
 
-    public void clearFavorites() {
+    public void clearTrendingMedia() {
         executor.execute(() -> dao.clearTrendingMedia());
     }
 
-    public void clearAudios() {
+    public void clearPlayingVideos() {
         executor.execute(() -> dao.clearPlayingVideos());
     }
 
-    public void clearPlaylists() {
+    public void clearLivestreams() {
         executor.execute(() -> dao.clearLivestreams());
     }
 
@@ -259,22 +259,19 @@ public class MediaRepository {
         executor.execute(() -> dao.insertDownload(download));
     }
 
-    /**
-     * Argument order is passed through unchanged: newId first, then oldId.
-     */
-    public void updatePosition(long newId, long oldId) {
-        executor.execute(() -> dao.updateMediaOrder(newId, oldId));
+    public void deletePlaylistMedia(long mediaId, long playlistId) {
+        executor.execute(() -> dao.deletePlaylistMedia(mediaId, playlistId));
     }
 
     /**
-     * The query is lowercased with the default locale before it reaches the dao. A null query
+     * The type is lowercased with the default locale before it reaches the dao. A null type
      * throws here, on the caller's thread, not on the executor.
      */
-    void setQuery(String query) {
-        searchQuery.setValue(query.toLowerCase());
+    void setMediaType(String type) {
+        mediaType.setValue(type.toLowerCase());
     }
 
-    void setVideoId(long videoId) {
-        this.videoId.setValue(videoId);
+    void setPlaylistId(long playlistId) {
+        this.playlistId.setValue(playlistId);
     }
 }

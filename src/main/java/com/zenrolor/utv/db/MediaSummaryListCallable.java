@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * columns.
  */
 class MediaSummaryListCallable implements Callable<List<Progress>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    MediaSummaryListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    MediaSummaryListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -29,7 +29,7 @@ class MediaSummaryListCallable implements Callable<List<Progress>> {
     public List<Progress> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // A missing column throws here, before any row is read.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -16,11 +16,11 @@ import java.util.concurrent.Callable;
  * Reads only id, title and media_type into Progress; any extra columns in the result are ignored.
  */
 class MediaSummaryTitleListCallable implements Callable<List<Progress>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    MediaSummaryTitleListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    MediaSummaryTitleListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -28,7 +28,7 @@ class MediaSummaryTitleListCallable implements Callable<List<Progress>> {
     public List<Progress> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // Columns are looked up by name, so a missing one throws before the loop starts.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -21,29 +21,29 @@ import com.zenrolor.utv.data.VideoItem;
 import java.util.List;
 
 /**
- * Screen-facing wrapper around its own MediaRepository. Each instance has its own executor, search
- * query and video id. Writes from two instances of this view model are not ordered against each
+ * Screen-facing wrapper around its own MediaRepository. Each instance has its own executor, media
+ * type and playlist id. Writes from two instances of this view model are not ordered against each
  * other.
  */
 public class MediaViewModel extends AndroidViewModel {
     private MediaRepository repository;
     private LiveData<Video> current;
-    private LiveData<List<User>> feeds;
-    private LiveData<List<Media>> downloads;
-    private LiveData<List<ChannelDetails>> queue;
-    private LiveData<List<Progress>> favorites;
-    private LiveData<List<Progress>> searchFavorites;
-    private LiveData<List<VideoInfo>> itemsById;
-    private LiveData<List<Tag>> playlists;
-    private LiveData<List<LiveItem>> episodes;
+    private LiveData<List<User>> livestreams;
+    private LiveData<List<Media>> bookmarks;
+    private LiveData<List<ChannelDetails>> sliders;
+    private LiveData<List<Progress>> playlists;
+    private LiveData<List<Progress>> playlistsByType;
+    private LiveData<List<VideoInfo>> playlistMedias;
+    private LiveData<List<Tag>> categories;
+    private LiveData<List<LiveItem>> playingVideos;
     private LiveData<List<MediaItem>> audios;
     private LiveData<List<MediaItem>> videos;
-    private LiveData<List<MediaItem>> searchResults;
-    private LiveData<List<VideoItem>> songs;
-    private LiveData<List<PlaylistDetails>> recentVideos;
-    private LiveData<List<PlaylistDetails>> recentAudios;
-    private LiveData<List<VideoDetails>> playlistItems;
-    private LiveData<List<VideoInfo>> subscriptions;
+    private LiveData<List<MediaItem>> mediaByType;
+    private LiveData<List<VideoItem>> playingAudios;
+    private LiveData<List<PlaylistDetails>> trendingVideos;
+    private LiveData<List<PlaylistDetails>> trendingAudios;
+    private LiveData<List<VideoDetails>> searches;
+    private LiveData<List<VideoInfo>> allPlaylistMedias;
 
     public MediaViewModel(Application application) {
         super(application);
@@ -51,69 +51,67 @@ public class MediaViewModel extends AndroidViewModel {
         // long as this view model.
         repository = new MediaRepository(application);
         // Each LiveData is fetched once and cached, so observers always attach to the same
-        // instance. setQuery and setVideoId change what searchResults, searchFavorites and
-        // itemsById emit without a new getter call.
-        playlists = repository.getPlaylists();
-        searchResults = repository.getSearchResults();
+        // instance. setMediaType and setPlaylistId change what mediaByType, playlistsByType and
+        // playlistMedias emit without a new getter call.
+        categories = repository.getCategories();
+        mediaByType = repository.getMediaByType();
         audios = repository.getAudios();
         videos = repository.getVideos();
-        recentVideos = repository.getRecentVideos();
-        recentAudios = repository.getRecentAudios();
-        playlistItems = repository.getPlaylistItems();
-        downloads = repository.getDownloads();
-        favorites = repository.getFavorites();
-        searchFavorites = repository.getSearchFavorites();
-        itemsById = repository.getItemsById();
-        subscriptions = repository.getSubscriptions();
+        trendingVideos = repository.getTrendingVideos();
+        trendingAudios = repository.getTrendingAudios();
+        searches = repository.getSearches();
+        bookmarks = repository.getBookmarks();
+        playlists = repository.getPlaylists();
+        playlistsByType = repository.getPlaylistsByType();
+        playlistMedias = repository.getPlaylistMedias();
+        allPlaylistMedias = repository.getAllPlaylistMedias();
         current = repository.getCurrent();
-        episodes = repository.getEpisodes();
-        songs = repository.getSongs();
-        queue = repository.getQueue();
-        feeds = repository.getFeeds();
+        playingVideos = repository.getPlayingVideos();
+        playingAudios = repository.getPlayingAudios();
+        sliders = repository.getSliders();
+        livestreams = repository.getLivestreams();
     }
 
     /**
      * The write methods below only queue work on the repository's executor and return at once.
      * Their results show up later through the LiveData getters, not as return values.
      */
-    public void insertRecentAudios(List<PlaylistDetails> recents) {
-        repository.insertRecentAudios(recents);
+    public void insertTrendingMedia(List<PlaylistDetails> trendingMedia) {
+        repository.insertTrendingMedia(trendingMedia);
     }
 
-    public void insertPlaylists(List<Tag> categories) {
-        repository.insertPlaylists(categories);
+    public void insertCategories(List<Tag> categories) {
+        repository.insertCategories(categories);
     }
 
-    public void insertVideos(List<MediaItem> medias) {
-        repository.insertVideos(medias);
+    public void insertMediaList(List<MediaItem> mediaList) {
+        repository.insertMediaList(mediaList);
     }
 
-    public void insertSongs(List<VideoItem> songs) {
-        repository.insertSongs(songs);
+    public void insertPlayingAudios(List<VideoItem> playingAudios) {
+        repository.insertPlayingAudios(playingAudios);
     }
 
-    public void insertEpisodes(List<LiveItem> episodes) {
-        repository.insertEpisodes(episodes);
+    public void insertPlayingVideos(List<LiveItem> playingVideos) {
+        repository.insertPlayingVideos(playingVideos);
     }
 
     //Insert
-    public void insertItem(Media medias) {
-        repository.insertItem(medias);
+    public void insertBookmark(Media bookmark) {
+        repository.insertBookmark(bookmark);
     }
 
     public void insertCurrent(Video current) {
         repository.insertCurrent(current);
     }
 
-    public void insertQueue(List<ChannelDetails> slidelist) {
-        repository.insertQueue(slidelist);
+    public void insertSliders(List<ChannelDetails> sliders) {
+        repository.insertSliders(sliders);
     }
 
     //Update
-    public void updatePosition(long medias, long currentId) {
-        // The repository takes newId first and oldId second, so medias is the new id and currentId
-        // the old one. Swapping the arguments here swaps them in the dao call.
-        repository.updatePosition(medias, currentId);
+    public void deletePlaylistMedia(long mediaId, long playlistId) {
+        repository.deletePlaylistMedia(mediaId, playlistId);
     }
 
     public void updateCurrent(Video video) {
@@ -121,80 +119,80 @@ public class MediaViewModel extends AndroidViewModel {
     }
 
 
-    public void insertFeeds(List<User> users) {
-        repository.insertFeeds(users);
+    public void insertLivestreams(List<User> livestreams) {
+        repository.insertLivestreams(livestreams);
     }
 
-    public void insertFavorite(Progress favorite) {
-        repository.insertFavorite(favorite);
+    public void insertPlaylist(Progress playlist) {
+        repository.insertPlaylist(playlist);
     }
 
-    public void insertHistory(VideoInfo info) {
-        repository.insertHistory(info);
+    public void insertPlaylistMedia(VideoInfo playlistMedia) {
+        repository.insertPlaylistMedia(playlistMedia);
     }
 
-    public void addItems(List<VideoDetails> info) {
-        repository.insertPlaylistItems(info);
+    public void insertSearches(List<VideoDetails> searches) {
+        repository.insertSearches(searches);
     }
 
     //Delete
-    public void deleteById(long position) {
-        repository.deleteById(position);
+    public void deletePlaylistMedias(long playlistId) {
+        repository.deletePlaylistMedias(playlistId);
     }
 
-    public void deleteByTitle(String type) {
-        repository.deleteByTitle(type);
+    public void deleteMediaByType(String type) {
+        repository.deleteMediaByType(type);
     }
 
-    public void deletePlaylist(long id) {
-        repository.deleteFavorite(id);
+    public void deletePlaylist(long playlistId) {
+        repository.deletePlaylist(playlistId);
     }
 
-    public void deleteVideo(long video) {
-        repository.deleteVideo(video);
+    public void deleteBookmark(long mediaId) {
+        repository.deleteBookmark(mediaId);
     }
 
     //Clear
-    public void clearRecent() {
-        repository.clearRecent();
+    public void clearCategories() {
+        repository.clearCategories();
     }
 
-    public void clearSearch() {
-        repository.clearSearch();
+    public void clearMedia() {
+        repository.clearMedia();
     }
 
-    public void clearFavorites() {
-        repository.clearFavorites();
+    public void clearTrendingMedia() {
+        repository.clearTrendingMedia();
     }
 
-    public void clearDownloads() {
-        repository.clearDownloads();
+    public void clearSliders() {
+        repository.clearSliders();
     }
 
-    public void clearSubscriptions() {
-        repository.clearSubscriptions();
+    public void clearPlayingAudios() {
+        repository.clearPlayingAudios();
     }
 
-    public void clearAudios() {
-        repository.clearAudios();
+    public void clearPlayingVideos() {
+        repository.clearPlayingVideos();
     }
 
-    public void clearPlaylists() {
-        repository.clearPlaylists();
+    public void clearLivestreams() {
+        repository.clearLivestreams();
     }
 
-    public void clearAll() {
-        repository.clearAll();
+    public void clearSearches() {
+        repository.clearSearches();
     }
 
-    public void setQuery(String query) {
-        // Lowercasing happens in the repository, so callers may pass mixed case. A null query
+    public void setMediaType(String type) {
+        // Lowercasing happens in the repository, so callers may pass mixed case. A null type
         // still throws there.
-        repository.setQuery(query);
+        repository.setMediaType(type);
     }
 
-    public void setVideoId(long videoId) {
-        repository.setVideoId(videoId);
+    public void setPlaylistId(long playlistId) {
+        repository.setPlaylistId(playlistId);
     }
 
     //Get
@@ -202,40 +200,40 @@ public class MediaViewModel extends AndroidViewModel {
         return current;
     }
 
-    public LiveData<List<User>> getFeeds() {
-        return feeds;
+    public LiveData<List<User>> getLivestreams() {
+        return livestreams;
     }
 
-    public LiveData<List<ChannelDetails>> getQueue() {
-        return queue;
+    public LiveData<List<ChannelDetails>> getSliders() {
+        return sliders;
     }
 
-    public LiveData<List<Progress>> getFavorites() {
-        return favorites;
-    }
-
-    public LiveData<List<Progress>> getSearchFavorites() {
-        return searchFavorites;
-    }
-
-    public LiveData<List<VideoInfo>> getItemsById() {
-        return itemsById;
-    }
-
-    public LiveData<List<VideoInfo>> getSubscriptions() {
-        return subscriptions;
-    }
-
-    public LiveData<List<VideoItem>> getSongs() {
-        return songs;
-    }
-
-    public LiveData<List<LiveItem>> getEpisodes() {
-        return episodes;
-    }
-
-    public LiveData<List<Tag>> getPlaylists() {
+    public LiveData<List<Progress>> getPlaylists() {
         return playlists;
+    }
+
+    public LiveData<List<Progress>> getPlaylistsByType() {
+        return playlistsByType;
+    }
+
+    public LiveData<List<VideoInfo>> getPlaylistMedias() {
+        return playlistMedias;
+    }
+
+    public LiveData<List<VideoInfo>> getAllPlaylistMedias() {
+        return allPlaylistMedias;
+    }
+
+    public LiveData<List<VideoItem>> getPlayingAudios() {
+        return playingAudios;
+    }
+
+    public LiveData<List<LiveItem>> getPlayingVideos() {
+        return playingVideos;
+    }
+
+    public LiveData<List<Tag>> getCategories() {
+        return categories;
     }
 
     public LiveData<List<MediaItem>> getAudios() {
@@ -246,19 +244,19 @@ public class MediaViewModel extends AndroidViewModel {
         return videos;
     }
 
-    public LiveData<List<Media>> getDownloads() {
-        return downloads;
+    public LiveData<List<Media>> getBookmarks() {
+        return bookmarks;
     }
 
-    public LiveData<List<PlaylistDetails>> getRecentVideos() {
-        return recentVideos;
+    public LiveData<List<PlaylistDetails>> getTrendingVideos() {
+        return trendingVideos;
     }
 
-    public LiveData<List<PlaylistDetails>> getRecentAudios() {
-        return recentAudios;
+    public LiveData<List<PlaylistDetails>> getTrendingAudios() {
+        return trendingAudios;
     }
 
-    public LiveData<List<VideoDetails>> getPlaylistItems() {
-        return playlistItems;
+    public LiveData<List<VideoDetails>> getSearches() {
+        return searches;
     }
 }

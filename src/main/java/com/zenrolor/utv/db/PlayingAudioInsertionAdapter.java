@@ -13,7 +13,7 @@ import com.zenrolor.utv.data.VideoItem;
 class PlayingAudioInsertionAdapter extends EntityInsertionAdapter<VideoItem> {
     PlayingAudioInsertionAdapter(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -84,5 +84,5 @@ class PlayingAudioInsertionAdapter extends EntityInsertionAdapter<VideoItem> {
         stmt.bindLong(19, entity.isVisible() ? 1L : 0L);
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

@@ -12,7 +12,7 @@ import com.zenrolor.utv.data.LiveItem;
 class PlayingVideoInsertionAdapter extends EntityInsertionAdapter<LiveItem> {
     PlayingVideoInsertionAdapter(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -84,5 +84,5 @@ class PlayingVideoInsertionAdapter extends EntityInsertionAdapter<LiveItem> {
         stmt.bindLong(19, entity.isVisible() ? 1L : 0L);
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

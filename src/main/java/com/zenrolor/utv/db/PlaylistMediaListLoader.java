@@ -19,15 +19,15 @@ class PlaylistMediaListLoader implements Callable<List<VideoInfo>> {
   /**
    * The DAO whose roomDatabase every call to this loader queries.
    */
-  final AppDao_Impl database;
+  final AppDao_Impl dao;
   /**
    * This loader owns the query. Call leaves it bound and never releases it, so the same loader can
    * run more than once; the query goes back to the pool only in finalize.
    */
   final RoomSQLiteQuery query;
 
-  PlaylistMediaListLoader(AppDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  PlaylistMediaListLoader(AppDao_Impl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
     this.query = query;
   }
 
@@ -37,8 +37,7 @@ class PlaylistMediaListLoader implements Callable<List<VideoInfo>> {
   @Override
   protected void finalize( ) {
     // This is the only place the query is released, and it must not be run after that.
-    final RoomSQLiteQuery mquery = this.query;
-    mquery.release();
+    query.release();
   }
 
   /**
@@ -49,7 +48,7 @@ class PlaylistMediaListLoader implements Callable<List<VideoInfo>> {
   public List<VideoInfo> call( ) {
     // The cursor is opened before the try block, so if the query itself throws there is nothing to
     // close. From here on, the finally block closes it on every exit.
-    Cursor _cursor = DBUtil.query(this.database.roomDatabase, this.query, false);
+    Cursor _cursor = DBUtil.query(this.dao.roomDatabase, this.query, false);
     try {
       // Each column position is looked up once, by name, before the loop. A lookup throws if the
       // result lacks that column, so the query must select all 21 names below. Their order in the

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * only when this object is finalized.
  */
 class RecentMediaListCallable implements Callable<List<VideoDetails>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    RecentMediaListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    RecentMediaListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -29,7 +29,7 @@ class RecentMediaListCallable implements Callable<List<VideoDetails>> {
     public List<VideoDetails> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // Name lookups make the mapping independent of SELECT order; a missing column throws
             // at once rather than mid-loop.

@@ -11,11 +11,11 @@ import com.zenrolor.utv.data.VideoDetails;
  * database, it will be replaced with new one.
  */
 class SearchInsertAdapter extends EntityInsertionAdapter<VideoDetails> {
-  final AppDao_Impl database;
-  SearchInsertAdapter(AppDao_Impl database, RoomDatabase roomDatabase) {
+  final AppDao_Impl dao;
+  SearchInsertAdapter(AppDao_Impl dao, RoomDatabase roomDatabase) {
     // The inherited insert methods run their statements against this database.
     super(roomDatabase);
-    this.database = database;
+    this.dao = dao;
   }
 
   /**

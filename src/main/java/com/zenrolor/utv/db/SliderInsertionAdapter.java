@@ -12,7 +12,7 @@ import com.zenrolor.utv.data.ChannelDetails;
 class SliderInsertionAdapter extends EntityInsertionAdapter<ChannelDetails> {
     SliderInsertionAdapter(AppDao_Impl dao, RoomDatabase __db) {
         super(__db);
-        database = dao;
+        this.dao = dao;
     }
 
     @Override
@@ -84,5 +84,5 @@ class SliderInsertionAdapter extends EntityInsertionAdapter<ChannelDetails> {
         stmt.bindLong(19, entity.isEnabled() ? 1L : 0L);
     }
 
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
 }

@@ -14,9 +14,9 @@ import com.zenrolor.utv.data.PlaylistDetails;
 class TrendingMediaInsertAdapter extends EntityInsertionAdapter<PlaylistDetails> {
     final AppDao_Impl dao;
 
-    TrendingMediaInsertAdapter(AppDao_Impl __db, RoomDatabase database) {
+    TrendingMediaInsertAdapter(AppDao_Impl dao, RoomDatabase database) {
         super(database);
-        this.dao = __db;
+        this.dao = dao;
     }
 
     @Override

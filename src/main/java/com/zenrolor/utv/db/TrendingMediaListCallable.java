@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * life, so call() can run more than once.
  */
 class TrendingMediaListCallable implements Callable<List<PlaylistDetails>> {
-    final AppDao_Impl database;
+    final AppDao_Impl dao;
     final RoomSQLiteQuery query;
 
-    TrendingMediaListCallable(AppDao_Impl __db, RoomSQLiteQuery query) {
-        this.database = __db;
+    TrendingMediaListCallable(AppDao_Impl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.query = query;
     }
 
@@ -29,7 +29,7 @@ class TrendingMediaListCallable implements Callable<List<PlaylistDetails>> {
     public List<PlaylistDetails> call() {
         // The false flag asks Room not to copy the cursor first, so rows are read from it
         // directly.
-        final Cursor cursor = DBUtil.query(database.roomDatabase, query, false);
+        final Cursor cursor = DBUtil.query(dao.roomDatabase, query, false);
         try {
             // Indexes are looked up once by name, so SELECT order does not matter; a missing
             // column throws before any row is read.

@@ -76,7 +76,7 @@ public class BookmarksFragment extends Fragment implements MediaItemListener, Pl
 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // Every change to the downloads rebuilds the list, the count label and the empty message.
-        viewModel.getDownloads().observe(this, list -> {
+        viewModel.getBookmarks().observe(this, list -> {
 
             if (bookmarkedList != null) {
                 bookmarkedList = ItemMapper.toVideoItems(list);
@@ -162,7 +162,7 @@ public class BookmarksFragment extends Fragment implements MediaItemListener, Pl
     @Override
     public void toggleBookmark(MediaItem item) {
 
-        viewModel.deleteVideo(item.getMediaId());
+        viewModel.deleteBookmark(item.getMediaId());
         Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
     }

@@ -61,7 +61,7 @@ class CategoriesCallback implements Callback<String> {
                 JSONArray categories = jObj.getJSONArray("categories");
                 List<Tag> tagList = MediaParser.parseCategories(categories);
 
-                this.categoriesFragment.viewModel.insertPlaylists(tagList);
+                this.categoriesFragment.viewModel.insertCategories(tagList);
                 // The time is recorded only after the categories are inserted. setupRefresh then
                 // skips fetching until CACHE_TTL has passed.
                 UserSession.setLastUpdated(System.currentTimeMillis());

@@ -57,11 +57,11 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * clearRecent runs before every fetch, including when the device is offline.
+     * clearCategories runs before every fetch, including when the device is offline.
      */
     private void reloadCache() {
 
-        this.viewModel.clearRecent();
+        this.viewModel.clearCategories();
     }
 
 
@@ -76,7 +76,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
         reloadCache();
 
-        // Offline shows the empty message and sends no request. clearRecent has already run by
+        // Offline shows the empty message and sends no request. clearCategories has already run by
         // this point.
         if (!NetworkUtil.isConnected(getActivity())) {
             showEmpty();
@@ -155,7 +155,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
         // Fetched categories are written to the view model, which triggers this observer. The grid
         // is filled only here.
-        viewModel.getPlaylists().observe(this, items -> {
+        viewModel.getCategories().observe(this, items -> {
 
             if (items == null || items.size() == 0) {
                 adapter.showEmptyState();

@@ -14,12 +14,12 @@ class DeletePlaylistDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Both calls use the same getPosition() value: deletePlaylist runs first and clearPlaylist
-     * second.
+     * Both calls use the same getPosition() value: deletePlaylist runs first and
+     * deletePlaylistMedias second.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.playlistViewModel.deletePlaylist(playlist.getPosition());
-        owner.playlistViewModel.deleteById(playlist.getPosition());
+        owner.playlistViewModel.deletePlaylistMedias(playlist.getPosition());
     }
 }

@@ -131,7 +131,7 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         this.viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // Bookmarks are replaced on each emission. Until the first one arrives, the list is empty
         // and isBookmarked returns false for every item.
-        this.viewModel.getDownloads().observe(this, items -> this.bookmarks = items);
+        this.viewModel.getBookmarks().observe(this, items -> this.bookmarks = items);
 
 
         // Without storage permission the list stays unloaded until the permission-granted event
@@ -202,10 +202,10 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         // The choice rests on the bookmark snapshot, which changes only when the observer delivers
         // new data. The toast is shown without waiting for the insert or delete.
         if (!isBookmarked(item)) {
-            this.viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            this.viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             messageRes = R.string.media_bookmarked;
         } else {
-            this.viewModel.deleteVideo(item.getMediaId());
+            this.viewModel.deleteBookmark(item.getMediaId());
             messageRes = R.string.media_unbookmarked;
         }
         Toast.makeText(getActivity(), messageRes, Toast.LENGTH_SHORT).show();

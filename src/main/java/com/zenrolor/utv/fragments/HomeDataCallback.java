@@ -48,19 +48,19 @@ class HomeDataCallback implements Callback<String> {
                     // Arrays are read in this order. If a later key is missing, the JSONException
                     // comes after earlier inserts were already issued, and the error is still
                     // shown.
-                    host.viewModel.insertQueue(ItemMapper.toQueueItems(MediaParser.parseMediaList(jsonObject.getJSONArray("slider_media"))));
+                    host.viewModel.insertSliders(ItemMapper.toQueueItems(MediaParser.parseMediaList(jsonObject.getJSONArray("slider_media"))));
 
-                    host.viewModel.insertPlaylists(MediaParser.parseCategories(jsonObject.getJSONArray("categories")));
+                    host.viewModel.insertCategories(MediaParser.parseCategories(jsonObject.getJSONArray("categories")));
 
-                    host.viewModel.insertFeeds(MediaParser.parseLiveStreams(jsonObject.getJSONArray("livestreams")));
+                    host.viewModel.insertLivestreams(MediaParser.parseLiveStreams(jsonObject.getJSONArray("livestreams")));
 
-                    host.viewModel.insertVideos( MediaParser.parseMediaList(jsonObject.getJSONArray("latest_videos")));
+                    host.viewModel.insertMediaList( MediaParser.parseMediaList(jsonObject.getJSONArray("latest_videos")));
 
-                    host.viewModel.insertVideos(MediaParser.parseMediaList(jsonObject.getJSONArray("latest_audios")));
+                    host.viewModel.insertMediaList(MediaParser.parseMediaList(jsonObject.getJSONArray("latest_audios")));
 
-                    host.viewModel.insertRecentAudios(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_videos"))));
+                    host.viewModel.insertTrendingMedia(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_videos"))));
 
-                    host.viewModel.insertRecentAudios(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_audios"))));
+                    host.viewModel.insertTrendingMedia(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_audios"))));
 
                     // The sync time is recorded only once every array has been read.
                     UserSession.setLastSyncTime(System.currentTimeMillis());

@@ -111,18 +111,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Clears the stored playlists, recent items, favorites and subscriptions. It also deletes the
-     * entries titled with the localized video and audio strings. onCreateView calls this before
+     * Clears the stored live streams, categories, trending media and playing audios. It also deletes
+     * the media stored under the localized video and audio types. onCreateView calls this before
      * loadHomeData, so the clears are issued before the discover request is sent.
      */
     private void deleteData() {
-        viewModel.clearPlaylists();
-        viewModel.clearRecent();
-        viewModel.clearFavorites();
-        viewModel.clearSubscriptions();
+        viewModel.clearLivestreams();
+        viewModel.clearCategories();
+        viewModel.clearTrendingMedia();
+        viewModel.clearPlayingAudios();
 
-        viewModel.deleteByTitle(getString(R.string.video));
-        viewModel.deleteByTitle(getString(R.string.audio));
+        viewModel.deleteMediaByType(getString(R.string.video));
+        viewModel.deleteMediaByType(getString(R.string.audio));
     }
 
     /**
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         viewModel = ViewModelProviders.of(this)
                 .get(MediaViewModel.class);
-        viewModel.getQueue()
+        viewModel.getSliders()
                 .observe(getViewLifecycleOwner(), items -> {
                     // Stored even when empty, so a slider tap maps the latest list. On an empty
                     // list the banner keeps its previous items because showBanner is not called.
@@ -401,7 +401,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     showBanner(ItemMapper.toVideoItemsFromQueue(items));
                 });
 
-        viewModel.getFeeds()
+        viewModel.getLivestreams()
                 .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         liveStreamsAdapter.showEmptyState();
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     liveStreamsAdapter.setLiveStreams(items);
                 });
 
-        viewModel.getPlaylists()
+        viewModel.getCategories()
                 .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         categoriesAdapter.showEmptyState();
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     audiosAdapter.setMedia(audios);
                 });
 
-        viewModel.getRecentVideos()
+        viewModel.getTrendingVideos()
                 .observe(getViewLifecycleOwner(), items -> {
                     // Shown in the order the mapper returns; unlike the other rows, this one is
                     // not reversed.
@@ -466,7 +466,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     trendingVideosAdapter.setMedia(trendingVideos);
                 });
 
-        viewModel.getRecentAudios()
+        viewModel.getTrendingAudios()
                 .observe(getViewLifecycleOwner(), items -> {
                     // Mapped first, then reversed in place, so trendingAudios matches the row.
                     this.trendingAudios = ItemMapper.toVideoItemsFromRecent(items);
@@ -478,7 +478,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     trendingAudiosAdapter.setMedia(trendingAudios);
                 });
 
-        viewModel.getFavorites()
+        viewModel.getPlaylists()
                 .observe(getViewLifecycleOwner(), items -> {
                     if (items == null || items.size() == 0) {
                         playlistsAdapter.showEmptyState();
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     playlistsAdapter.setPlaylists(items);
                 });
 
-        viewModel.getDownloads()
+        viewModel.getBookmarks()
                 .observe(getViewLifecycleOwner(), items -> {
                     // bookmarks also backs isBookmarked and the bookmarks play queue, both in the
                     // reversed order shown.
@@ -529,7 +529,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // The lookup runs off the main thread. Only a found row updates the image; a missing one
         // leaves the view unchanged.
         executor.execute(() -> {
-            VideoInfo photoString = dao.getMediaById(item.getPosition());
+            VideoInfo photoString = dao.getFirstPlaylistMedia(item.getPosition());
             if (photoString != null) {
                 setImageOnUi(imageview, photoString.getDescription());
             }
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     @Override
     public void loadBadgeCount(TextView textView, Progress item) {
         executor.execute(() -> {
-            int unread = dao.countBookmarks(item.getPosition());
+            int unread = dao.countPlaylistMedias(item.getPosition());
             // Counts above 9 collapse to "9+": 12 gives "9+", while 9 gives "9".
             setTextOnUi(textView, unread > 9 ? "9+" : String.valueOf(unread));
         });
@@ -681,14 +681,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void toggleBookmark(MediaItem item) {
-        // The check reads bookmarks from the last getDownloads emission, not the database. The
+        // The check reads bookmarks from the last getBookmarks emission, not the database. The
         // state flips only after the observer delivers the updated list.
         if (!isBookmarked(item)) {
-            viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked,
                     Toast.LENGTH_SHORT).show();
         } else {
-            viewModel.deleteVideo(item.getMediaId());
+            viewModel.deleteBookmark(item.getMediaId());
             Toast.makeText(getActivity(), R.string.media_unbookmarked,
                     Toast.LENGTH_SHORT).show();
         }

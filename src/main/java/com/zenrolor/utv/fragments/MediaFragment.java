@@ -206,7 +206,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
         setupRefresh();
 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
-        viewModel.getDownloads().observe(this, downloads -> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, downloads -> bookmarks = downloads);
 
         return rootView;
     }
@@ -290,12 +290,12 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
         // The choice depends on the cached bookmarks. An item not yet in them is inserted;
         // otherwise it is deleted by media id.
         if (!isBookmarked(item)) {
-            viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {
 
-            viewModel.deleteVideo(item.getMediaId());
+            viewModel.deleteBookmark(item.getMediaId());
             Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
 

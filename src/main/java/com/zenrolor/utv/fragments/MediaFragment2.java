@@ -226,7 +226,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
         bookmarkViewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // bookmarks is replaced by each emitted list; until the first one arrives it is empty and
         // isBookmarked() returns false.
-        bookmarkViewModel.getDownloads().observe(this, list -> bookmarks = list);
+        bookmarkViewModel.getBookmarks().observe(this, list -> bookmarks = list);
 
         return rootView;
     }
@@ -267,11 +267,11 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
         // Decided from the cached bookmarks list, so the result reflects the latest observed
         // emission.
         if (!isBookmarked(mediaItem)) {
-            bookmarkViewModel.insertItem(ItemMapper.toDownloadEntry(mediaItem));
+            bookmarkViewModel.insertBookmark(ItemMapper.toDownloadEntry(mediaItem));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         } else {
             long id = mediaItem.getMediaId();
-            bookmarkViewModel.deleteVideo(id);
+            bookmarkViewModel.deleteBookmark(id);
             Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
         }

@@ -62,9 +62,9 @@ class MediaListCallback implements Callback<String> {
                 // Old items are cleared only when page 0 returns at least one item, so an empty
                 // first page leaves the old items in place.
                 if (mediaList.size() > 0 && this.host.page == 0) {
-                    this.host.viewModel.clearAll();
+                    this.host.viewModel.clearSearches();
                 }
-                this.host.viewModel.addItems(ItemMapper.toPlaylistItems(mediaList));
+                this.host.viewModel.insertSearches(ItemMapper.toPlaylistItems(mediaList));
             }
         } catch (JSONException exception) {
             Log.e("Error", exception.toString());

@@ -64,8 +64,8 @@ public class PlaylistFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         playlistViewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
-        playlistViewModel.setQuery(mediaType);
-        playlistViewModel.getSearchFavorites().observe(getViewLifecycleOwner(), items -> {
+        playlistViewModel.setMediaType(mediaType);
+        playlistViewModel.getPlaylistsByType().observe(getViewLifecycleOwner(), items -> {
             playlists = items;
             List<Progress> rows = new ArrayList<>(items);
             // leading null entry is the adapter's "new playlist" row
@@ -130,7 +130,7 @@ public class PlaylistFragment extends Fragment {
         @Override
         public void bindImage(ImageView imageView, Progress playlist) {
             executor.execute(() -> {
-                VideoInfo video = playlistDao.getMediaById(playlist.getPosition());
+                VideoInfo video = playlistDao.getFirstPlaylistMedia(playlist.getPosition());
                 if (video != null) imageView.post(() -> ImageLoader.loadImage(imageView, video.getDescription()));
             });
         }
@@ -138,7 +138,7 @@ public class PlaylistFragment extends Fragment {
         @Override
         public void bindText(TextView textView, Progress playlist) {
             executor.execute(() -> {
-                String count = playlistDao.countBookmarks(playlist.getPosition()) + " " + playlist.getSubtitle() + "(s)";
+                String count = playlistDao.countPlaylistMedias(playlist.getPosition()) + " " + playlist.getSubtitle() + "(s)";
                 textView.post(() -> textView.setText(count));
             });
         }

@@ -14,12 +14,12 @@ class PlaylistItemDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Calls clearPlaylist with the playlist's position, then savePlaylist with the same object, in
-     * that order.
+     * Calls deletePlaylistMedias with the playlist's position, then insertPlaylist with the same
+     * object, in that order.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.playlistViewModel.deleteById(playlist.getPosition());
-        owner.playlistViewModel.insertFavorite(playlist);
+        owner.playlistViewModel.deletePlaylistMedias(playlist.getPosition());
+        owner.playlistViewModel.insertPlaylist(playlist);
     }
 }

@@ -38,7 +38,7 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener
             final Progress playlist = new Progress();
             playlist.setLabel(name);
             playlist.setSubtitle(owner.mediaType);
-            owner.playlistViewModel.insertFavorite(playlist);
+            owner.playlistViewModel.insertPlaylist(playlist);
         }
     }
 }

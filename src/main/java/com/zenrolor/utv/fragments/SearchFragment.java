@@ -99,7 +99,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
 
         // Each emission updates media and the stored count, but only the first one is rendered.
-        viewModel.getPlaylistItems().observe(this, (mediaItems)-> {
+        viewModel.getSearches().observe(this, (mediaItems)-> {
 
             if(mediaItems != null) {
                 media = ItemMapper.toPlaylistEntries(mediaItems);
@@ -115,7 +115,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
         // bookmarks stays empty until the first emission, so isBookmarked returns false before
         // then.
-        viewModel.getDownloads().observe(this, (downloads)-> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, (downloads)-> bookmarks = downloads);
         return view;
     }
 
@@ -226,10 +226,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         // Whether to add or remove follows isBookmarked, which reads the latest list from the
         // downloads observer.
         if(!isBookmarked(item)) {
-            viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         }else {
-            viewModel.deleteVideo(item.getMediaId());
+            viewModel.deleteBookmark(item.getMediaId());
             Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
     }

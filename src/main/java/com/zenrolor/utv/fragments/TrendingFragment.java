@@ -195,7 +195,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // isBookmarked checks against the most recent downloads list delivered here. Until the
         // first delivery, that list is empty.
-        viewModel.getDownloads().observe(this, downloads -> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, downloads -> bookmarks = downloads);
 
         return rootView;
     }
@@ -250,12 +250,12 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
 
         if (!isBookmarked(item)) {
-            viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {
 
-            viewModel.deleteVideo(item.getMediaId());
+            viewModel.deleteBookmark(item.getMediaId());
             Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
         }
 

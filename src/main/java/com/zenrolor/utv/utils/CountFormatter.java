@@ -144,7 +144,7 @@ public class CountFormatter {
         Executors.newSingleThreadExecutor().execute(() -> {
             // Only a copy the home cache already holds is updated; none is added.
             AppDao dao = AppDb.getInstance(App.getContext()).getAppDao();
-            if (dao.getCategoryById(media.getMediaId()) != null) dao.createCategory(media);
+            if (dao.getMediaById(media.getMediaId()) != null) dao.insertMedia(media);
         });
     }
 

@@ -110,14 +110,14 @@ public class AppDbTest {
     public void bookmarkToggleIsStoredAndEmittedAgain() throws Exception {
         viewModel = new MediaViewModel(app);
         MediaItem song = media(7, "Night Song", "audio");
-        await(viewModel.getDownloads(), size(0));
+        await(viewModel.getBookmarks(), size(0));
 
-        viewModel.insertItem(ItemMapper.toDownloadEntry(song));
-        List<MediaItem> bookmarks = ItemMapper.toVideoItems(await(viewModel.getDownloads(), size(1)));
+        viewModel.insertBookmark(ItemMapper.toDownloadEntry(song));
+        List<MediaItem> bookmarks = ItemMapper.toVideoItems(await(viewModel.getBookmarks(), size(1)));
         assertSameMedia(song, bookmarks.get(0));
 
-        viewModel.deleteVideo(7);
-        await(viewModel.getDownloads(), size(0));
+        viewModel.deleteBookmark(7);
+        await(viewModel.getBookmarks(), size(0));
     }
 
     @Test
@@ -127,22 +127,22 @@ public class AppDbTest {
         Progress playlist = new Progress();
         playlist.setLabel("Road trip");
         playlist.setSubtitle("audio");
-        playlist.setPosition(off(() -> dao.insertSearch(playlist)));
+        playlist.setPosition(off(() -> dao.insertPlaylist(playlist)));
         MediaItem song = media(11, "Highway", "audio");
 
-        viewModel.insertHistory(ItemMapper.toHistoryItem(playlist, song));
-        viewModel.insertFavorite(playlist);
-        viewModel.setVideoId(playlist.getPosition());
-        assertSameMedia(song, ItemMapper.toVideoItemsFromHistory(await(viewModel.getItemsById(), size(1))).get(0));
-        viewModel.setQuery("Audio");
-        assertEquals("Road trip", await(viewModel.getSearchFavorites(), size(1)).get(0).getLabel());
-        assertEquals(1, (int) off(() -> dao.countBookmarks(playlist.getPosition())));
-        assertEquals(song.getCategory(), off(() -> dao.getMediaById(playlist.getPosition())).getDescription());
+        viewModel.insertPlaylistMedia(ItemMapper.toHistoryItem(playlist, song));
+        viewModel.insertPlaylist(playlist);
+        viewModel.setPlaylistId(playlist.getPosition());
+        assertSameMedia(song, ItemMapper.toVideoItemsFromHistory(await(viewModel.getPlaylistMedias(), size(1))).get(0));
+        viewModel.setMediaType("Audio");
+        assertEquals("Road trip", await(viewModel.getPlaylistsByType(), size(1)).get(0).getLabel());
+        assertEquals(1, (int) off(() -> dao.countPlaylistMedias(playlist.getPosition())));
+        assertEquals(song.getCategory(), off(() -> dao.getFirstPlaylistMedia(playlist.getPosition())).getDescription());
 
-        viewModel.updatePosition(song.getMediaId(), playlist.getPosition());
-        await(viewModel.getItemsById(), size(0));
+        viewModel.deletePlaylistMedia(song.getMediaId(), playlist.getPosition());
+        await(viewModel.getPlaylistMedias(), size(0));
         viewModel.deletePlaylist(playlist.getPosition());
-        await(viewModel.getFavorites(), size(0));
+        await(viewModel.getPlaylists(), size(0));
     }
 
     @Test
@@ -160,34 +160,34 @@ public class AppDbTest {
         stream.setName("News 24");
         stream.setAvatar("http://live/5.m3u8");
 
-        viewModel.insertVideos(Arrays.asList(clip, song));
-        viewModel.insertQueue(ItemMapper.toQueueItems(Collections.singletonList(clip)));
-        viewModel.insertRecentAudios(ItemMapper.toRecentItems(Collections.singletonList(clip)));
-        viewModel.addItems(ItemMapper.toPlaylistItems(Collections.singletonList(song)));
-        viewModel.insertPlaylists(Collections.singletonList(category));
-        viewModel.insertFeeds(Collections.singletonList(stream));
+        viewModel.insertMediaList(Arrays.asList(clip, song));
+        viewModel.insertSliders(ItemMapper.toQueueItems(Collections.singletonList(clip)));
+        viewModel.insertTrendingMedia(ItemMapper.toRecentItems(Collections.singletonList(clip)));
+        viewModel.insertSearches(ItemMapper.toPlaylistItems(Collections.singletonList(song)));
+        viewModel.insertCategories(Collections.singletonList(category));
+        viewModel.insertLivestreams(Collections.singletonList(stream));
 
         assertSameMedia(clip, await(viewModel.getVideos(), size(1)).get(0));
         assertSameMedia(song, await(viewModel.getAudios(), size(1)).get(0));
-        assertSameMedia(clip, ItemMapper.toVideoItemsFromQueue(await(viewModel.getQueue(), size(1))).get(0));
-        assertSameMedia(clip, ItemMapper.toVideoItemsFromRecent(await(viewModel.getRecentVideos(), size(1))).get(0));
-        assertSameMedia(song, ItemMapper.toPlaylistEntries(await(viewModel.getPlaylistItems(), size(1))).get(0));
-        Tag storedCategory = await(viewModel.getPlaylists(), size(1)).get(0);
+        assertSameMedia(clip, ItemMapper.toVideoItemsFromQueue(await(viewModel.getSliders(), size(1))).get(0));
+        assertSameMedia(clip, ItemMapper.toVideoItemsFromRecent(await(viewModel.getTrendingVideos(), size(1))).get(0));
+        assertSameMedia(song, ItemMapper.toPlaylistEntries(await(viewModel.getSearches(), size(1))).get(0));
+        Tag storedCategory = await(viewModel.getCategories(), size(1)).get(0);
         assertEquals("Music", storedCategory.getName());
         assertEquals("http://img/c3.png", storedCategory.getSlug());
-        assertEquals("http://live/5.m3u8", await(viewModel.getFeeds(), size(1)).get(0).getAvatar());
+        assertEquals("http://live/5.m3u8", await(viewModel.getLivestreams(), size(1)).get(0).getAvatar());
 
         // The clears the home screen issues before it reloads.
-        viewModel.clearPlaylists();
-        viewModel.clearRecent();
-        viewModel.clearFavorites();
-        viewModel.deleteByTitle(video);
-        viewModel.clearAll();
-        await(viewModel.getPlaylists(), size(0));
-        await(viewModel.getFeeds(), size(0));
-        await(viewModel.getRecentVideos(), size(0));
+        viewModel.clearLivestreams();
+        viewModel.clearCategories();
+        viewModel.clearTrendingMedia();
+        viewModel.deleteMediaByType(video);
+        viewModel.clearSearches();
+        await(viewModel.getCategories(), size(0));
+        await(viewModel.getLivestreams(), size(0));
+        await(viewModel.getTrendingVideos(), size(0));
         await(viewModel.getVideos(), size(0));
-        await(viewModel.getPlaylistItems(), size(0));
+        await(viewModel.getSearches(), size(0));
         assertEquals(1, await(viewModel.getAudios(), size(1)).size());
     }
 
@@ -235,12 +235,12 @@ public class AppDbTest {
         v1.close();
 
         viewModel = new MediaViewModel(app);
-        List<MediaItem> kept = ItemMapper.toVideoItems(await(viewModel.getDownloads(), size(1)));
+        List<MediaItem> kept = ItemMapper.toVideoItems(await(viewModel.getBookmarks(), size(1)));
         assertEquals("Old Song", kept.get(0).getUrl());
         assertNull(kept.get(0).getUserImage());
-        viewModel.insertItem(ItemMapper.toDownloadEntry(media(42, "New Song", "audio")));
-        await(viewModel.getDownloads(), size(2));
-        viewModel.insertFeeds(Collections.singletonList(new User()));
-        await(viewModel.getFeeds(), size(1));
+        viewModel.insertBookmark(ItemMapper.toDownloadEntry(media(42, "New Song", "audio")));
+        await(viewModel.getBookmarks(), size(2));
+        viewModel.insertLivestreams(Collections.singletonList(new User()));
+        await(viewModel.getLivestreams(), size(1));
     }
 }

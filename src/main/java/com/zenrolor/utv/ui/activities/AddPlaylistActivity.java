@@ -69,8 +69,8 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         executor = Executors.newCachedThreadPool();
 
         playlistViewModel = ViewModelProviders.of(AddPlaylistActivity.this).get(MediaViewModel.class);
-        playlistViewModel.setQuery(media.getUserName());
-        playlistViewModel.getSearchFavorites().observe(this, searchProgress -> {
+        playlistViewModel.setMediaType(media.getUserName());
+        playlistViewModel.getPlaylistsByType().observe(this, searchProgress -> {
             playlistItems = searchProgress;
             if(playlistItems == null) {
                 playlistItems = new ArrayList<>();
@@ -82,7 +82,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         });
         // isItemAdded checks against this list. Until the first emission it is empty, so every
         // playlist counts as not yet holding the media.
-        playlistViewModel.getSubscriptions().observe(this, videoInfos -> playlistMedia = videoInfos);
+        playlistViewModel.getAllPlaylistMedias().observe(this, videoInfos -> playlistMedia = videoInfos);
     }
 
     private void setupRecyclerView() {
@@ -135,8 +135,8 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
             if(!isItemAdded(item)) {
                 // Writes the history entry and the favorite, then closes the screen, so each pick
                 // adds at most once per visit.
-                playlistViewModel.insertHistory(ItemMapper.toHistoryItem(item, media));
-                playlistViewModel.insertFavorite(item);
+                playlistViewModel.insertPlaylistMedia(ItemMapper.toHistoryItem(item, media));
+                playlistViewModel.insertPlaylist(item);
                 Toast.makeText(AddPlaylistActivity.this, getString(R.string.media_added_to_playlist), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -163,7 +163,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
             Progress entry = new Progress();
             entry.setLabel(name);
             entry.setSubtitle(media.getUserName());
-            entry.setPosition(playlistDao.insertSearch(entry));
+            entry.setPosition(playlistDao.insertPlaylist(entry));
             runOnUiThread(() -> onItemClick(entry));
         });
     }
@@ -185,7 +185,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     @Override
     public void bindImage(ImageView imageView, Progress item) {
         executor.execute(() -> {
-            VideoInfo video = playlistDao.getMediaById(item.getPosition());
+            VideoInfo video = playlistDao.getFirstPlaylistMedia(item.getPosition());
             // With no matching video the view is left unchanged.
             if(video != null) {
                 loadImage(imageView, video.getDescription());
@@ -197,7 +197,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     public void bindText(TextView tv, Progress item) {
         executor.execute(() -> {
             // A count of 3 with subtitle "clip" gives "3 clip(s)". There is no space before "(s)".
-            String bookmarks = playlistDao.countBookmarks(item.getPosition()) + " " + item.getSubtitle() + "(s)";
+            String bookmarks = playlistDao.countPlaylistMedias(item.getPosition()) + " " + item.getSubtitle() + "(s)";
             showText(tv, bookmarks);
         });
     }

@@ -66,7 +66,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         // The database lookup runs off the UI thread. If no media is found, the header keeps its
         // layout image.
         executor.execute(() -> {
-            VideoInfo media = PlaylistActivity.this.playlistDao.getMediaById(PlaylistActivity.this.playlist.getPosition());
+            VideoInfo media = PlaylistActivity.this.playlistDao.getFirstPlaylistMedia(PlaylistActivity.this.playlist.getPosition());
             if (media != null) {
                 PlaylistActivity.this.loadHeaderImage(media.getDescription());
             }
@@ -124,7 +124,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Linear scan over the bookmark list cached by the getDownloads observer. Until that first
+     * Linear scan over the bookmark list cached by the getBookmarks observer. Until that first
      * emission it returns false.
      */
     @Override
@@ -141,8 +141,8 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     public void onRemoveFromPlaylist(MediaItem item) {
         // The playlist record is re-inserted after the item update, as the clear-songs
         // confirmation also does.
-        this.viewModel.updatePosition(item.getMediaId(), this.playlist.getPosition());
-        this.viewModel.insertFavorite(this.playlist);
+        this.viewModel.deletePlaylistMedia(item.getMediaId(), this.playlist.getPosition());
+        this.viewModel.insertPlaylist(this.playlist);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         // Whether to add or delete is decided from the cached bookmarks, so the toggle follows the
         // last observed state.
         if (!isBookmarked(item)) {
-            this.viewModel.insertItem(ItemMapper.toDownloadEntry(item));
+            this.viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
             message = R.string.media_bookmarked;
         } else {
-            this.viewModel.deleteVideo(item.getMediaId());
+            this.viewModel.deleteBookmark(item.getMediaId());
             message = R.string.media_unbookmarked;
         }
         // 0 is Toast.LENGTH_SHORT.
@@ -193,12 +193,12 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         this.executor = Executors.newCachedThreadPool();
         loadHeader();
         this.viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
-        this.viewModel.setVideoId(this.playlist.getPosition());
+        this.viewModel.setPlaylistId(this.playlist.getPosition());
         // A null emission keeps the previous tracks. An empty result shows the message and clears
         // the adapter.
-        this.viewModel.getItemsById().observe(this, itemsById -> {
-            if (itemsById != null) {
-                this.tracks = ItemMapper.toVideoItemsFromHistory(itemsById);
+        this.viewModel.getPlaylistMedias().observe(this, playlistMedias -> {
+            if (playlistMedias != null) {
+                this.tracks = ItemMapper.toVideoItemsFromHistory(playlistMedias);
                 updateMediaCount(this.tracks.size());
             }
             if (this.tracks.size() == 0) {
@@ -210,7 +210,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             this.messageView.setVisibility(View.GONE);
             this.adapter.setItems(this.tracks);
         });
-        this.viewModel.getDownloads().observe(this, itemsById -> this.bookmarks = itemsById);
+        this.viewModel.getBookmarks().observe(this, bookmarks -> this.bookmarks = bookmarks);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             alertDialog.setMessage(R.string.clear_playlist_message);
             // 17039370 and 17039360 are android.R.string.ok and android.R.string.cancel.
             alertDialog.setPositiveButton(getString(17039370), (dialog, which1) -> {
-                this.viewModel.deleteById(this.playlist.getPosition());
-                this.viewModel.insertFavorite(this.playlist);
+                this.viewModel.deletePlaylistMedias(this.playlist.getPosition());
+                this.viewModel.insertPlaylist(this.playlist);
             });
             alertDialog.setNegativeButton(getString(17039360), (dialog, which1) -> {
             });

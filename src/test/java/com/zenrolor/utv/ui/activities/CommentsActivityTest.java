@@ -247,7 +247,7 @@ public class CommentsActivityTest {
         AppDao dao = AppDb.getInstance(RuntimeEnvironment.getApplication()).getAppDao();
         MediaItem stored = new MediaItem();
         stored.setMediaId(4);
-        off(() -> { dao.createCategory(stored); return null; });
+        off(() -> { dao.insertMedia(stored); return null; });
         ActivityVideoPlayer video = TestServer.open(ActivityVideoPlayer.class,
                 new Intent().putExtra("media", new Gson().toJson(stored)));
         send(open(9).findViewById(android.R.id.content), "Not in the home cache");
@@ -255,8 +255,8 @@ public class CommentsActivityTest {
         send(root, "One");
         send(root, "Two");
         assertEquals("Comments (2)", ((TextView) video.findViewById(R.id.comments)).getText().toString());
-        TestServer.await(() -> off(() -> dao.getCategoryById(4).getFileSize()) == 2);
-        assertNull(off(() -> dao.getCategoryById(9)));
+        TestServer.await(() -> off(() -> dao.getMediaById(4).getFileSize()) == 2);
+        assertNull(off(() -> dao.getMediaById(9)));
     }
 
     // ---- replies ----
