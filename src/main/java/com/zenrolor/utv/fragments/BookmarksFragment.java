@@ -79,7 +79,7 @@ public class BookmarksFragment extends Fragment implements MediaItemListener, Pl
         viewModel.getBookmarks().observe(this, list -> {
 
             if (bookmarkedList != null) {
-                bookmarkedList = ItemMapper.toVideoItems(list);
+                bookmarkedList = ItemMapper.toMediaItemsFromBookmarks(list);
             }
 
             // When the list is null or empty, the message shows and the label has no count.

@@ -202,7 +202,7 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
         // The choice rests on the bookmark snapshot, which changes only when the observer delivers
         // new data. The toast is shown without waiting for the insert or delete.
         if (!isBookmarked(item)) {
-            this.viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            this.viewModel.insertBookmark(ItemMapper.toBookmark(item));
             messageRes = R.string.media_bookmarked;
         } else {
             this.viewModel.deleteBookmark(item.getMediaId());

@@ -48,7 +48,7 @@ class HomeDataCallback implements Callback<String> {
                     // Arrays are read in this order. If a later key is missing, the JSONException
                     // comes after earlier inserts were already issued, and the error is still
                     // shown.
-                    host.viewModel.insertSliders(ItemMapper.toQueueItems(MediaParser.parseMediaList(jsonObject.getJSONArray("slider_media"))));
+                    host.viewModel.insertSliders(ItemMapper.toSliders(MediaParser.parseMediaList(jsonObject.getJSONArray("slider_media"))));
 
                     host.viewModel.insertCategories(MediaParser.parseCategories(jsonObject.getJSONArray("categories")));
 
@@ -58,9 +58,9 @@ class HomeDataCallback implements Callback<String> {
 
                     host.viewModel.insertMediaList(MediaParser.parseMediaList(jsonObject.getJSONArray("latest_audios")));
 
-                    host.viewModel.insertTrendingMedia(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_videos"))));
+                    host.viewModel.insertTrendingMedia(ItemMapper.toTrendingMedia(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_videos"))));
 
-                    host.viewModel.insertTrendingMedia(ItemMapper.toRecentItems(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_audios"))));
+                    host.viewModel.insertTrendingMedia(ItemMapper.toTrendingMedia(MediaParser.parseMediaList(jsonObject.getJSONArray("trending_audios"))));
 
                     // The sync time is recorded only once every array has been read.
                     UserSession.setLastSyncTime(System.currentTimeMillis());

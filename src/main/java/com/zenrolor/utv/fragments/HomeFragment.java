@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     // list the banner keeps its previous items because showBanner is not called.
                     sliderItems = items;
                     if (items == null || items.size() == 0) return;
-                    showBanner(ItemMapper.toVideoItemsFromQueue(items));
+                    showBanner(ItemMapper.toMediaItemsFromSliders(items));
                 });
 
         viewModel.getLivestreams()
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 .observe(getViewLifecycleOwner(), items -> {
                     // Shown in the order the mapper returns; unlike the other rows, this one is
                     // not reversed.
-                    this.trendingVideos = ItemMapper.toVideoItemsFromRecent(items);
+                    this.trendingVideos = ItemMapper.toMediaItemsFromTrendingMedia(items);
                     if (trendingVideos == null || trendingVideos.size() == 0) {
                         trendingVideosAdapter.showEmptyState();
                         return;
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         viewModel.getTrendingAudios()
                 .observe(getViewLifecycleOwner(), items -> {
                     // Mapped first, then reversed in place, so trendingAudios matches the row.
-                    this.trendingAudios = ItemMapper.toVideoItemsFromRecent(items);
+                    this.trendingAudios = ItemMapper.toMediaItemsFromTrendingMedia(items);
                     if (trendingAudios == null || trendingAudios.size() == 0) {
                         trendingAudiosAdapter.showEmptyState();
                         return;
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     }
                     bookmarks = new ArrayList<>(bookmarks);
                     Collections.reverse(bookmarks);
-                    bookmarksAdapter.setMedia(ItemMapper.toVideoItems(bookmarks));
+                    bookmarksAdapter.setMedia(ItemMapper.toMediaItemsFromBookmarks(bookmarks));
                 });
 
         // The discover request is sent only when the last sync time is older than
@@ -623,7 +623,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             case "bookmarks":
                 mediaActions.play(
                         viewModel,
-                        ItemMapper.toVideoItems(bookmarks),
+                        ItemMapper.toMediaItemsFromBookmarks(bookmarks),
                         item
                 );
                 break;
@@ -631,7 +631,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                 // This local variable shadows the field and is built without the listener.
                 MediaActions mediaActions = new MediaActions(getActivity());
                 mediaActions.play(viewModel,
-                        ItemMapper.toVideoItemsFromQueue(sliderItems),
+                        ItemMapper.toMediaItemsFromSliders(sliderItems),
                         item
                 );
                 break;
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // The check reads bookmarks from the last getBookmarks emission, not the database. The
         // state flips only after the observer delivers the updated list.
         if (!isBookmarked(item)) {
-            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toBookmark(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked,
                     Toast.LENGTH_SHORT).show();
         } else {

@@ -290,7 +290,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
         // The choice depends on the cached bookmarks. An item not yet in them is inserted;
         // otherwise it is deleted by media id.
         if (!isBookmarked(item)) {
-            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toBookmark(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {

@@ -267,7 +267,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
         // Decided from the cached bookmarks list, so the result reflects the latest observed
         // emission.
         if (!isBookmarked(mediaItem)) {
-            bookmarkViewModel.insertBookmark(ItemMapper.toDownloadEntry(mediaItem));
+            bookmarkViewModel.insertBookmark(ItemMapper.toBookmark(mediaItem));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         } else {
             long id = mediaItem.getMediaId();

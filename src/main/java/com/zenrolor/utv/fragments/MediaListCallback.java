@@ -64,7 +64,7 @@ class MediaListCallback implements Callback<String> {
                 if (mediaList.size() > 0 && this.host.page == 0) {
                     this.host.viewModel.clearSearches();
                 }
-                this.host.viewModel.insertSearches(ItemMapper.toPlaylistItems(mediaList));
+                this.host.viewModel.insertSearches(ItemMapper.toSearches(mediaList));
             }
         } catch (JSONException exception) {
             Log.e("Error", exception.toString());

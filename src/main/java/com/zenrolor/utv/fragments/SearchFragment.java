@@ -102,7 +102,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         viewModel.getSearches().observe(this, (mediaItems)-> {
 
             if(mediaItems != null) {
-                media = ItemMapper.toPlaylistEntries(mediaItems);
+                media = ItemMapper.toMediaItemsFromSearches(mediaItems);
                 Log.e("response size", String.valueOf(media.size()));
                 UserSession.setOffset(media.size());
             }
@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
         // Whether to add or remove follows isBookmarked, which reads the latest list from the
         // downloads observer.
         if(!isBookmarked(item)) {
-            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toBookmark(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         }else {
             viewModel.deleteBookmark(item.getMediaId());

@@ -250,7 +250,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
 
         if (!isBookmarked(item)) {
-            viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            viewModel.insertBookmark(ItemMapper.toBookmark(item));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
 
         } else {

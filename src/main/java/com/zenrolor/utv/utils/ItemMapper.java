@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class ItemMapper {
     /**
-     * Field-for-field copy under the same names. toVideoItems is its reverse and must change with
-     * it.
+     * Field-for-field copy under the same names. toMediaItemsFromBookmarks is its reverse and must
+     * change with it.
      */
-    public static Media toDownloadEntry(MediaItem item) {
+    public static Media toBookmark(MediaItem item) {
         Media download = new Media();
         download.setMediaId(item.getMediaId());
         download.setTitle(item.getTitle());
@@ -52,63 +52,63 @@ public class ItemMapper {
     }
 
     /**
-     * Paired with toVideoItemsFromHistory, which must mirror this layout. lastModified takes
-     * progress.getPosition(). The reverse mapping does not carry that value back into MediaItem.
+     * Paired with toMediaItemsFromPlaylistMedias, which must mirror this layout. lastModified takes
+     * playlist.getPosition(). The reverse mapping does not carry that value back into MediaItem.
      */
-    public static VideoInfo toHistoryItem(Progress progress, MediaItem item) {
-        VideoInfo feed = new VideoInfo();
-        feed.setLastModified(progress.getPosition());
-        feed.setViewCount(item.getMediaId());
-        feed.setTitle(item.getTitle());
-        feed.setAuthor(item.getUrl());
-        feed.setDescription(item.getCategory());
-        feed.setThumbnailUrl(item.getAuthor());
-        feed.setVideoId(item.getDuration());
-        feed.setChannelId(item.getCoverImage());
-        feed.setPublishedAt(item.getViews());
-        feed.setLive(item.isLiked());
-        feed.setDownloaded(item.isDownloaded());
-        feed.setWatched(item.isFeatured());
-        feed.setPlaybackPosition(item.getTotalLikes());
-        feed.setStreamUrl(item.getUserName());
-        feed.setQuality(item.getUserImage());
-        feed.setDuration(item.getFileSize());
-        feed.setStartTime(item.getTotalComments());
-        feed.setEndTime(item.getTotalViews());
-        feed.setHidden(item.isPremium());
-        feed.setEnabled(item.isVisible());
-        return feed;
+    public static VideoInfo toPlaylistMedia(Progress playlist, MediaItem item) {
+        VideoInfo playlistMedia = new VideoInfo();
+        playlistMedia.setLastModified(playlist.getPosition());
+        playlistMedia.setViewCount(item.getMediaId());
+        playlistMedia.setTitle(item.getTitle());
+        playlistMedia.setAuthor(item.getUrl());
+        playlistMedia.setDescription(item.getCategory());
+        playlistMedia.setThumbnailUrl(item.getAuthor());
+        playlistMedia.setVideoId(item.getDuration());
+        playlistMedia.setChannelId(item.getCoverImage());
+        playlistMedia.setPublishedAt(item.getViews());
+        playlistMedia.setLive(item.isLiked());
+        playlistMedia.setDownloaded(item.isDownloaded());
+        playlistMedia.setWatched(item.isFeatured());
+        playlistMedia.setPlaybackPosition(item.getTotalLikes());
+        playlistMedia.setStreamUrl(item.getUserName());
+        playlistMedia.setQuality(item.getUserImage());
+        playlistMedia.setDuration(item.getFileSize());
+        playlistMedia.setStartTime(item.getTotalComments());
+        playlistMedia.setEndTime(item.getTotalViews());
+        playlistMedia.setHidden(item.isPremium());
+        playlistMedia.setEnabled(item.isVisible());
+        return playlistMedia;
     }
 
     /**
-     * Builds a new VideoInfo and leaves feed unchanged. fileSize, title and lastModified are kept
-     * from the existing feed. Every other field is refreshed from item, in the same layout as
-     * toHistoryItem. The title from item is never used.
+     * Builds a new VideoInfo and leaves existing unchanged. fileSize, title and lastModified are
+     * kept from existing. Every other field is refreshed from item, in the same layout as
+     * toPlaylistMedia. The title from item is never used.
      */
-    public static VideoInfo mergeHistoryItem(VideoInfo feed, MediaItem item) {
-        VideoInfo feeds = new VideoInfo();
-        feeds.setFileSize(feed.getFileSize());
-        feeds.setTitle(feed.getTitle());
-        feeds.setLastModified(feed.getLastModified());
-        feeds.setViewCount(item.getMediaId());
-        feeds.setAuthor(item.getUrl());
-        feeds.setDescription(item.getCategory());
-        feeds.setThumbnailUrl(item.getAuthor());
-        feeds.setVideoId(item.getDuration());
-        feeds.setChannelId(item.getCoverImage());
-        feeds.setPublishedAt(item.getViews());
-        feeds.setLive(item.isLiked());
-        feeds.setDownloaded(item.isDownloaded());
-        feeds.setWatched(item.isFeatured());
-        feeds.setPlaybackPosition(item.getTotalLikes());
-        feeds.setStreamUrl(item.getUserName());
-        feeds.setQuality(item.getUserImage());
-        feeds.setDuration(item.getFileSize());
-        feeds.setStartTime(item.getTotalComments());
-        feeds.setEndTime(item.getTotalViews());
-        feeds.setHidden(item.isPremium());
-        feeds.setEnabled(item.isVisible());
-        return feeds;
+    public static VideoInfo mergePlaylistMedia(VideoInfo existing, MediaItem item) {
+        VideoInfo merged = new VideoInfo();
+        merged.setFileSize(existing.getFileSize());
+        merged.setTitle(existing.getTitle());
+        merged.setLastModified(existing.getLastModified());
+        merged.setViewCount(item.getMediaId());
+        merged.setAuthor(item.getUrl());
+        merged.setDescription(item.getCategory());
+        merged.setThumbnailUrl(item.getAuthor());
+        merged.setVideoId(item.getDuration());
+        merged.setChannelId(item.getCoverImage());
+        merged.setPublishedAt(item.getViews());
+        merged.setLive(item.isLiked());
+        merged.setDownloaded(item.isDownloaded());
+        merged.setWatched(item.isFeatured());
+        merged.setPlaybackPosition(item.getTotalLikes());
+        merged.setStreamUrl(item.getUserName());
+        merged.setQuality(item.getUserImage());
+        merged.setDuration(item.getFileSize());
+        merged.setStartTime(item.getTotalComments());
+        merged.setEndTime(item.getTotalViews());
+        merged.setHidden(item.isPremium());
+        merged.setEnabled(item.isVisible());
+        return merged;
     }
 
     /**
@@ -116,7 +116,7 @@ public class ItemMapper {
      * throws. The cap stops the loop once more than 30 have been added, so the result holds at
      * most 31 entries. For example, 50 matches give 31, and an empty input gives an empty list.
      */
-    public static List<VideoItem> toAudioItems(List<MediaItem> items) {
+    public static List<VideoItem> toPlayingAudios(List<MediaItem> items) {
         List<VideoItem> audios = new ArrayList<>();
         int size = 0;
         for (MediaItem item : items) {
@@ -154,9 +154,9 @@ public class ItemMapper {
     }
 
     /**
-     * Plain reverse of the copy in toAudioItems, with no filter and no cap.
+     * Plain reverse of the copy in toPlayingAudios, with no filter and no cap.
      */
-    public static List<MediaItem> toVideoItemsFromAudio(List<VideoItem> videos) {
+    public static List<MediaItem> toMediaItemsFromPlayingAudios(List<VideoItem> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (VideoItem item : videos) {
             MediaItem media = new MediaItem();
@@ -185,9 +185,9 @@ public class ItemMapper {
     }
 
     /**
-     * Plain reverse of the copy in toVideoEntries, with no filter and no cap.
+     * Plain reverse of the copy in toPlayingVideos, with no filter and no cap.
      */
-    public static List<MediaItem> toVideoItemsFromEpisode(List<LiveItem> videos) {
+    public static List<MediaItem> toMediaItemsFromPlayingVideos(List<LiveItem> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (LiveItem item : videos) {
             MediaItem media = new MediaItem();
@@ -216,10 +216,10 @@ public class ItemMapper {
     }
 
     /**
-     * Reverses toHistoryItem's layout: viewCount goes back to mediaId, author back to url,
+     * Reverses toPlaylistMedia's layout: viewCount goes back to mediaId, author back to url,
      * description back to category, and so on.
      */
-    public static List<MediaItem> toVideoItemsFromHistory(List<VideoInfo> videos) {
+    public static List<MediaItem> toMediaItemsFromPlaylistMedias(List<VideoInfo> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (VideoInfo feed : videos) {
             MediaItem media = new MediaItem();
@@ -248,10 +248,10 @@ public class ItemMapper {
     }
 
     /**
-     * Reverses toQueueItems. ChannelDetails, PlaylistDetails and VideoDetails share one layout,
+     * Reverses toSliders. ChannelDetails, PlaylistDetails and VideoDetails share one layout,
      * with mediaId stored in fileSize and url in subtitle.
      */
-    public static List<MediaItem> toVideoItemsFromQueue(List<ChannelDetails> videos) {
+    public static List<MediaItem> toMediaItemsFromSliders(List<ChannelDetails> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (ChannelDetails detail : videos) {
             MediaItem media = new MediaItem();
@@ -282,9 +282,9 @@ public class ItemMapper {
     }
 
     /**
-     * Reverses toRecentItems, using the same layout as the queue mapping.
+     * Reverses toTrendingMedia, using the same layout as the slider mapping.
      */
-    public static List<MediaItem> toVideoItemsFromRecent(List<PlaylistDetails> videos) {
+    public static List<MediaItem> toMediaItemsFromTrendingMedia(List<PlaylistDetails> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (PlaylistDetails detail : videos) {
             MediaItem media = new MediaItem();
@@ -315,7 +315,7 @@ public class ItemMapper {
     }
 
 
-    public static List<MediaItem> toVideoItems(List<Media> media) {
+    public static List<MediaItem> toMediaItemsFromBookmarks(List<Media> media) {
         List<MediaItem> items = new ArrayList<>();
         for (Media download : media) {
             MediaItem item = new MediaItem();
@@ -344,10 +344,10 @@ public class ItemMapper {
     }
 
     /**
-     * This layout is shared with toQueueItems and toPlaylistItems. toVideoItemsFromRecent must
+     * This layout is shared with toSliders and toSearches. toMediaItemsFromTrendingMedia must
      * mirror any change made here.
      */
-    public static List<PlaylistDetails> toRecentItems(List<MediaItem> videos) {
+    public static List<PlaylistDetails> toTrendingMedia(List<MediaItem> videos) {
         List<PlaylistDetails> items = new ArrayList<>();
         for (MediaItem media : videos) {
             PlaylistDetails item = new PlaylistDetails();
@@ -375,7 +375,7 @@ public class ItemMapper {
         return items;
     }
 
-    public static List<ChannelDetails> toQueueItems(List<MediaItem> videos) {
+    public static List<ChannelDetails> toSliders(List<MediaItem> videos) {
         List<ChannelDetails> items = new ArrayList<>();
         for (MediaItem media : videos) {
             ChannelDetails item = new ChannelDetails();
@@ -406,9 +406,9 @@ public class ItemMapper {
     }
 
     /**
-     * Same layout as toRecentItems. toPlaylistEntries reverses it and must change with it.
+     * Same layout as toTrendingMedia. toMediaItemsFromSearches reverses it and must change with it.
      */
-    public static List<VideoDetails> toPlaylistItems(List<MediaItem> medias) {
+    public static List<VideoDetails> toSearches(List<MediaItem> medias) {
         List<VideoDetails> videos = new ArrayList<>();
         for (MediaItem media : medias) {
             VideoDetails video = new VideoDetails();
@@ -436,7 +436,7 @@ public class ItemMapper {
         return videos;
     }
 
-    public static List<MediaItem> toPlaylistEntries(List<VideoDetails> videos) {
+    public static List<MediaItem> toMediaItemsFromSearches(List<VideoDetails> videos) {
         List<MediaItem> medias = new ArrayList<>();
         for (VideoDetails video : videos) {
             MediaItem media = new MediaItem();
@@ -465,10 +465,10 @@ public class ItemMapper {
     }
 
     /**
-     * Like toAudioItems, but keeps items whose userName matches R.string.video. It also stops
+     * Like toPlayingAudios, but keeps items whose userName matches R.string.video. It also stops
      * after the 31st match.
      */
-    public static List<LiveItem> toVideoEntries(List<MediaItem> videos) {
+    public static List<LiveItem> toPlayingVideos(List<MediaItem> videos) {
         List<LiveItem> items = new ArrayList<>();
         int size = 0;
 
@@ -508,7 +508,7 @@ public class ItemMapper {
      * after it win instead. For example, url "clip" with duration "a.b.mkv" gives "clip.mkv". A
      * null duration or userName throws.
      */
-    public static Video toCurrentItem(MediaItem media) {
+    public static Video toCurrentDownload(MediaItem media) {
         Video video = new Video();
         video.setId(media.getMediaId());
         String extension = media.getUserName().equalsIgnoreCase(App.getContext().getString(R.string.audio)) ? ".mp3" : ".mp4";

@@ -130,7 +130,7 @@ public class MediaActions {
             SubscriptionActivity.showSubscriptionAlert(activity);
             return;
         }
-        Video video = ItemMapper.toCurrentItem(item);
+        Video video = ItemMapper.toCurrentDownload(item);
         AppDao dao = AppDb.getInstance(App.getContext()).getAppDao();
         Toast.makeText(activity, R.string.download_started, Toast.LENGTH_SHORT).show();
         downloads.execute(() -> {

@@ -112,8 +112,8 @@ public class AppDbTest {
         MediaItem song = media(7, "Night Song", "audio");
         await(viewModel.getBookmarks(), size(0));
 
-        viewModel.insertBookmark(ItemMapper.toDownloadEntry(song));
-        List<MediaItem> bookmarks = ItemMapper.toVideoItems(await(viewModel.getBookmarks(), size(1)));
+        viewModel.insertBookmark(ItemMapper.toBookmark(song));
+        List<MediaItem> bookmarks = ItemMapper.toMediaItemsFromBookmarks(await(viewModel.getBookmarks(), size(1)));
         assertSameMedia(song, bookmarks.get(0));
 
         viewModel.deleteBookmark(7);
@@ -130,10 +130,10 @@ public class AppDbTest {
         playlist.setPosition(off(() -> dao.insertPlaylist(playlist)));
         MediaItem song = media(11, "Highway", "audio");
 
-        viewModel.insertPlaylistMedia(ItemMapper.toHistoryItem(playlist, song));
+        viewModel.insertPlaylistMedia(ItemMapper.toPlaylistMedia(playlist, song));
         viewModel.insertPlaylist(playlist);
         viewModel.setPlaylistId(playlist.getPosition());
-        assertSameMedia(song, ItemMapper.toVideoItemsFromHistory(await(viewModel.getPlaylistMedias(), size(1))).get(0));
+        assertSameMedia(song, ItemMapper.toMediaItemsFromPlaylistMedias(await(viewModel.getPlaylistMedias(), size(1))).get(0));
         viewModel.setMediaType("Audio");
         assertEquals("Road trip", await(viewModel.getPlaylistsByType(), size(1)).get(0).getLabel());
         assertEquals(1, (int) off(() -> dao.countPlaylistMedias(playlist.getPosition())));
@@ -161,17 +161,17 @@ public class AppDbTest {
         stream.setAvatar("http://live/5.m3u8");
 
         viewModel.insertMediaList(Arrays.asList(clip, song));
-        viewModel.insertSliders(ItemMapper.toQueueItems(Collections.singletonList(clip)));
-        viewModel.insertTrendingMedia(ItemMapper.toRecentItems(Collections.singletonList(clip)));
-        viewModel.insertSearches(ItemMapper.toPlaylistItems(Collections.singletonList(song)));
+        viewModel.insertSliders(ItemMapper.toSliders(Collections.singletonList(clip)));
+        viewModel.insertTrendingMedia(ItemMapper.toTrendingMedia(Collections.singletonList(clip)));
+        viewModel.insertSearches(ItemMapper.toSearches(Collections.singletonList(song)));
         viewModel.insertCategories(Collections.singletonList(category));
         viewModel.insertLivestreams(Collections.singletonList(stream));
 
         assertSameMedia(clip, await(viewModel.getVideos(), size(1)).get(0));
         assertSameMedia(song, await(viewModel.getAudios(), size(1)).get(0));
-        assertSameMedia(clip, ItemMapper.toVideoItemsFromQueue(await(viewModel.getSliders(), size(1))).get(0));
-        assertSameMedia(clip, ItemMapper.toVideoItemsFromRecent(await(viewModel.getTrendingVideos(), size(1))).get(0));
-        assertSameMedia(song, ItemMapper.toPlaylistEntries(await(viewModel.getSearches(), size(1))).get(0));
+        assertSameMedia(clip, ItemMapper.toMediaItemsFromSliders(await(viewModel.getSliders(), size(1))).get(0));
+        assertSameMedia(clip, ItemMapper.toMediaItemsFromTrendingMedia(await(viewModel.getTrendingVideos(), size(1))).get(0));
+        assertSameMedia(song, ItemMapper.toMediaItemsFromSearches(await(viewModel.getSearches(), size(1))).get(0));
         Tag storedCategory = await(viewModel.getCategories(), size(1)).get(0);
         assertEquals("Music", storedCategory.getName());
         assertEquals("http://img/c3.png", storedCategory.getSlug());
@@ -235,10 +235,10 @@ public class AppDbTest {
         v1.close();
 
         viewModel = new MediaViewModel(app);
-        List<MediaItem> kept = ItemMapper.toVideoItems(await(viewModel.getBookmarks(), size(1)));
+        List<MediaItem> kept = ItemMapper.toMediaItemsFromBookmarks(await(viewModel.getBookmarks(), size(1)));
         assertEquals("Old Song", kept.get(0).getUrl());
         assertNull(kept.get(0).getUserImage());
-        viewModel.insertBookmark(ItemMapper.toDownloadEntry(media(42, "New Song", "audio")));
+        viewModel.insertBookmark(ItemMapper.toBookmark(media(42, "New Song", "audio")));
         await(viewModel.getBookmarks(), size(2));
         viewModel.insertLivestreams(Collections.singletonList(new User()));
         await(viewModel.getLivestreams(), size(1));

@@ -135,7 +135,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
             if(!isItemAdded(item)) {
                 // Writes the history entry and the favorite, then closes the screen, so each pick
                 // adds at most once per visit.
-                playlistViewModel.insertPlaylistMedia(ItemMapper.toHistoryItem(item, media));
+                playlistViewModel.insertPlaylistMedia(ItemMapper.toPlaylistMedia(item, media));
                 playlistViewModel.insertPlaylist(item);
                 Toast.makeText(AddPlaylistActivity.this, getString(R.string.media_added_to_playlist), Toast.LENGTH_SHORT).show();
                 finish();

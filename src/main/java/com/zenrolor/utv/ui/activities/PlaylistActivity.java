@@ -151,7 +151,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         // Whether to add or delete is decided from the cached bookmarks, so the toggle follows the
         // last observed state.
         if (!isBookmarked(item)) {
-            this.viewModel.insertBookmark(ItemMapper.toDownloadEntry(item));
+            this.viewModel.insertBookmark(ItemMapper.toBookmark(item));
             message = R.string.media_bookmarked;
         } else {
             this.viewModel.deleteBookmark(item.getMediaId());
@@ -198,7 +198,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         // the adapter.
         this.viewModel.getPlaylistMedias().observe(this, playlistMedias -> {
             if (playlistMedias != null) {
-                this.tracks = ItemMapper.toVideoItemsFromHistory(playlistMedias);
+                this.tracks = ItemMapper.toMediaItemsFromPlaylistMedias(playlistMedias);
                 updateMediaCount(this.tracks.size());
             }
             if (this.tracks.size() == 0) {

@@ -266,7 +266,7 @@ public class BrowseTest {
     @Test
     public void theNextSearchPageIsAskedFromTheOffsetOfTheStoredResults() throws Exception {
         List<MediaItem> stored = search("i", 0);
-        new MediaViewModel(RuntimeEnvironment.getApplication()).insertSearches(ItemMapper.toPlaylistItems(stored));
+        new MediaViewModel(RuntimeEnvironment.getApplication()).insertSearches(ItemMapper.toSearches(stored));
         UserSession.setLastQuery("i");
         SearchActivity search = open(SearchActivity.class, new Intent());
         RecyclerView list = search.findViewById(R.id.recyclerview);
