@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -66,8 +65,6 @@ public class BookmarksFragment extends Fragment implements MediaItemListener, Pl
         messageView = rootView.findViewById(R.id.message);
         countView = rootView.findViewById(R.id.item_number);
 
-        LinearLayoutManager optionsLayoutManager = new LinearLayoutManager(getActivity());
-        optionsLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -120,7 +117,7 @@ public class BookmarksFragment extends Fragment implements MediaItemListener, Pl
     @Override
     public void onMediaAction(MediaItem media, String action) {
 
-        // handleAction gets bookmarkedList, which the observer replaces on each change.
+        // play gets bookmarkedList, which the observer replaces on each change.
         actions.play(viewModel, bookmarkedList, media);
     }
 

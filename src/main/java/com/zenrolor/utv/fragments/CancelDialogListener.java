@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener
 {
     final PlaylistFragment owner;
-    CancelDialogListener(PlaylistFragment temp)
+    CancelDialogListener(PlaylistFragment owner)
     {
-        owner = temp;
+        this.owner = owner;
     }
 
     @Override

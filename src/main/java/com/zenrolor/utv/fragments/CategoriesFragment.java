@@ -66,7 +66,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Returns before touching the cache when u() is null.
+     * Returns before touching the cache when getActivity() is null.
      */
     private void fetchCategories() {
 
@@ -93,16 +93,16 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
     private void setupList() {
 
-        RecyclerView coursesList = rootView.findViewById(R.id.categories);
+        RecyclerView categoriesList = rootView.findViewById(R.id.categories);
         this.adapter = new CategoriesAdapter(this);
         // Two spans per row. CategorySpanLookup lets the adapter decide how many spans each item
         // takes.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
 
-        coursesList.setLayoutManager(layoutManager);
-        coursesList.setItemAnimator(new DefaultItemAnimator());
-        coursesList.setAdapter(adapter);
+        categoriesList.setLayoutManager(layoutManager);
+        categoriesList.setItemAnimator(new DefaultItemAnimator());
+        categoriesList.setAdapter(adapter);
 
 
     }
@@ -198,7 +198,7 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * resumed is cleared here and in la(). Only oa() sets it.
+     * resumed is cleared here and in onPause(). Only onResume() sets it.
      */
     @Override
     public void onStop() {

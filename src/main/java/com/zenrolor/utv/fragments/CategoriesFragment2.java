@@ -46,7 +46,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
 
     private View rootView;
     PullRefreshLayout refreshLayout;
-    CategoryGridAdapter categoriesAdapter;
+    CategoryGridAdapter liveStreamsAdapter;
 
     List<User> liveStreams = new ArrayList<>();
 
@@ -55,9 +55,9 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
     }
 
     //requesting for livestreams
-    private void loadCategories() {
-        // Returns without a request when u() returns null, and goes straight to showError when
-        // offline. Version is always sent; email only when UserSession has a user.
+    private void loadLiveStreams() {
+        // Returns without a request when getActivity() returns null, and goes straight to showError
+        // when offline. Version is always sent; email only when UserSession has a user.
         if (getActivity() == null) return;
 
         if (!NetworkUtil.isConnected(getActivity())) {
@@ -100,27 +100,27 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
 
     //here we setup the refresh layout
     private void setupRefreshLayout() {
-        // Must run after setupCategoriesList, because the first load's callback uses
-        // categoriesAdapter. refreshLayout is assigned before the load since the callback stops
+        // Must run after setupLiveStreamsList, because the first load's callback uses
+        // liveStreamsAdapter. refreshLayout is assigned before the load since the callback stops
         // it.
         refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
         int[] refreshColorScheme = getResources()
                 .getIntArray(R.array.refresh_color_scheme);
         refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(refreshColorScheme);
-        refreshLayout.setOnRefreshListener(() -> loadCategories());
+        refreshLayout.setOnRefreshListener(() -> loadLiveStreams());
 
         //show the refresh layout
         refreshLayout.setRefreshing(true);
 
         //initial load
-        loadCategories();
+        loadLiveStreams();
     }
 
-    private void setupCategoriesList() {
+    private void setupLiveStreamsList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.categories);
 
-        categoriesAdapter = new CategoryGridAdapter(this);
+        liveStreamsAdapter = new CategoryGridAdapter(this);
 
         // Two columns; CategorySpanSizeLookup asks the adapter how many of them each item takes.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -128,7 +128,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerView.setAdapter(categoriesAdapter);
+        recyclerView.setAdapter(liveStreamsAdapter);
     }
 
     /**
@@ -141,7 +141,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         if (!isAdded()) return;
 
         refreshLayout.setRefreshing(false);
-        categoriesAdapter.showMessage(App.getContext().getString(R.string.no_data));
+        liveStreamsAdapter.showMessage(App.getContext().getString(R.string.no_data));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.categories_fragment, container, false);
 
         // The list and adapter must exist before setupRefreshLayout starts the first load.
-        setupCategoriesList();
+        setupLiveStreamsList();
         setupRefreshLayout();
 
         return rootView;
@@ -188,9 +188,9 @@ public class CategoriesFragment2 extends Fragment implements View.OnClickListene
 
         Intent intent = new Intent(getActivity(), LiveStreamsPlayer.class);
         Gson gson = new Gson();
-        String item2 = gson.toJson(item);
+        String streamJson = gson.toJson(item);
         String playlists = gson.toJson(liveStreams);
-        intent.putExtra("livestreams", item2);
+        intent.putExtra("livestreams", streamJson);
         intent.putExtra("playlists", playlists);
         startActivity(intent);
     }

@@ -3,7 +3,7 @@ package com.zenrolor.utv.fragments;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * A simple subclass of {@link GridLayoutManager.c_2} that customizes the span size for each item in the {@link GridLayoutManager}.
+ * A simple subclass of {@link GridLayoutManager.SpanSizeLookup} that customizes the span size for each item in the {@link GridLayoutManager}.
  * This class is used in the  CategoriesFragment that displays a grid of categories.
  */
 class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {

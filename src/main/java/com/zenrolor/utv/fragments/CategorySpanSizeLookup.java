@@ -14,6 +14,6 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Values must lie between 1 and the grid's two columns, as GridLayoutManager requires.
-        return fragment.categoriesAdapter.getSpanSize(position);
+        return fragment.liveStreamsAdapter.getSpanSize(position);
     }
 }

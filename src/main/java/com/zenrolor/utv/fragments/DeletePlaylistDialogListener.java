@@ -8,9 +8,9 @@ class DeletePlaylistDialogListener implements DialogInterface.OnClickListener {
     final PlaylistFragment owner;
     final Progress playlist;
 
-    DeletePlaylistDialogListener(PlaylistFragment temp, Progress p) {
-        owner = temp;
-        playlist = p;
+    DeletePlaylistDialogListener(PlaylistFragment owner, Progress playlist) {
+        this.owner = owner;
+        this.playlist = playlist;
     }
 
     /**

@@ -30,7 +30,7 @@ class DeleteReplyCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         Log.e("response", String.valueOf(response.body()));
         // Progress is hidden on every response path. The failure handler below hides it too.
-        fragment.contentEncoder.hideProgress();
+        fragment.countFormatter.hideProgress();
         if (response.body() == null) {
             Toast.makeText(App.getContext(), fragment.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
             return;
@@ -61,6 +61,6 @@ class DeleteReplyCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         Toast.makeText(App.getContext(), fragment.getString(R.string.delete_comment_error), Toast.LENGTH_SHORT).show();
         Log.e("error", String.valueOf(t.getMessage()));
-        fragment.contentEncoder.hideProgress();
+        fragment.countFormatter.hideProgress();
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener
 {
     final PlaylistFragment owner;
-    DismissDialogListener(PlaylistFragment temp)
+    DismissDialogListener(PlaylistFragment owner)
     {
-        owner = temp;
+        this.owner = owner;
 
     }
 

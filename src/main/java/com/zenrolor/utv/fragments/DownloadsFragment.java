@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -66,9 +65,7 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
     private void setupRecyclerView() {
 
         noDownloadsView = rootView.findViewById(R.id.no_downloads);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-
-        new LinearLayoutManager(getActivity()).setOrientation(1);
+        recyclerView = rootView.findViewById(R.id.list);
 
         // Init Grid Layout Manager
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(),1);
@@ -219,8 +216,8 @@ public class DownloadsFragment extends Fragment implements PlaylistListener, Med
 
     @Override
     public void onStop() {
-        // This pairs with the register call in oa(). Keep both so the bus stops delivering events
-        // to this fragment.
+        // This pairs with the register call in onStart(). Keep both so the bus stops delivering
+        // events to this fragment.
         EventBus.getInstance().unregister(this);
         super.onStop();
     }

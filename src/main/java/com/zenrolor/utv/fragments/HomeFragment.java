@@ -111,8 +111,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Clears the stored live streams, categories, trending media and playing audios. It also deletes
-     * the media stored under the localized video and audio types. onCreateView calls this before
+     * Clears the stored live streams, categories, trending media and playing audios. It also
+     * deletes the media stored under the localized video and audio types. onCreateView calls this before
      * loadHomeData, so the clears are issued before the discover request is sent.
      */
     private void deleteData() {
@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Returns without a request when u() returns null. When offline it shows the network error
-     * instead of the loader. This relies on the views bound in setupPremiumCard. The response is
+     * Returns without a request when getActivity() returns null. When offline it shows the network
+     * error instead of the loader. This relies on the views bound in setupPremiumCard. The response is
      * handed to HomeDataCallback.
      */
     private void loadHomeData() throws JSONException {
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      * Only called when CountFormatter.isAdsEnabled() returns true, so adView stays null otherwise.
      */
     private void setupAdView() {
-        adView = (AdView) rootView.findViewById(R.id.admobAdView);
+        adView = rootView.findViewById(R.id.admobAdView);
         AdRequest adRequest = new AdRequest.Builder()
             .build();
         adView.loadAd(adRequest);
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     /**
      * All rows share this setup. Nested scrolling is off so the row does not take scroll events
      * from the page. setHasFixedSize promises that adapter changes never resize the row. The
-     * lowercased label passed to MediaAdapter is what onSectionItemClick switches on.
+     * lowercased label passed to MediaAdapter is what onMediaAction switches on.
      */
     private void setupBookmarksList() {
         RecyclerView recyclerView = rootView.findViewById(R.id.bookmarks);
@@ -325,16 +325,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Callers run on executor threads, so the view is touched only through runOnUiThread. The
-     * update is skipped when u() returns null.
+     * update is skipped when getActivity() returns null.
      */
-    private void setImageOnUi(ImageView imageView, String item) {
+    private void setImageOnUi(ImageView imageView, String url) {
         if (getActivity() != null)
-            getActivity().runOnUiThread(() -> ImageLoader.loadImage(imageView, item));
+            getActivity().runOnUiThread(() -> ImageLoader.loadImage(imageView, url));
     }
 
-    private void setTextOnUi(TextView textView, String item) {
+    private void setTextOnUi(TextView textView, String text) {
         if (getActivity() != null)
-            getActivity().runOnUiThread(() -> textView.setText(item));
+            getActivity().runOnUiThread(() -> textView.setText(text));
     }
 
     void showError(String message) {
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Built with this fragment as listener. The slider case in onSectionItemClick uses its own
+        // Built with this fragment as listener. The slider case in onMediaAction uses its own
         // instance instead.
         mediaActions = new MediaActions(getActivity(), this);
 
@@ -429,7 +429,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         viewModel.getVideos()
                 .observe(getViewLifecycleOwner(), items -> {
                     // The field takes a reversed copy, so a list delivered again keeps its order.
-                    // onSectionItemClick therefore plays from the list in the displayed order.
+                    // onMediaAction therefore plays from the list in the displayed order.
                     this.videos = items;
                     if (videos == null || videos.size() == 0) {
                         videosAdapter.showEmptyState();
@@ -529,9 +529,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // The lookup runs off the main thread. Only a found row updates the image; a missing one
         // leaves the view unchanged.
         executor.execute(() -> {
-            VideoInfo photoString = dao.getFirstPlaylistMedia(item.getPosition());
-            if (photoString != null) {
-                setImageOnUi(imageview, photoString.getDescription());
+            VideoInfo video = dao.getFirstPlaylistMedia(item.getPosition());
+            if (video != null) {
+                setImageOnUi(imageview, video.getDescription());
             }
         });
     }
@@ -539,9 +539,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     @Override
     public void loadBadgeCount(TextView textView, Progress item) {
         executor.execute(() -> {
-            int unread = dao.countPlaylistMedias(item.getPosition());
+            int count = dao.countPlaylistMedias(item.getPosition());
             // Counts above 9 collapse to "9+": 12 gives "9+", while 9 gives "9".
-            setTextOnUi(textView, unread > 9 ? "9+" : String.valueOf(unread));
+            setTextOnUi(textView, count > 9 ? "9+" : String.valueOf(count));
         });
     }
 
@@ -572,11 +572,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         Intent intent = new Intent(getActivity(), LiveStreamsPlayer.class);
         Gson gson = new Gson();
-        String item2 = gson.toJson(item);
+        String streamJson = gson.toJson(item);
         // The whole liveStreams list goes along as "playlists", in the reversed order the row
         // shows.
         String playlists = gson.toJson(liveStreams);
-        intent.putExtra("livestreams", item2);
+        intent.putExtra("livestreams", streamJson);
         intent.putExtra("playlists", playlists);
         startActivity(intent);
     }

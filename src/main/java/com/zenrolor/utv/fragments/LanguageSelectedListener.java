@@ -16,15 +16,15 @@ import java.util.Locale;
 class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
     final  MoreFragment fragment;
 
-    LanguageSelectedListener(MoreFragment temp) {
-        fragment = temp;
+    LanguageSelectedListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View v, int i, long n) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         Locale currentLocale = fragment.getResources().getConfiguration().locale;
         Configuration config = new Configuration();
-        final String item = parent.getItemAtPosition(i).toString();
+        final String item = parent.getItemAtPosition(position).toString();
 
         String newLang = null;
         // Each language matches its label in either English or Arabic; any other item leaves

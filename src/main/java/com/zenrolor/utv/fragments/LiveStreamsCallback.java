@@ -30,7 +30,7 @@ class LiveStreamsCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         Log.e("response", String.valueOf(response.body()));
         // The refresh indicator stops on every response before the body is checked. Unlike
-        // showError, this does not depend on resumed.
+        // showError, this does not depend on isAdded().
         fragment.refreshLayout.setRefreshing(false);
         if (response.body() == null) {
             fragment.showError();
@@ -52,17 +52,17 @@ class LiveStreamsCallback implements Callback<String> {
 
                 //show no data message if livestreams result is 0
                 if (fragment.liveStreams == null || fragment.liveStreams.size() == 0) {
-                    fragment.categoriesAdapter.showMessage(App.getContext().getString(R.string.no_data));
+                    fragment.liveStreamsAdapter.showMessage(App.getContext().getString(R.string.no_data));
                     return;
                 }
 
-                fragment.categoriesAdapter.setItems(fragment.liveStreams);
+                fragment.liveStreamsAdapter.setItems(fragment.liveStreams);
             }
         } catch (JSONException e) {
             // A missing status or livestreams key, or malformed JSON, ends here with the no-data
             // message.
             Log.d("json parse Error", e.toString());
-            fragment.categoriesAdapter.showMessage(App.getContext().getString(R.string.no_data));
+            fragment.liveStreamsAdapter.showMessage(App.getContext().getString(R.string.no_data));
         }
     }
 

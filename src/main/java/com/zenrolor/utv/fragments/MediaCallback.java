@@ -64,8 +64,8 @@ class MediaCallback implements Callback<String> {
 
             if (jObj.getString("status").equalsIgnoreCase("ok")) {
 
-                JSONArray categories = jObj.getJSONArray("media");
-                List<MediaItem> data = MediaParser.parseMediaList(categories);
+                JSONArray mediaArray = jObj.getJSONArray("media");
+                List<MediaItem> data = MediaParser.parseMediaList(mediaArray);
                 // Items are appended before isLastPage is read. If that key is missing, getBoolean
                 // throws after the append, and the sub-categories are not posted.
                 this.fragment.appendMedia(data);

@@ -150,7 +150,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
 
     /**
      * An empty first page shows no-data, and an empty later page adds nothing. mediaList is
-     * rebuilt on page 0 to match the adapter, and handleAction gets that list.
+     * rebuilt on page 0 to match the adapter, and play gets that list.
      */
     void appendMedia(List<MediaItem> items) {
 
@@ -196,7 +196,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
         RecyclerView recyclerview = rootView.findViewById(R.id.recyclerview);
 
         this.adapter = new MediaAdapter(this, "");
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(manager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(adapter);
@@ -309,7 +309,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
 
 
     /**
-     * Events are received only between oa(), which registers, and here.
+     * Events are received only between onResume(), which registers, and here.
      */
     @Override
     public void onStop() {
@@ -320,7 +320,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
 
 
     /**
-     * la() clears visible but leaves unregistering to ia().
+     * onPause() clears visible but leaves unregistering to onStop().
      */
     @Override
     public void onPause() {

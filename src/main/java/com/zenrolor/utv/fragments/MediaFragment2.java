@@ -53,17 +53,17 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
      */
     int page = 0;
     private List<Media> bookmarks = new ArrayList<>();
-    private MediaActions bookmarkHelper;
+    private MediaActions mediaActions;
     private MediaViewModel bookmarkViewModel;
     /**
-     * Mirrors the adapter's items so openMedia receives every loaded item; page 0 resets it.
+     * Mirrors the adapter's items so play receives every loaded item; page 0 resets it.
      */
     private List<MediaItem> mediaList = new ArrayList<>();
 
     /**
-     * Set true only in oa(); ia() and la() set it back to false.
+     * Set true only in onResume(); onStop() and onPause() set it back to false.
      */
-    boolean paused = false;
+    boolean resumed = false;
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
@@ -73,24 +73,24 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
 
     @Override
     public void onStop() {
-        paused = false;
+        resumed = false;
         super.onStop();
     }
 
     @Override
     public void onPause() {
-        paused = false;
+        resumed = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        paused = true;
+        resumed = true;
         super.onResume();
     }
 
     /**
-     * The type is stored under "media_type" and read back in a(...), falling back to
+     * The type is stored under "media_type" and read back in onCreateView(...), falling back to
      * R.string.audio when absent.
      */
     public static MediaFragment2 newInstance(String type) {
@@ -114,7 +114,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
     }
 
     /**
-     * Does nothing until a(...) has created the adapter.
+     * Does nothing until onCreateView(...) has created the adapter.
      */
     void showMessage(String message) {
         if (adapter != null) {
@@ -123,7 +123,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
     }
 
     private void setupRefresh() {
-        refreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.pullRefreshLayout);
+        refreshLayout = rootView.findViewById(R.id.pullRefreshLayout);
         int[] colors = getResources().getIntArray(R.array.refresh_color_scheme);
         refreshLayout.applyDefaultStyle();
         refreshLayout.setColorSchemeColors(colors);
@@ -209,9 +209,9 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
         mediaType = args.getString("media_type", getString(R.string.audio));
 
         rootView = inflater.inflate(R.layout.media_fragment, container, false);
-        bookmarkHelper = new MediaActions(getActivity(), this);
+        mediaActions = new MediaActions(getActivity(), this);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
         // The adapter must exist before setupRefresh() starts the first load, because the reply
         // goes to showMessage() and showMedia().
         adapter = new MediaAdapter(this, mediaType);
@@ -233,13 +233,13 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
 
     @Override
     public void onMediaMenu(MediaItem mediaItem, View v) {
-        bookmarkHelper.showMenu(v,mediaItem);
+        mediaActions.showMenu(v,mediaItem);
     }
 
     @Override
     public void onMediaAction(MediaItem mediaItem, String action) {
-        // Every action opens the item and also hands openMedia the whole mediaList.
-        bookmarkHelper.play(bookmarkViewModel, mediaList,mediaItem);
+        // Every action opens the item and also hands play the whole mediaList.
+        mediaActions.play(bookmarkViewModel, mediaList,mediaItem);
     }
 
     @Override
@@ -270,8 +270,7 @@ public class MediaFragment2 extends Fragment implements View.OnClickListener, Pl
             bookmarkViewModel.insertBookmark(ItemMapper.toBookmark(mediaItem));
             Toast.makeText(getActivity(), R.string.media_bookmarked, Toast.LENGTH_SHORT).show();
         } else {
-            long id = mediaItem.getMediaId();
-            bookmarkViewModel.deleteBookmark(id);
+            bookmarkViewModel.deleteBookmark(mediaItem.getMediaId());
             Toast.makeText(getActivity(), R.string.media_unbookmarked, Toast.LENGTH_SHORT).show();
 
         }

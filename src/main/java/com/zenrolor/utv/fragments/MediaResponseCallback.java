@@ -16,14 +16,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles replies to loadMedia(); each path calls stopLoading(), except the early return in the
- * Throwable overload once the fragment is removed.
+ * Handles replies to loadMedia(); each path calls stopLoading(), except the early return in
+ * onFailure once the fragment is removed.
  */
 class MediaResponseCallback implements Callback<String> {
     final MediaFragment2 fragment;
 
-    MediaResponseCallback(MediaFragment2 temp) {
-        fragment = temp;
+    MediaResponseCallback(MediaFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -49,14 +49,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 startActivity(i);
                 break;
 
-            // Logout clears the session, then recreates u() so setupViews() runs again with the
-            // logged-out values.
+            // Logout clears the session, then recreates the activity so setupViews() runs again with
+            // the logged-out values.
             case R.id.logout:
                 dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setTitle(getString(R.string.logout));
                 dialogBuilder.setMessage(getString(R.string.logout_hint));
 
-                dialogBuilder.setPositiveButton(getString(R.string.continue_), (dialogInterface, i1) -> {
+                dialogBuilder.setPositiveButton(getString(R.string.continue_), (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     UserSession.setUser(null);
                     UserSession.setSubscribed(false);
@@ -68,8 +68,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
                 });
 
-                dialogBuilder.setNegativeButton(getString(R.string.cancel), (dialogInterface, i1) -> dialogInterface.dismiss());
-                // Kept in a field so that ia() can dismiss it if it is still showing.
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss());
+                // Kept in a field so that onDestroyView() can dismiss it if it is still showing.
                 dialog = dialogBuilder.create();
                 dialog.show();
                 break;
@@ -79,12 +79,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 dialogBuilder.setTitle("");
                 dialogBuilder.setMessage(getString(R.string.what_do_you_wish_to_do));
 
-                dialogBuilder.setPositiveButton(App.getContext().getString(R.string.create_account), (dialogInterface, i1) -> {
+                dialogBuilder.setPositiveButton(App.getContext().getString(R.string.create_account), (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     startActivity(new Intent(getActivity(), RegisterActivity.class));
                 });
 
-                dialogBuilder.setNegativeButton(App.getContext().getString(R.string.login_to_app), (dialogInterface, i1) -> {
+                dialogBuilder.setNegativeButton(App.getContext().getString(R.string.login_to_app), (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 });
@@ -100,11 +100,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupViews() {
-        TextView version = (TextView) rootView.findViewById(R.id.version);
+        TextView version = rootView.findViewById(R.id.version);
         // The version suffix is the fixed string "3.0" and is not read from the package.
         version.setText(getResources().getString(R.string.app_name) + " 3.0");
 
-        Spinner langs = (Spinner) rootView.findViewById(R.id.langs_spinner);
+        Spinner langs = rootView.findViewById(R.id.langs_spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.langs_array, android.R.layout.simple_spinner_item);
@@ -116,14 +116,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         langs.setOnItemSelectedListener(new LanguageSelectedListener(this));
 
-        final LinearLayout shareAppLayout = (LinearLayout) rootView.findViewById(R.id.share_app);
-        final LinearLayout rateAppLayout = (LinearLayout) rootView.findViewById(R.id.rate_app);
-        final LinearLayout termsLayout = (LinearLayout) rootView.findViewById(R.id.terms);
-        final LinearLayout createAccountLayout = (LinearLayout) rootView.findViewById(R.id.create_account);
-        final LinearLayout logoutLayout = (LinearLayout) rootView.findViewById(R.id.logout);
-        final LinearLayout subscribeLayout = (LinearLayout) rootView.findViewById(R.id.subscribe);
-        final LinearLayout subAppLayout = (LinearLayout) rootView.findViewById(R.id.app_sub);
-        final TextView subExpiryTextView = (TextView) rootView.findViewById(R.id.sub_expiry_date);
+        final LinearLayout shareAppLayout = rootView.findViewById(R.id.share_app);
+        final LinearLayout rateAppLayout = rootView.findViewById(R.id.rate_app);
+        final LinearLayout termsLayout = rootView.findViewById(R.id.terms);
+        final LinearLayout createAccountLayout = rootView.findViewById(R.id.create_account);
+        final LinearLayout logoutLayout = rootView.findViewById(R.id.logout);
+        final LinearLayout subscribeLayout = rootView.findViewById(R.id.subscribe);
+        final LinearLayout subAppLayout = rootView.findViewById(R.id.app_sub);
+        final TextView subExpiryTextView = rootView.findViewById(R.id.sub_expiry_date);
 
         // Zero means no expiry is stored, and the text view keeps its layout default.
         if (UserSession.getSubscriptionExpiry() != 0) {

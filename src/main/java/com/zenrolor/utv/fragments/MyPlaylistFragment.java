@@ -22,12 +22,12 @@ public class MyPlaylistFragment extends Fragment {
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        ViewPager viewPager = rootView.findViewById(R.id.pager);
         // The adapter is set before setupWithViewPager() so the tabs take their titles from
-        // a(int).
+        // getPageTitle(int).
         viewPager.setAdapter(new PlaylistPagerAdapter(getChildFragmentManager()));
 
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 2 covers both pages, so neither playlist page is dropped while the other is
         // shown.
@@ -50,8 +50,8 @@ public class MyPlaylistFragment extends Fragment {
     }
 
     /**
-     * Two fixed pages: position 0 is audio and any other position is video. a() must match this
-     * count.
+     * Two fixed pages: position 0 is audio and any other position is video. getCount() must match
+     * this count.
      */
     public class PlaylistPagerAdapter extends FragmentPagerAdapter {
         public PlaylistPagerAdapter(FragmentManager supportFragmentManager) {

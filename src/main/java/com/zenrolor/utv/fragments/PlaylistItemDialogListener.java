@@ -7,10 +7,10 @@ import com.zenrolor.utv.data.Progress;
 class PlaylistItemDialogListener implements DialogInterface.OnClickListener {
     final PlaylistFragment owner;
     final Progress playlist;
-    PlaylistItemDialogListener(PlaylistFragment temp,Progress p)
+    PlaylistItemDialogListener(PlaylistFragment owner,Progress playlist)
     {
-        owner = temp;
-        playlist = p;
+        this.owner = owner;
+        this.playlist = playlist;
     }
 
     /**

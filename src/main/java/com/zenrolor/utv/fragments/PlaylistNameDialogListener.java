@@ -12,10 +12,10 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener
     final EditText nameInput;
     final PlaylistFragment owner;
 
-    PlaylistNameDialogListener(PlaylistFragment temp,EditText edittext)
+    PlaylistNameDialogListener(PlaylistFragment owner,EditText nameInput)
     {
-        owner = temp;
-        nameInput = edittext;
+        this.owner = owner;
+        this.nameInput = nameInput;
     }
 
     @Override

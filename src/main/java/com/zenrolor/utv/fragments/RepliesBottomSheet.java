@@ -59,7 +59,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
     CommentsAdapter adapter;
     private View rootView;
     AppCompatEditText commentInput;
-    CountFormatter contentEncoder;
+    CountFormatter countFormatter;
     private ImageView sendButton;
     private RotateLoading loadingView;
     Comment parentComment;
@@ -93,7 +93,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_replies, container, false);
-        contentEncoder = new CountFormatter(getContext());
+        countFormatter = new CountFormatter(getContext());
 
         Gson gson = new Gson();
         String commentString = getArguments().getString("comment");
@@ -204,12 +204,11 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
         // preselected item.
         final int[] whichItem = {0};
         String[] items = getResources().getStringArray(R.array.report_comment_options);
-        boolean[] checkedItems = {false, false, false, false};
 
         alert.setSingleChoiceItems(items, 0, (dialog, which) -> whichItem[0] = which);
 
-        alert.setPositiveButton(getString(R.string.report), (dialog1, which1) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
-        alert.setNegativeButton(getString(android.R.string.cancel), (dialog12, which12) -> dialog12.dismiss());
+        alert.setPositiveButton(getString(R.string.report), (dialog, which) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
+        alert.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> dialog.dismiss());
         Dialog dialog = alert.create();
         dialog.show();
     }
@@ -311,7 +310,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
             toggleEditMode();
         }
         try {
-            contentEncoder.showProgress();
+            countFormatter.showProgress();
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("id", replyId);
@@ -337,7 +336,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
             toggleEditMode();
         }
         try {
-            contentEncoder.showProgress();
+            countFormatter.showProgress();
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("id", replyId);

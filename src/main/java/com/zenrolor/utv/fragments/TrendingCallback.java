@@ -42,7 +42,7 @@ class TrendingCallback implements Callback<String> {
                     owner.appendMedia(media);
                     // Read after appending. If the flag is missing, the rows are already added and
                     // the JSONException path runs.
-                    owner.loadingMore = jsonObj.getBoolean("isLastPage");
+                    owner.lastPage = jsonObj.getBoolean("isLastPage");
                 }
             } catch (JSONException e) {
                 Log.e("Error", e.toString());

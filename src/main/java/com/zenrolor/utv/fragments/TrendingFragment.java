@@ -53,7 +53,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
     private List<MediaItem> mediaList = new ArrayList<>();
     boolean visible = false;
     boolean loading = false;
-    boolean loadingMore = false;
+    boolean lastPage = false;
     int page = 0;
     private MediaActions actions;
     private PullRefreshLayout refreshLayout;
@@ -138,7 +138,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * An empty first page shows the no-data message. An empty later page adds nothing. mediaList
-     * is rebuilt on page 0 so it matches what the adapter shows, and handleAction gets that list.
+     * is rebuilt on page 0 so it matches what the adapter shows, and play gets that list.
      */
     void appendMedia(List<MediaItem> items) {
 
@@ -182,7 +182,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         RecyclerView recyclerview = rootView.findViewById(R.id.recyclerview);
 
         this.adapter = new MediaAdapter(this, "trending");
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(manager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(adapter);
@@ -281,7 +281,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
 
 
     /**
-     * visible is cleared here and in la(). Only oa() sets it.
+     * visible is cleared here and in onPause(). Only onResume() sets it.
      */
     @Override
     public void onStop() {

@@ -15,9 +15,8 @@ class TrendingScrollListener extends EndlessScrollListener {
 
     @Override
     public boolean isLastPage() {
-        // Backed by loadingMore, which TrendingCallback sets from the response's "isLastPage"
-        // flag.
-        return owner.loadingMore;
+        // TrendingCallback sets lastPage from the response's "isLastPage" flag.
+        return owner.lastPage;
     }
 
     @Override

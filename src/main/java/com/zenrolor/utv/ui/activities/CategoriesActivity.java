@@ -122,8 +122,8 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
         getIntent().getStringExtra("category"), Tag.class);
 
 
-    Toolbar toolbarTop = (Toolbar) findViewById(R.id.anim_toolbar);
-    collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+    Toolbar toolbarTop = findViewById(R.id.anim_toolbar);
+    collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
     setSupportActionBar(toolbarTop);
     getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -35,7 +35,7 @@ public class OnboardingActivity extends AppCompatActivity {
     private ViewPager viewPager;
 
     private void initViews() {
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         this.viewPager.addOnPageChangeListener(new OnboardingPageChangeListener(this));
         replaceViewPagerScroller(this.viewPager);
         this.viewPager.setAdapter(new OnboardingAdapter(this));
@@ -127,10 +127,10 @@ public class OnboardingActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.wizard_item, container, false);
-            TextView name = (TextView) layout.findViewById(R.id.title);
-            TextView label = (TextView) layout.findViewById(R.id.hint);
-            ImageView thumbnail = (ImageView) layout.findViewById(R.id.thumbnail);
-            Button button = (Button) layout.findViewById(R.id.create_account);
+            TextView name = layout.findViewById(R.id.title);
+            TextView label = layout.findViewById(R.id.hint);
+            ImageView thumbnail = layout.findViewById(R.id.thumbnail);
+            Button button = layout.findViewById(R.id.create_account);
             Thumbnail item = (Thumbnail) OnboardingActivity.this.items.get(position);
             name.setText(item.name);
             label.setText(item.url);

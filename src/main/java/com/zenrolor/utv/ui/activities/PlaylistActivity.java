@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -62,7 +61,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadHeader() {
         ((TextView) findViewById(R.id.title)).setText(this.playlist.getLabel().substring(0, 1).toUpperCase() + this.playlist.getLabel().substring(1));
-        this.headerImage = (ImageView) findViewById(R.id.header_img);
+        this.headerImage = findViewById(R.id.header_img);
         // The database lookup runs off the UI thread. If no media is found, the header keeps its
         // layout image.
         executor.execute(() -> {
@@ -101,10 +100,9 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void initViews() {
-        this.mediaCountView = (TextView) findViewById(R.id.media_count);
-        this.messageView = (TextView) findViewById(R.id.message);
-        RecyclerView playlistView = (RecyclerView) findViewById(R.id.playlist);
-        new LinearLayoutManager(this).setOrientation(1);
+        this.mediaCountView = findViewById(R.id.media_count);
+        this.messageView = findViewById(R.id.message);
+        RecyclerView playlistView = findViewById(R.id.playlist);
         // A one-column grid, so rows stack as in a list.
         playlistView.setLayoutManager(new GridLayoutManager(this, 1));
         playlistView.setHasFixedSize(true);

@@ -62,11 +62,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initSearchField() {
-        this.sendButton = (ImageView) findViewById(R.id.send);
+        this.sendButton = findViewById(R.id.send);
         this.sendButton.setOnClickListener(this);
-        this.searchField = (AutoCompleteTextView) findViewById(R.id.search_field);
+        this.searchField = findViewById(R.id.search_field);
         this.searchField.setText(this.query);
-        this.progressBar = (RotateLoading) findViewById(R.id.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
         this.searchField.setOnEditorActionListener((v, actionId, event) -> {
             // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default editor handling go
             // on.
@@ -131,7 +131,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         getWindow().setSoftInputMode(3);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         initSearchField();
         showResultsFragment();
