@@ -69,8 +69,8 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
 
         playlistViewModel = ViewModelProviders.of(AddPlaylistActivity.this).get(MediaViewModel.class);
         playlistViewModel.setMediaType(media.getUserName());
-        playlistViewModel.getPlaylistsByType().observe(this, searchProgress -> {
-            playlistItems = searchProgress;
+        playlistViewModel.getPlaylistsByType().observe(this, playlists -> {
+            playlistItems = playlists;
             if(playlistItems == null) {
                 playlistItems = new ArrayList<>();
             }
@@ -166,17 +166,17 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     }
 
     boolean playlistExists(String name) {
-        boolean value = false;
+        boolean found = false;
         if(playlistItems == null) { return false; }
         for(Progress item : playlistItems) {
             if(item == null) {
                 continue;
             } else if(item.getLabel().equalsIgnoreCase(name)) {
-                value = true;
+                found = true;
                 break;
             }
         }
-        return value;
+        return found;
     }
 
     @Override
@@ -194,26 +194,26 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     public void bindText(TextView tv, Progress item) {
         executor.execute(() -> {
             // A count of 3 with subtitle "clip" gives "3 clip(s)". There is no space before "(s)".
-            String bookmarks = playlistDao.countPlaylistMedias(item.getPosition()) + " " + item.getSubtitle() + "(s)";
-            showText(tv, bookmarks);
+            String countText = playlistDao.countPlaylistMedias(item.getPosition()) + " " + item.getSubtitle() + "(s)";
+            showText(tv, countText);
         });
     }
 
     @Override
     public boolean isItemAdded(Progress item) {
-        boolean value = false;
+        boolean found = false;
         if(playlistMedia == null) { return false; }
         for(VideoInfo video : playlistMedia) {
             if(media != null) {
                 // A video counts as added only when its lastModified equals the playlist position
                 // and its viewCount equals this media's id.
                 if(video.getLastModified() == item.getPosition() && video.getViewCount() == media.getMediaId()) {
-                    value = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return value;
+        return found;
     }
 
     @Override

@@ -36,9 +36,9 @@ class BackgroundBitmapListener implements RequestListener<Bitmap> {
 
             Palette.from(resource).generate(palette -> {
                 if (palette != null) {
-                    int defaultButtonColor = activity.getResources().getColor(R.color.primary);
-                    int defaultTextColor = palette.getVibrantColor(defaultButtonColor);
-                    activity.findViewById(R.id.background_color).setBackgroundColor(CountFormatter.adjustColor(defaultTextColor));
+                    int fallbackColor = activity.getResources().getColor(R.color.primary);
+                    int vibrantColor = palette.getVibrantColor(fallbackColor);
+                    activity.findViewById(R.id.background_color).setBackgroundColor(CountFormatter.adjustColor(vibrantColor));
                     activity.findViewById(R.id.background_color).getBackground().setAlpha(51);
                 }
             });

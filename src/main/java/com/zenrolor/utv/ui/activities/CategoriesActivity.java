@@ -62,10 +62,10 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
     }
 
     ImageView thumbnail = findViewById(R.id.header_img);
-    RequestBuilder<Bitmap> requestManager = Glide.with(App.getContext()).asBitmap();
-    requestManager.load(category.getSlug());
-    requestManager.listener(new CategoryImageListener(this, thumbnail));
-    requestManager.submit();
+    RequestBuilder<Bitmap> requestBuilder = Glide.with(App.getContext()).asBitmap();
+    requestBuilder.load(category.getSlug());
+    requestBuilder.listener(new CategoryImageListener(this, thumbnail));
+    requestBuilder.submit();
   }
 
   private void showSubCategories(List<Tag> categories) {

@@ -37,14 +37,14 @@ class CategoryImageListener implements RequestListener<Bitmap> {
 
         Palette.from(resource).generate(palette -> {
             if (palette != null) {
-                int defaultButtonColor = activity.getResources().getColor(R.color.primary);
-                int defaultTextColor = palette.getVibrantColor(defaultButtonColor);
+                int fallbackColor = activity.getResources().getColor(R.color.primary);
+                int vibrantColor = palette.getVibrantColor(fallbackColor);
 
-                activity.collapsingToolbar.setContentScrimColor(defaultTextColor);
+                activity.collapsingToolbar.setContentScrimColor(vibrantColor);
                 activity.collapsingToolbar.setStatusBarScrimColor(activity.getResources().getColor(R.color.black_trans80));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    activity.getWindow().setStatusBarColor(CountFormatter.adjustColor(defaultTextColor));
+                    activity.getWindow().setStatusBarColor(CountFormatter.adjustColor(vibrantColor));
             }
         });
 

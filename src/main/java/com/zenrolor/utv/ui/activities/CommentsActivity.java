@@ -1,7 +1,6 @@
 package com.zenrolor.utv.ui.activities;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -111,10 +110,9 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
   }
 
   final void showCommentError() {
-    Context context = isEditing ? App.getContext() : App.getContext();
     int message = isEditing ? R.string.edit_comment_error : R.string.make_comment_error;
 
-    Toast.makeText(context, getString(message), Toast.LENGTH_SHORT).show();
+    Toast.makeText(App.getContext(), getString(message), Toast.LENGTH_SHORT).show();
   }
 
   final void showLoadError() {

@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     /**
      * After a successful reset the e-mail field is cleared; the message tells the user what next.
      */
-    void close() {
+    void clearEmail() {
         ((EditText) findViewById(R.id.email)).setText("");
     }
 }

@@ -29,7 +29,7 @@ class ForgotPasswordCallback implements Callback<String> {
             JSONObject jsonObject = new JSONObject(response.body());
             if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                 activity.dialogHelper.showMessage(activity.getString(R.string.success), jsonObject.getString("message"));
-                activity.close();
+                activity.clearEmail();
             } else {
                 activity.dialogHelper.showMessage(activity.getString(R.string.error), jsonObject.getString("message"));
             }

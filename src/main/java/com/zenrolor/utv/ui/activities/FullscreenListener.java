@@ -17,7 +17,7 @@ class FullscreenListener implements YouTubePlayerFullScreenListener {
     @Override
     public void onYouTubePlayerExitFullScreen() {
         player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        player.fullscreenControls.show();
+        player.actionBar.show();
 
         CountFormatter.show(player.controlsContainer);
     }
@@ -25,7 +25,7 @@ class FullscreenListener implements YouTubePlayerFullScreenListener {
     @Override
     public void onYouTubePlayerEnterFullScreen() {
         player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        player.fullscreenControls.hide();
+        player.actionBar.hide();
 
         CountFormatter.hide(player.controlsContainer);
     }

@@ -34,7 +34,7 @@ public class LiveStreamsPlayer extends AppCompatActivity implements ProfileListe
     VideoInfo streamData;
     View adContainer;
     View controlsContainer;
-    ActionBar fullscreenControls;
+    ActionBar actionBar;
     private YouTubePlayerView playerView;
     private YouTubePlayer youTubePlayer;
     private TextView title;
@@ -50,8 +50,8 @@ public class LiveStreamsPlayer extends AppCompatActivity implements ProfileListe
         streams = gson.fromJson(getIntent().getStringExtra("playlists"), new StreamListTypeToken(this).getType());
 
         setSupportActionBar(findViewById(R.id.toolbar));
-        fullscreenControls = getSupportActionBar();
-        fullscreenControls.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         controlsContainer = findViewById(R.id.controls_container);
         adContainer = findViewById(R.id.ad_container);
         title = findViewById(R.id.title);

@@ -49,9 +49,9 @@ public class OnboardingActivity extends AppCompatActivity {
      */
     private void openLoginAndFinish() {
         UserSession.setOnboardingComplete(true);
-        Intent btn = new Intent(this, LoginActivity.class);
-        btn.putExtra("onboarding", "true");
-        startActivity(btn);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("onboarding", "true");
+        startActivity(intent);
         finish();
     }
 
@@ -63,7 +63,7 @@ public class OnboardingActivity extends AppCompatActivity {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             scroller.set(vp, new FixedDurationScroller(vp.getContext()));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -104,8 +104,8 @@ public class OnboardingActivity extends AppCompatActivity {
     public class OnboardingAdapter extends PagerAdapter {
         private Context context;
 
-        OnboardingAdapter(Context context2) {
-            this.context = context2;
+        OnboardingAdapter(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -131,7 +131,7 @@ public class OnboardingActivity extends AppCompatActivity {
             TextView label = layout.findViewById(R.id.hint);
             ImageView thumbnail = layout.findViewById(R.id.thumbnail);
             Button button = layout.findViewById(R.id.create_account);
-            Thumbnail item = (Thumbnail) OnboardingActivity.this.items.get(position);
+            Thumbnail item = OnboardingActivity.this.items.get(position);
             name.setText(item.name);
             label.setText(item.url);
             thumbnail.setImageDrawable(item.icon);

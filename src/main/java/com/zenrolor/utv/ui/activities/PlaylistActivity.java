@@ -155,8 +155,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             this.viewModel.deleteBookmark(item.getMediaId());
             message = R.string.media_unbookmarked;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -200,8 +199,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
                 updateMediaCount(this.tracks.size());
             }
             if (this.tracks.size() == 0) {
-                // 0 is View.VISIBLE.
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
                 this.adapter.setItems(new ArrayList());
                 return;
             }
@@ -219,12 +217,11 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (i == 16908332) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             finish();
             return true;
-        } else if (i != R.id.clear_songs) {
+        } else if (itemId != R.id.clear_songs) {
             return super.onOptionsItemSelected(item);
         } else {
             // An empty playlist opens no confirmation dialog.
@@ -234,12 +231,11 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(R.string.clear_playlist_info);
             alertDialog.setMessage(R.string.clear_playlist_message);
-            // 17039370 and 17039360 are android.R.string.ok and android.R.string.cancel.
-            alertDialog.setPositiveButton(getString(17039370), (dialog, which1) -> {
+            alertDialog.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
                 this.viewModel.deletePlaylistMedias(this.playlist.getPosition());
                 this.viewModel.insertPlaylist(this.playlist);
             });
-            alertDialog.setNegativeButton(getString(17039360), (dialog, which1) -> {
+            alertDialog.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> {
             });
             alertDialog.create().show();
             return true;
@@ -247,7 +243,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This screen allows removing tracks but not adding them to a playlist.
+     * The item menu keeps its download and comments entries on this screen.
      */
     @Override
     public boolean isDownloadMode() {

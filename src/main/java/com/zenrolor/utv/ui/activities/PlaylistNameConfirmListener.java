@@ -18,7 +18,7 @@ class PlaylistNameConfirmListener implements DialogInterface.OnClickListener {
     /**
      * The dialog is dismissed before validation, so a rejected name needs the dialog reopened. The
      * trimmed name is checked for empty, then duplicate, then fewer than 3 characters. "  ab "
-     * fails as 2 characters. Toasts use 0, LENGTH_SHORT.
+     * fails as 2 characters. Toasts are short.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -26,14 +26,11 @@ class PlaylistNameConfirmListener implements DialogInterface.OnClickListener {
         String playlistName = this.nameInput.getText().toString().trim();
         Toast toast;
         if (playlistName.length() == 0) {
-            AddPlaylistActivity addPlaylistActivity = this.activity;
-            toast = Toast.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.playlist_name_empty_hint), 0);
+            toast = Toast.makeText(this.activity, this.activity.getString(R.string.playlist_name_empty_hint), Toast.LENGTH_SHORT);
         } else if (this.activity.playlistExists(playlistName)) {
-            AddPlaylistActivity addPlaylistActivity = this.activity;
-            toast = Toast.makeText(addPlaylistActivity, "Playlist " + playlistName + " already exists", 0);
+            toast = Toast.makeText(this.activity, "Playlist " + playlistName + " already exists", Toast.LENGTH_SHORT);
         } else if (playlistName.length() < 3) {
-            AddPlaylistActivity addPlaylistActivity = this.activity;
-            Toast.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.playlist_name_short_hint), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.playlist_name_short_hint), Toast.LENGTH_SHORT).show();
             return;
         } else {
             this.activity.createPlaylist(playlistName);

@@ -2,6 +2,8 @@ package com.zenrolor.utv.ui.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
@@ -32,15 +34,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private Toolbar toolbar;
 
     private void submitSearch() {
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard hidden once a search is
-        // submitted.
-        getWindow().setSoftInputMode(3);
-        Fragment fragment = this.currentFragment;
-        if (fragment != null && (fragment instanceof SearchFragment)) {
-            String currentQuery = this.query;
+        // Keeps the keyboard hidden once a search is submitted.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        if (this.currentFragment instanceof SearchFragment) {
             // Null or blank queries do nothing. A real query is saved as the last query before the
             // search starts.
-            if (currentQuery != null && !currentQuery.equalsIgnoreCase("")) {
+            if (this.query != null && !this.query.equalsIgnoreCase("")) {
                 UserSession.setLastQuery(this.query);
                 showLoader();
                 this.searchStarter.startSearch();
@@ -68,9 +67,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         this.searchField.setText(this.query);
         this.progressBar = findViewById(R.id.progress_bar);
         this.searchField.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default editor handling go
-            // on.
-            if (actionId != 6) {
+            // Returning false lets the default editor handling go on.
+            if (actionId != EditorInfo.IME_ACTION_DONE) {
                 return false;
             }
             this.searchField.dismissDropDown();
@@ -87,9 +85,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showLoader() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.sendButton.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.sendButton.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.progressBar.start();
     }
 
@@ -130,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         initSearchField();
