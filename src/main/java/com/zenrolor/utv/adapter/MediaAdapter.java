@@ -52,8 +52,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(!header.equalsIgnoreCase(""))
             items.add(new SearchQuery(header));
 
-        Token token = new Token(message);
-        items.add(token);
+        items.add(new Token(message));
 
         notifyDataSetChanged();
         notifyItemInserted(items.size() - 1);

@@ -20,10 +20,10 @@ public class PlayingMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private MediaItem currentItem;
     private MediaItemListener listener;
     /**
-     * Passed to the current item's holder on bind. setHighlightPosition does not notify, so a
+     * Passed to the current item's holder on bind. setPlaybackState does not notify, so a
      * change shows only after that row is rebound.
      */
-    private int highlightPosition = 0;
+    private int playbackState = 0;
 
     public PlayingMediaAdapter(MediaItemListener listener) {
         this.listener = listener;
@@ -62,10 +62,10 @@ public class PlayingMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // setCurrentItem must be called before any bind, because currentItem is read for every
         // row.
         if(item.getMediaId() == currentItem.getMediaId())
-            videoHolder.setPlaybackState(highlightPosition);
+            videoHolder.setPlaybackState(playbackState);
     }
 
-    public void setHighlightPosition(int position) {
-        this.highlightPosition = position;
+    public void setPlaybackState(int state) {
+        this.playbackState = state;
     }
 }

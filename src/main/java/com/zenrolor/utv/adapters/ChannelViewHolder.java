@@ -15,7 +15,7 @@ import com.zenrolor.utv.utils.AvatarGenerator;
 import com.zenrolor.utv.utils.ImageLoader;
 
 /**
- * Row for a User channel. Clicks on the container, thumbnail or title open that profile.
+ * Row for a User channel. Clicks on the container, thumbnail or title open its live stream.
  */
 public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView title;

@@ -7,5 +7,5 @@ import com.zenrolor.utv.data.MediaItem;
 public interface MediaItemListener {
     void onMediaMenu(MediaItem mediaItem, View v);
 
-    void onMediaAction(MediaItem mediaItem, String action);
+    void onMediaAction(MediaItem mediaItem, String source);
 }

@@ -24,8 +24,6 @@ class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListener {
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
-        boolean pendingPlayRequest;
-
         // audioFocus: 0 = no focus, 1 = ducked, 2 = focused
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN: //gained focus
@@ -40,8 +38,7 @@ class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListener {
                 player.audioFocus = 0;
                 // Resume is remembered only for state 0 with a player present, or for state 3;
                 // every other state clears the flag.
-                pendingPlayRequest = (player.hasPlayer() && player.state == 0) || player.state == 3;
-                player.pendingResume = pendingPlayRequest;
+                player.pendingResume = (player.hasPlayer() && player.state == 0) || player.state == 3;
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: //lost focus for a short time, but it's ok to keep playing at an attenuated level

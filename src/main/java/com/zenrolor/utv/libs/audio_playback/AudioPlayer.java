@@ -43,7 +43,7 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
     MediaPlayer mediaPlayer;
 
     /*Controls*/
-    private NotificationHelper serviceHost;
+    private NotificationHelper notificationHelper;
     private MediaButtonReceiver receiver;
 
     /*Playback Callback */
@@ -179,8 +179,8 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
         service.stopForeground(false);
 
         /*Update Notification to Paused state*/
-        serviceHost.getNotificationManager().notify(101,
-                serviceHost.buildMusicNotification());
+        notificationHelper.getNotificationManager().notify(101,
+                notificationHelper.buildMusicNotification());
     }
 
     /*Register media control receiver*/
@@ -219,7 +219,7 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
         if (!isPlaying()) {
             mediaPlayer.start();
             setState(3);
-            service.startForeground(101, serviceHost.buildMusicNotification());
+            service.startForeground(101, notificationHelper.buildMusicNotification());
         }
     }
 
@@ -409,14 +409,14 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
                 builder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
                 mediaPlayer.setAudioAttributes(builder.build());
 
-                /*Initialize ServiceHost*/
-                serviceHost = service.getNotificationHelper();
+                /*Initialize NotificationHelper*/
+                notificationHelper = service.getNotificationHelper();
 
             }
 
             // Enters the foreground before preparation, so the service keeps running while the
             // stream loads.
-            service.startForeground(101, serviceHost.buildStatusBarNotification());
+            service.startForeground(101, notificationHelper.buildStatusBarNotification());
             /*Request Audio Focus*/
             requestFocus();
 
@@ -599,9 +599,7 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
 
         // Modes are 1 no repeat, 2 repeat one and 3 repeat all. Any other value leaves the player
         // at the end without releasing it.
-        int loopStyle = UserSession.getRepeatMode();
-
-        switch (loopStyle) {
+        switch (UserSession.getRepeatMode()) {
 
             /*No repeat*/
             case 1:
@@ -637,7 +635,7 @@ public final class AudioPlayer implements Player, MediaPlayer.OnCompletionListen
 
         // Prepared: start, and show the notification with its play/pause button.
         mp.start();
-        service.startForeground(101, serviceHost.buildMusicNotification());
+        service.startForeground(101, notificationHelper.buildMusicNotification());
 
         /*Change playback state to playing*/
         setState(0);

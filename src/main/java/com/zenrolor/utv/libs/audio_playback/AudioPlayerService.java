@@ -31,10 +31,10 @@ public class AudioPlayerService extends Service {
 
     /**
      * A setter for the foreground flag
-     * @param param true if the service runs in the foreground
+     * @param foreground true if the service runs in the foreground
      */
-    public void setForegroundFlag(boolean param) {
-        foreground = param;
+    public void setForegroundFlag(boolean foreground) {
+        this.foreground = foreground;
     }
 
     /**

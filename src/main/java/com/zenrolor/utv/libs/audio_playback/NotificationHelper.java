@@ -149,7 +149,7 @@ public class NotificationHelper {
         builder.setSmallIcon(R.drawable.image);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(false);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // Each call builds a new notification; the builder field keeps the latest one for
         // getBuilder.
@@ -228,7 +228,7 @@ public class NotificationHelper {
         builder.setContentTitle("Now Playing");
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(false);
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         return builder.build();
     }

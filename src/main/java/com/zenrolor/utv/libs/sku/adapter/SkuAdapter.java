@@ -59,11 +59,11 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuViewHolder>
 
     @Override
     public void onBindViewHolder(SkuViewHolder holder, int position) {
-        SkuItem e = this.getSku(position);
-        if (e != null) {
-            holder.title.setText(e.getTitle());
-            holder.description.setText(e.getDescription());
-            holder.price.setText(e.getPrice());
+        SkuItem sku = this.getSku(position);
+        if (sku != null) {
+            holder.title.setText(sku.getTitle());
+            holder.description.setText(sku.getDescription());
+            holder.price.setText(sku.getPrice());
             // The button is re-enabled on every bind with data, so a recycled row does not keep an
             // earlier disabled state.
             holder.stateButton.setEnabled(true);

@@ -39,7 +39,7 @@ public final class SkuViewHolder extends RecyclerView.ViewHolder {
         stateButton = view.findViewById(R.id.state_button);
         // Rows without a state button get no click handler and never report a click.
         if (stateButton != null) {
-            // n() is evaluated at click time, not at construction.
+            // getAdapterPosition() is evaluated at click time, not at construction.
             stateButton.setOnClickListener(
                     v -> listener.onSkuClick(getAdapterPosition())
             );
