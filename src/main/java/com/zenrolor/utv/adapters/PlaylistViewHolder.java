@@ -41,8 +41,8 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.
         // Both forms keep the trailing space.
         String count = item.getCount() > 100 ? "100+ " : item.getCount() + " ";
         mediaCount.setText(count);
-        // The tag's slug is passed as the image source.
-        ImageLoader.loadImage(thumbnail, item.getSlug());
+        // The tag's cover image is loaded into the thumbnail.
+        ImageLoader.loadImage(thumbnail, item.getImage());
     }
 
     @Override

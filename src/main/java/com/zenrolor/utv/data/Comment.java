@@ -47,8 +47,8 @@ public class Comment {
         return status;
     }
 
-    public void setAuthorName(String userName) {
-        this.authorName = userName;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
     public void setPostId(long postId) {

@@ -4,11 +4,11 @@ public class Media {
 
     private String title = "";
     private String category = "";
-    private String age = "";
-    private long ratingsTotal = 0;
-    private boolean favorite = false;
-    private long size = 0;
-    private String mediaImage = "";
+    private String author = "";
+    private long totalViews = 0;
+    private boolean downloaded = false;
+    private long fileSize = 0;
+    private String coverImage = "";
     private String userImage = "";
     private String userName = "";
     private String url = "";
@@ -29,19 +29,19 @@ public class Media {
     private String duration = "";
     private long views = 0;
     private boolean liked = false;
-    private boolean watched = false;
+    private boolean premium = false;
     private boolean featured = false;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setPremium(boolean watched) {
-        this.watched = watched;
+    public void setPremium(boolean premium) {
+        this.premium = premium;
     }
 
-    public void setAuthor(String age) {
-        this.age = age;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getTitle() {
@@ -60,20 +60,20 @@ public class Media {
         this.views = views;
     }
 
-    public void setTotalViews(long ratingsTotal) {
-        this.ratingsTotal = ratingsTotal;
+    public void setTotalViews(long totalViews) {
+        this.totalViews = totalViews;
     }
 
-    public void setFileSize(long size) {
-        this.size = size;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public long getFileSize() {
-        return size;
+        return fileSize;
     }
 
     public String getAuthor() {
-        return age;
+        return author;
     }
 
     public String getCategory() {
@@ -84,8 +84,8 @@ public class Media {
         this.mediaId = id;
     }
 
-    public void setCoverImage(String mediaImage) {
-        this.mediaImage = mediaImage;
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
     }
 
     public void setFeatured(boolean featured) {
@@ -93,7 +93,7 @@ public class Media {
     }
 
     public String getCoverImage() {
-        return mediaImage;
+        return coverImage;
     }
 
     public void setUserName(String userName) {
@@ -104,8 +104,8 @@ public class Media {
         return views;
     }
 
-    public void setDownloaded(boolean favorite) {
-        this.favorite = favorite;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public void setDuration(String duration) {
@@ -133,7 +133,7 @@ public class Media {
     }
 
     public long getTotalViews() {
-        return ratingsTotal;
+        return totalViews;
     }
 
     public String getUrl() {
@@ -145,7 +145,7 @@ public class Media {
     }
 
     public boolean isPremium() {
-        return watched;
+        return premium;
     }
 
     public boolean isLiked() {
@@ -153,7 +153,7 @@ public class Media {
     }
 
     public boolean isDownloaded() {
-        return favorite;
+        return downloaded;
     }
 
     public boolean isFeatured() {

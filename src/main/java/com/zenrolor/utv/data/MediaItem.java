@@ -74,8 +74,8 @@ public class MediaItem {
         return author;
     }
 
-    public void setCoverImage(String mediaImage) {
-        this.coverImage = mediaImage;
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
     }
 
     public void setFeatured(boolean featured) {

@@ -10,8 +10,8 @@ public class Progress {
         return position;
     }
 
-    public void setPosition(long time) {
-        this.position = time;
+    public void setPosition(long position) {
+        this.position = position;
     }
 
     public void setSubtitle(String subtitle) {

@@ -35,7 +35,7 @@ public class Tag {
         return name;
     }
 
-    public String getSlug() {
+    public String getImage() {
         return image;
     }
 }

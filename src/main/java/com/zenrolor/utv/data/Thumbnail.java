@@ -6,14 +6,14 @@ public class Thumbnail {
 
     public String name;
     public Drawable icon;
-    public String url;
+    public String text;
 
     public Thumbnail() {
     }
 
-    public Thumbnail(String name, String url, Drawable icon) {
+    public Thumbnail(String name, String text, Drawable icon) {
         this.name = name;
         this.icon = icon;
-        this.url = url;
+        this.text = text;
     }
 }

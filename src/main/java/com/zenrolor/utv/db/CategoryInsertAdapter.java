@@ -35,10 +35,10 @@ class CategoryInsertAdapter extends EntityInsertionAdapter<Tag> {
     } else {
       stmt.bindString(2, value.getName());
     }
-    if (value.getSlug() == null) {
+    if (value.getImage() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, value.getSlug());
+      stmt.bindString(3, value.getImage());
     }
     stmt.bindLong(4, value.getCount());
   }

@@ -26,14 +26,14 @@ public class DownloadRepository {
     /**
      * Where the finished file of a download goes (the video's thumbnail holds its media type).
      */
-    public static String getChannel(Video video) {
+    public static String getFilePath(Video video) {
         return new File(folder(video.getThumbnail()), video.getTitle()).getPath();
     }
 
     /**
      * The temporary folder a download is written to.
      */
-    public static String getStreamUrl(Video video) {
+    public static String getTempDir(Video video) {
         File dir = new File(App.getContext().getCacheDir(), "downloads");
         dir.mkdirs();
         return dir.getPath();

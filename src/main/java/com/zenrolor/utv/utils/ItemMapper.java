@@ -271,8 +271,6 @@ public class ItemMapper {
             media.setUserImage(detail.getCategory());
             media.setFileSize(detail.getViewCount());
             media.setTotalComments(detail.getLikeCount());
-            media.setFileSize(detail.getViewCount());
-            media.setTotalComments(detail.getLikeCount());
             media.setTotalViews(detail.getCommentCount());
             media.setPremium(detail.isHidden());
             media.setVisible(detail.isEnabled());
@@ -302,8 +300,6 @@ public class ItemMapper {
             media.setTotalLikes(detail.getDurationMs());
             media.setUserName(detail.getGenre());
             media.setUserImage(detail.getCategory());
-            media.setFileSize(detail.getViewCount());
-            media.setTotalComments(detail.getLikeCount());
             media.setFileSize(detail.getViewCount());
             media.setTotalComments(detail.getLikeCount());
             media.setTotalViews(detail.getCommentCount());
@@ -393,8 +389,6 @@ public class ItemMapper {
             item.setDurationMs(media.getTotalLikes());
             item.setGenre(media.getUserName());
             item.setCategory(media.getUserImage());
-            item.setViewCount(media.getFileSize());
-            item.setLikeCount(media.getTotalComments());
             item.setViewCount(media.getFileSize());
             item.setLikeCount(media.getTotalComments());
             item.setCommentCount(media.getTotalViews());
@@ -521,8 +515,8 @@ public class ItemMapper {
         video.setUrl(media.getCoverImage());
         // Both calls receive the video after id, title, description, thumbnail and url are set.
         // Moving them earlier would pass a partly filled object.
-        video.setChannel(String.valueOf(DownloadRepository.getChannel(video)));
-        video.setStreamUrl(String.valueOf(DownloadRepository.getStreamUrl(video)));
+        video.setChannel(DownloadRepository.getFilePath(video));
+        video.setStreamUrl(DownloadRepository.getTempDir(video));
         return video;
     }
 }

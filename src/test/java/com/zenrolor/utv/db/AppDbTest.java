@@ -174,7 +174,7 @@ public class AppDbTest {
         assertSameMedia(song, ItemMapper.toMediaItemsFromSearches(await(viewModel.getSearches(), size(1))).get(0));
         Tag storedCategory = await(viewModel.getCategories(), size(1)).get(0);
         assertEquals("Music", storedCategory.getName());
-        assertEquals("http://img/c3.png", storedCategory.getSlug());
+        assertEquals("http://img/c3.png", storedCategory.getImage());
         assertEquals("http://live/5.m3u8", await(viewModel.getLivestreams(), size(1)).get(0).getAvatar());
 
         // The clears the home screen issues before it reloads.

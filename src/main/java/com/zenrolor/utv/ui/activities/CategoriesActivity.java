@@ -63,7 +63,7 @@ public class CategoriesActivity extends AppCompatActivity implements ServiceHost
 
     ImageView thumbnail = findViewById(R.id.header_img);
     RequestBuilder<Bitmap> requestBuilder = Glide.with(App.getContext()).asBitmap();
-    requestBuilder.load(category.getSlug());
+    requestBuilder.load(category.getImage());
     requestBuilder.listener(new CategoryImageListener(this, thumbnail));
     requestBuilder.submit();
   }

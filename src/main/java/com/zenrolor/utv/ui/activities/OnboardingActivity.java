@@ -133,7 +133,7 @@ public class OnboardingActivity extends AppCompatActivity {
             Button button = layout.findViewById(R.id.create_account);
             Thumbnail item = OnboardingActivity.this.items.get(position);
             name.setText(item.name);
-            label.setText(item.url);
+            label.setText(item.text);
             thumbnail.setImageDrawable(item.icon);
             // Tied to index 3, not to the last item. Only that page gets the visible, wired
             // create-account button.
