@@ -74,8 +74,8 @@ public class AudioPlayerActivityTest {
     }
 
     /**
-     * One page of audio items as the app reads them (page 0: 12, 11, 10, 9, 8; page 1: 7, 6, 5,
-     * 4, 3; 12, 9 and 4 are premium with a 10 s preview).
+     * One page of audio items as the app reads them (page 0: 25, 12, 11, 10, 9; page 1: 8, 7, 6,
+     * 5, 4; 12, 9 and 4 are premium with a 10 s preview, 25 is premium without one).
      */
     private static List<MediaItem> audios(int page) throws Exception {
         String body = LoggedApiFactory.createAuthenticatedService(ApiService.class)

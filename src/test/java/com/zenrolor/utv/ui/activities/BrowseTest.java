@@ -236,9 +236,9 @@ public class BrowseTest {
         await(root, NO_DATA);
         field.setText("life");
         search.findViewById(R.id.send).performClick();
-        RecyclerView dbg = search.findViewById(R.id.recyclerview);
+        RecyclerView results = search.findViewById(R.id.recyclerview);
         await(root, "Arctic Life");
-        assertEquals(4, ((RecyclerView) search.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(4, results.getAdapter().getItemCount());
         TestServer.await(() -> search.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals("life", UserSession.getLastQuery());
 
@@ -250,13 +250,13 @@ public class BrowseTest {
         field.setText("sea");
         search.findViewById(R.id.send).performClick();
         await(root, "Deep Sea");
-        TestServer.await(() -> dbg.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> results.getAdapter().getItemCount() == 3);
         field.setText("i");
         search.findViewById(R.id.send).performClick();
-        TestServer.await(() -> dbg.getAdapter().getItemCount() == 20 && UserSession.getOffset() == 20);
-        dbg.scrollBy(0, 100000);
-        TestServer.await(() -> dbg.getAdapter().getItemCount() == 21 && dbg.getAdapter().getItemViewType(20) == 0);
-        dbg.scrollToPosition(20);
+        TestServer.await(() -> results.getAdapter().getItemCount() == 20 && UserSession.getOffset() == 20);
+        results.scrollBy(0, 100000);
+        TestServer.await(() -> results.getAdapter().getItemCount() == 21 && results.getAdapter().getItemViewType(20) == 0);
+        results.scrollToPosition(20);
         await(root, "Morning Jazz");
 
         SearchActivity again = open(SearchActivity.class, new Intent());
@@ -285,7 +285,6 @@ public class BrowseTest {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         Fragment grid = tab(main(), "Categories");
-        RecyclerView dbg = grid.getView().findViewById(R.id.categories);
         await(grid.getView(), NO_DATA);
         assertEquals(0, UserSession.getLastUpdated());
 
