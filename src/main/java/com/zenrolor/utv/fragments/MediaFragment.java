@@ -206,7 +206,7 @@ public class MediaFragment extends Fragment implements View.OnClickListener, Pla
         setupRefresh();
 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
-        viewModel.getBookmarks().observe(this, downloads -> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, items -> bookmarks = items);
 
         return rootView;
     }

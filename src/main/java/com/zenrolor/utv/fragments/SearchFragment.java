@@ -115,7 +115,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 
         // bookmarks stays empty until the first emission, so isBookmarked returns false before
         // then.
-        viewModel.getBookmarks().observe(this, (downloads)-> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, (items)-> bookmarks = items);
         return view;
     }
 

@@ -195,7 +195,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener, 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
         // isBookmarked checks against the most recent downloads list delivered here. Until the
         // first delivery, that list is empty.
-        viewModel.getBookmarks().observe(this, downloads -> bookmarks = downloads);
+        viewModel.getBookmarks().observe(this, items -> bookmarks = items);
 
         return rootView;
     }

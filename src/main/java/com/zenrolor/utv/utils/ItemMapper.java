@@ -28,27 +28,27 @@ public class ItemMapper {
      * change with it.
      */
     public static Media toBookmark(MediaItem item) {
-        Media download = new Media();
-        download.setMediaId(item.getMediaId());
-        download.setTitle(item.getTitle());
-        download.setUrl(item.getUrl());
-        download.setCategory(item.getCategory());
-        download.setAuthor(item.getAuthor());
-        download.setDuration(item.getDuration());
-        download.setCoverImage(item.getCoverImage());
-        download.setViews(item.getViews());
-        download.setLiked(item.isLiked());
-        download.setDownloaded(item.isDownloaded());
-        download.setFeatured(item.isFeatured());
-        download.setTotalLikes(item.getTotalLikes());
-        download.setUserName(item.getUserName());
-        download.setUserImage(item.getUserImage());
-        download.setFileSize(item.getFileSize());
-        download.setTotalComments(item.getTotalComments());
-        download.setTotalViews(item.getTotalViews());
-        download.setPremium(item.isPremium());
-        download.setVisible(item.isVisible());
-        return download;
+        Media bookmark = new Media();
+        bookmark.setMediaId(item.getMediaId());
+        bookmark.setTitle(item.getTitle());
+        bookmark.setUrl(item.getUrl());
+        bookmark.setCategory(item.getCategory());
+        bookmark.setAuthor(item.getAuthor());
+        bookmark.setDuration(item.getDuration());
+        bookmark.setCoverImage(item.getCoverImage());
+        bookmark.setViews(item.getViews());
+        bookmark.setLiked(item.isLiked());
+        bookmark.setDownloaded(item.isDownloaded());
+        bookmark.setFeatured(item.isFeatured());
+        bookmark.setTotalLikes(item.getTotalLikes());
+        bookmark.setUserName(item.getUserName());
+        bookmark.setUserImage(item.getUserImage());
+        bookmark.setFileSize(item.getFileSize());
+        bookmark.setTotalComments(item.getTotalComments());
+        bookmark.setTotalViews(item.getTotalViews());
+        bookmark.setPremium(item.isPremium());
+        bookmark.setVisible(item.isVisible());
+        return bookmark;
     }
 
     /**
@@ -311,29 +311,29 @@ public class ItemMapper {
     }
 
 
-    public static List<MediaItem> toMediaItemsFromBookmarks(List<Media> media) {
+    public static List<MediaItem> toMediaItemsFromBookmarks(List<Media> bookmarks) {
         List<MediaItem> items = new ArrayList<>();
-        for (Media download : media) {
+        for (Media bookmark : bookmarks) {
             MediaItem item = new MediaItem();
-            item.setMediaId(download.getMediaId());
-            item.setTitle(download.getTitle());
-            item.setUrl(download.getUrl());
-            item.setCategory(download.getCategory());
-            item.setAuthor(download.getAuthor());
-            item.setDuration(download.getDuration());
-            item.setCoverImage(download.getCoverImage());
-            item.setViews(download.getViews());
-            item.setLiked(download.isLiked());
-            item.setDownloaded(download.isDownloaded());
-            item.setFeatured(download.isFeatured());
-            item.setTotalLikes(download.getTotalLikes());
-            item.setUserName(download.getUserName());
-            item.setUserImage(download.getUserImage());
-            item.setFileSize(download.getFileSize());
-            item.setTotalComments(download.getTotalComments());
-            item.setTotalViews(download.getTotalViews());
-            item.setPremium(download.isPremium());
-            item.setVisible(download.isVisible());
+            item.setMediaId(bookmark.getMediaId());
+            item.setTitle(bookmark.getTitle());
+            item.setUrl(bookmark.getUrl());
+            item.setCategory(bookmark.getCategory());
+            item.setAuthor(bookmark.getAuthor());
+            item.setDuration(bookmark.getDuration());
+            item.setCoverImage(bookmark.getCoverImage());
+            item.setViews(bookmark.getViews());
+            item.setLiked(bookmark.isLiked());
+            item.setDownloaded(bookmark.isDownloaded());
+            item.setFeatured(bookmark.isFeatured());
+            item.setTotalLikes(bookmark.getTotalLikes());
+            item.setUserName(bookmark.getUserName());
+            item.setUserImage(bookmark.getUserImage());
+            item.setFileSize(bookmark.getFileSize());
+            item.setTotalComments(bookmark.getTotalComments());
+            item.setTotalViews(bookmark.getTotalViews());
+            item.setPremium(bookmark.isPremium());
+            item.setVisible(bookmark.isVisible());
             items.add(item);
         }
         return items;

@@ -127,8 +127,8 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public boolean isBookmarked(MediaItem item) {
-        for (Media download : this.bookmarks) {
-            if (download.getMediaId() == item.getMediaId()) {
+        for (Media bookmark : this.bookmarks) {
+            if (bookmark.getMediaId() == item.getMediaId()) {
                 return true;
             }
         }
