@@ -66,13 +66,13 @@ class TrendingMediaInsertAdapter extends EntityInsertionAdapter<PlaylistDetails>
         // SQLite has no boolean type, so true is stored as 1 and false as 0; readers treat any
         // nonzero value as true.
         _tmp = value.isLive() ? 1 : 0;
-        stmt.bindLong(9, (long)_tmp);
+        stmt.bindLong(9, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isDownloaded() ? 1 : 0;
-        stmt.bindLong(10, (long)_tmp_1);
+        stmt.bindLong(10, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isWatched() ? 1 : 0;
-        stmt.bindLong(11, (long)_tmp_2);
+        stmt.bindLong(11, _tmp_2);
         stmt.bindLong(12, value.getDurationMs());
         if (value.getGenre() == null) {
             stmt.bindNull(13);
@@ -89,9 +89,9 @@ class TrendingMediaInsertAdapter extends EntityInsertionAdapter<PlaylistDetails>
         stmt.bindLong(17, value.getCommentCount());
         final int _tmp_3;
         _tmp_3 = value.isHidden() ? 1 : 0;
-        stmt.bindLong(18, (long)_tmp_3);
+        stmt.bindLong(18, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isEnabled() ? 1 : 0;
-        stmt.bindLong(19, (long)_tmp_4);
+        stmt.bindLong(19, _tmp_4);
     }
 }

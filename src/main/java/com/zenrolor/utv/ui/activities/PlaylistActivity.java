@@ -200,7 +200,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             }
             if (this.tracks.size() == 0) {
                 this.messageView.setVisibility(View.VISIBLE);
-                this.adapter.setItems(new ArrayList());
+                this.adapter.setItems(new ArrayList<>());
                 return;
             }
             this.messageView.setVisibility(View.GONE);
