@@ -227,7 +227,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void bind(Comment comment) {
             title.setText(comment.getAuthorName());
-            description.setText(comment.getCreatedAt());
+            description.setText(comment.getContent());
             // The avatar is generated from the author name on every bind, not fetched.
             thumbnail.setImageBitmap(thumbnailLoader.createAvatar(comment.getAuthorName()));
         }

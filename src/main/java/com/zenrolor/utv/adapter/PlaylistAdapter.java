@@ -101,9 +101,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case playlistType:
                 PlaylistHolder playlistHolder = (PlaylistHolder) holder;
                 final Progress progress = playlists.get(position);
-                // Capitalises only the first character. The label must be non-null and at least
+                // Capitalises only the first character. The title must be non-null and at least
                 // one character long, or substring throws.
-                String title = progress.getLabel().substring(0, 1).toUpperCase() + progress.getLabel().substring(1);
+                String title = progress.getTitle().substring(0, 1).toUpperCase() + progress.getTitle().substring(1);
                 playlistHolder.titleView.setText(title);
                 playlistHolder.container.setOnClickListener((view)-> callback.onItemClick(progress));
 

@@ -60,8 +60,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         this.comment = comment;
         avatar.setImageBitmap(avatarGenerator.createAvatar(comment.getAuthorName()));
         fullName.setText(comment.getAuthorName());
-        content.setText(comment.getCreatedAt());
-        time.setText(DateUtils2.formatTime(comment.getLikes()));
+        content.setText(comment.getContent());
+        time.setText(DateUtils2.formatTime(comment.getDate()));
         // Status 0 shows the edited marker; any other status hides it.
         if (comment.getStatus() == 0) {
             edited.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         }
         // When the listener returns true for this text, edit and delete are shown. The report rule
         // below uses the same call negated, so report never appears together with edit and delete.
-        if (actions.isOwnComment(comment.getText())) {
+        if (actions.isOwnComment(comment.getEmail())) {
             edit.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
         } else {
@@ -86,7 +86,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
             replies.setVisibility(View.GONE);
         }
         // Report also requires a logged-in user.
-        if (!actions.isOwnComment(comment.getText()) && UserSession.isLoggedIn()) {
+        if (!actions.isOwnComment(comment.getEmail()) && UserSession.isLoggedIn()) {
             report.setVisibility(View.VISIBLE);
         } else {
             report.setVisibility(View.GONE);

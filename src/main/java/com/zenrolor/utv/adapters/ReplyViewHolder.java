@@ -23,7 +23,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
     private TextView content;
     private TextView time;
     private TextView edited;
-    private Track comment;
+    private Track reply;
     private ImageView avatar;
     private ImageView edit;
     private ImageView delete;
@@ -47,22 +47,22 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
         report.setOnClickListener(this);
     }
 
-    public void bind(Track comment) {
-        this.comment = comment;
-        // The avatar and the author name both come from getUrl(), so they always match.
-        avatar.setImageBitmap(avatarGenerator.createAvatar(comment.getUrl()));
-        fullName.setText(comment.getUrl());
-        content.setText(comment.getLabel());
-        time.setText(DateUtils2.formatTime(comment.getPosition()));
+    public void bind(Track reply) {
+        this.reply = reply;
+        // The avatar and the author name both come from getAuthorName(), so they always match.
+        avatar.setImageBitmap(avatarGenerator.createAvatar(reply.getAuthorName()));
+        fullName.setText(reply.getAuthorName());
+        content.setText(reply.getContent());
+        time.setText(DateUtils2.formatTime(reply.getDate()));
         // State 0 shows the edited marker; any other state hides it.
-        if (comment.getState() == 0) {
+        if (reply.getState() == 0) {
             edited.setVisibility(View.VISIBLE);
         } else {
             edited.setVisibility(View.GONE);
         }
-        // When the listener returns true for getName(), edit and delete are shown. Report uses the
+        // When the listener returns true for getEmail(), edit and delete are shown. Report uses the
         // negated result plus the login check, so it never appears together with them.
-        if (listener.isOwnReply(comment.getName())) {
+        if (listener.isOwnReply(reply.getEmail())) {
             edit.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
         } else {
@@ -70,7 +70,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
             delete.setVisibility(View.GONE);
         }
 
-        if (!listener.isOwnReply(comment.getName()) && UserSession.isLoggedIn()) {
+        if (!listener.isOwnReply(reply.getEmail()) && UserSession.isLoggedIn()) {
             report.setVisibility(View.VISIBLE);
         } else {
             report.setVisibility(View.GONE);
@@ -82,15 +82,15 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // Report is the last case, so any case added after it needs a break.
         switch (v.getId()) {
             case R.id.edit:
-                listener.onEditReply(comment, getAdapterPosition());
+                listener.onEditReply(reply, getAdapterPosition());
                 break;
             case R.id.delete:
-                // Delete identifies the reply by getCreatedAt(); edit and report pass the whole
+                // Delete identifies the reply by getId(); edit and report pass the whole
                 // object.
-                listener.onDeleteReply(comment.getCreatedAt(), getAdapterPosition());
+                listener.onDeleteReply(reply.getId(), getAdapterPosition());
                 break;
             case R.id.report:
-                listener.onReportReply(comment,getAdapterPosition());
+                listener.onReportReply(reply,getAdapterPosition());
         }
     }
 }

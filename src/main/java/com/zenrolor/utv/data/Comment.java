@@ -4,35 +4,35 @@ public class Comment {
 
     private long id;
     private long postId;
-    private String text;
+    private String email;
     private String authorName;
-    private String createdAt;
-    private long likes = 0;
+    private String content;
+    private long date = 0;
     private int replies = 0;
     private int status = 1;
 
-    public String getCreatedAt() {
-        return createdAt;
+    public String getContent() {
+        return content;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setLikes(long likes) {
-        this.likes = likes;
+    public void setDate(long date) {
+        this.date = date;
     }
 
-    public long getLikes() {
-        return likes;
+    public long getDate() {
+        return date;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setReplies(int replies) {
@@ -55,8 +55,8 @@ public class Comment {
         this.postId = postId;
     }
 
-    public String getText() {
-        return text;
+    public String getEmail() {
+        return email;
     }
 
     public long getId() {

@@ -2,31 +2,31 @@ package com.zenrolor.utv.data;
 
 public class Progress {
 
-    private long position = 0;
-    private String label = "";
-    private String subtitle = "";
+    private long id = 0;
+    private String title = "";
+    private String mediaType = "";
 
-    public long getPosition() {
-        return position;
+    public long getId() {
+        return id;
     }
 
-    public void setPosition(long position) {
-        this.position = position;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getMediaType() {
+        return mediaType;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTitle() {
+        return title;
     }
 }

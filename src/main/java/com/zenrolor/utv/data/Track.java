@@ -1,27 +1,28 @@
 package com.zenrolor.utv.data;
 
 /**
- * Mutable record. url, name and label start null, position starts at 0 and state starts at 1.
+ * Mutable record. authorName, email and content start null, date starts at 0 and state
+ * starts at 1.
  */
 public class Track {
 
-    private String url;
-    private String name;
+    private String authorName;
+    private String email;
 
-    private long createdAt;
+    private long id;
     private long updatedAt;
-    private long position = 0;
+    private long date = 0;
     /**
      * The default state is 1, not 0. A check for "never set" must compare against 1.
      */
     private int state = 1;
-    private String label;
+    private String content;
 
     public Track() {
     }
 
-    public String getLabel() {
-        return label;
+    public String getContent() {
+        return content;
     }
 
     public int getState() {
@@ -36,39 +37,39 @@ public class Track {
         this.updatedAt = updatedAt;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public long getPosition() {
-        return position;
+    public long getDate() {
+        return date;
     }
 
-    public void setPosition(long position) {
-        this.position = position;
+    public void setDate(long date) {
+        this.date = date;
     }
 
-    public String getUrl() {
-        return url;
+    public String getAuthorName() {
+        return authorName;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
-    public String getName() {
-        return name;
+    public String getEmail() {
+        return email;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getId() {
+        return id;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setId(long id) {
+        this.id = id;
     }
 }

@@ -116,9 +116,9 @@ final class AppDao_Impl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Progress value) {
-        stmt.bindLong(1, value.getPosition());
-        bindString(stmt, 2, value.getLabel());
-        bindString(stmt, 3, value.getSubtitle());
+        stmt.bindLong(1, value.getId());
+        bindString(stmt, 2, value.getTitle());
+        bindString(stmt, 3, value.getMediaType());
       }
     };
     this.__insertionAdapterOfVideoInfo = new EntityInsertionAdapter<VideoInfo>(__db) {

@@ -40,13 +40,13 @@ class MediaSummaryTitleListCallable implements Callable<List<Progress>> {
                 final Progress _item = new Progress();
                 final long _tmpId;
                 _tmpId = cursor.getLong(_cursorIndexOfId);
-                _item.setPosition(_tmpId);
+                _item.setId(_tmpId);
                 final String _tmpTitle;
                 _tmpTitle = cursor.getString(_cursorIndexOfTitle);
-                _item.setLabel(_tmpTitle);
+                _item.setTitle(_tmpTitle);
                 final String _tmpMediaType;
                 _tmpMediaType = cursor.getString(_cursorIndexOfMediaType);
-                _item.setSubtitle(_tmpMediaType);
+                _item.setMediaType(_tmpMediaType);
                 _result.add(_item);
             }
             return _result;

@@ -14,12 +14,12 @@ class DeletePlaylistDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Both calls use the same getPosition() value: deletePlaylist runs first and
+     * Both calls use the same getId() value: deletePlaylist runs first and
      * deletePlaylistMedias second.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.playlistViewModel.deletePlaylist(playlist.getPosition());
-        owner.playlistViewModel.deletePlaylistMedias(playlist.getPosition());
+        owner.playlistViewModel.deletePlaylist(playlist.getId());
+        owner.playlistViewModel.deletePlaylistMedias(playlist.getId());
     }
 }

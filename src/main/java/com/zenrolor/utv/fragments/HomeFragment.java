@@ -529,7 +529,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // The lookup runs off the main thread. Only a found row updates the image; a missing one
         // leaves the view unchanged.
         executor.execute(() -> {
-            VideoInfo video = dao.getFirstPlaylistMedia(item.getPosition());
+            VideoInfo video = dao.getFirstPlaylistMedia(item.getId());
             if (video != null) {
                 setImageOnUi(imageview, video.getDescription());
             }
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     @Override
     public void loadBadgeCount(TextView textView, Progress item) {
         executor.execute(() -> {
-            int count = dao.countPlaylistMedias(item.getPosition());
+            int count = dao.countPlaylistMedias(item.getId());
             // Counts above 9 collapse to "9+": 12 gives "9+", while 9 gives "9".
             setTextOnUi(textView, count > 9 ? "9+" : String.valueOf(count));
         });

@@ -77,7 +77,7 @@ public class PlaylistFragment extends Fragment {
 
     boolean playlistExists(String name) {
         for (Progress playlist : playlists)
-            if (playlist.getLabel().equalsIgnoreCase(name)) return true;
+            if (playlist.getTitle().equalsIgnoreCase(name)) return true;
         return false;
     }
 
@@ -130,7 +130,7 @@ public class PlaylistFragment extends Fragment {
         @Override
         public void bindImage(ImageView imageView, Progress playlist) {
             executor.execute(() -> {
-                VideoInfo video = playlistDao.getFirstPlaylistMedia(playlist.getPosition());
+                VideoInfo video = playlistDao.getFirstPlaylistMedia(playlist.getId());
                 if (video != null) imageView.post(() -> ImageLoader.loadImage(imageView, video.getDescription()));
             });
         }
@@ -138,7 +138,7 @@ public class PlaylistFragment extends Fragment {
         @Override
         public void bindText(TextView textView, Progress playlist) {
             executor.execute(() -> {
-                String count = playlistDao.countPlaylistMedias(playlist.getPosition()) + " " + playlist.getSubtitle() + "(s)";
+                String count = playlistDao.countPlaylistMedias(playlist.getId()) + " " + playlist.getMediaType() + "(s)";
                 textView.post(() -> textView.setText(count));
             });
         }

@@ -14,12 +14,12 @@ class PlaylistItemDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Calls deletePlaylistMedias with the playlist's position, then insertPlaylist with the same
+     * Calls deletePlaylistMedias with the playlist's id, then insertPlaylist with the same
      * object, in that order.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.playlistViewModel.deletePlaylistMedias(playlist.getPosition());
+        owner.playlistViewModel.deletePlaylistMedias(playlist.getId());
         owner.playlistViewModel.insertPlaylist(playlist);
     }
 }

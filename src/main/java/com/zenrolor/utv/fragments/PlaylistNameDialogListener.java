@@ -36,8 +36,8 @@ class PlaylistNameDialogListener implements DialogInterface.OnClickListener
             Toast.makeText(owner.getActivity(), owner.getString(R.string.playlist_name_short_hint), Toast.LENGTH_SHORT).show();
         else {
             final Progress playlist = new Progress();
-            playlist.setLabel(name);
-            playlist.setSubtitle(owner.mediaType);
+            playlist.setTitle(name);
+            playlist.setMediaType(owner.mediaType);
             owner.playlistViewModel.insertPlaylist(playlist);
         }
     }

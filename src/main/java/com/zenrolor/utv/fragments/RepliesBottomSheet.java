@@ -172,7 +172,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
         if (replies.size() == 0) {
             return 0L;
         }
-        return replies.get(replies.size() - 1).getCreatedAt();
+        return replies.get(replies.size() - 1).getId();
     }
 
     /**
@@ -207,7 +207,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
 
         alert.setSingleChoiceItems(items, 0, (dialog, which) -> whichItem[0] = which);
 
-        alert.setPositiveButton(getString(R.string.report), (dialog, which) -> reportReply(reply.getCreatedAt(), position, items[whichItem[0]]));
+        alert.setPositiveButton(getString(R.string.report), (dialog, which) -> reportReply(reply.getId(), position, items[whichItem[0]]));
         alert.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> dialog.dismiss());
         Dialog dialog = alert.create();
         dialog.show();
@@ -256,7 +256,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
             toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
             editing = true;
             // editingReply must be set before entering edit mode, because it is read here.
-            commentInput.setText(editingReply.getLabel());
+            commentInput.setText(editingReply.getContent());
         }
     }
 
@@ -284,7 +284,7 @@ public class RepliesBottomSheet extends BottomSheetDialogFragment implements Vie
             // The id field and the endpoint chosen below are what make this request an edit rather
             // than a new reply.
             if (editing) {
-                jsonBody.put("id", editingReply.getCreatedAt());
+                jsonBody.put("id", editingReply.getId());
             }
             String requestBody = jsonBody.toString();
 

@@ -53,11 +53,11 @@ public class ItemMapper {
 
     /**
      * Paired with toMediaItemsFromPlaylistMedias, which must mirror this layout. lastModified takes
-     * playlist.getPosition(). The reverse mapping does not carry that value back into MediaItem.
+     * playlist.getId(). The reverse mapping does not carry that value back into MediaItem.
      */
     public static VideoInfo toPlaylistMedia(Progress playlist, MediaItem item) {
         VideoInfo playlistMedia = new VideoInfo();
-        playlistMedia.setLastModified(playlist.getPosition());
+        playlistMedia.setLastModified(playlist.getId());
         playlistMedia.setViewCount(item.getMediaId());
         playlistMedia.setTitle(item.getTitle());
         playlistMedia.setAuthor(item.getUrl());

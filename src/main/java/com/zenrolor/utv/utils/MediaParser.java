@@ -91,10 +91,10 @@ public class MediaParser {
         Comment comment = new Comment();
         comment.setId(o.getLong("id"));
         comment.setPostId(o.optLong("media_id"));
-        comment.setText(o.optString("email"));
+        comment.setEmail(o.optString("email"));
         comment.setAuthorName(o.optString("name"));
-        comment.setCreatedAt(o.optString("content"));
-        comment.setLikes(o.optLong("date"));
+        comment.setContent(o.optString("content"));
+        comment.setDate(o.optLong("date"));
         comment.setReplies(o.optInt("replies_count"));
         comment.setStatus(o.optBoolean("edited") ? 0 : 1);
         return comment;
@@ -115,11 +115,11 @@ public class MediaParser {
     public static Track parseReply(JSONObject response) throws JSONException {
         JSONObject o = response.getJSONObject("reply");
         Track reply = new Track();
-        reply.setCreatedAt(o.getLong("id"));
-        reply.setName(o.optString("email"));
-        reply.setUrl(o.optString("name"));
-        reply.setLabel(o.optString("content"));
-        reply.setPosition(o.optLong("date"));
+        reply.setId(o.getLong("id"));
+        reply.setEmail(o.optString("email"));
+        reply.setAuthorName(o.optString("name"));
+        reply.setContent(o.optString("content"));
+        reply.setDate(o.optLong("date"));
         reply.setState(o.optBoolean("edited") ? 0 : 1);
         return reply;
     }

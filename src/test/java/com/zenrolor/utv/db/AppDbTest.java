@@ -125,23 +125,23 @@ public class AppDbTest {
         viewModel = new MediaViewModel(app);
         AppDao dao = AppDb.getInstance(app).getAppDao();
         Progress playlist = new Progress();
-        playlist.setLabel("Road trip");
-        playlist.setSubtitle("audio");
-        playlist.setPosition(off(() -> dao.insertPlaylist(playlist)));
+        playlist.setTitle("Road trip");
+        playlist.setMediaType("audio");
+        playlist.setId(off(() -> dao.insertPlaylist(playlist)));
         MediaItem song = media(11, "Highway", "audio");
 
         viewModel.insertPlaylistMedia(ItemMapper.toPlaylistMedia(playlist, song));
         viewModel.insertPlaylist(playlist);
-        viewModel.setPlaylistId(playlist.getPosition());
+        viewModel.setPlaylistId(playlist.getId());
         assertSameMedia(song, ItemMapper.toMediaItemsFromPlaylistMedias(await(viewModel.getPlaylistMedias(), size(1))).get(0));
         viewModel.setMediaType("Audio");
-        assertEquals("Road trip", await(viewModel.getPlaylistsByType(), size(1)).get(0).getLabel());
-        assertEquals(1, (int) off(() -> dao.countPlaylistMedias(playlist.getPosition())));
-        assertEquals(song.getCategory(), off(() -> dao.getFirstPlaylistMedia(playlist.getPosition())).getDescription());
+        assertEquals("Road trip", await(viewModel.getPlaylistsByType(), size(1)).get(0).getTitle());
+        assertEquals(1, (int) off(() -> dao.countPlaylistMedias(playlist.getId())));
+        assertEquals(song.getCategory(), off(() -> dao.getFirstPlaylistMedia(playlist.getId())).getDescription());
 
-        viewModel.deletePlaylistMedia(song.getMediaId(), playlist.getPosition());
+        viewModel.deletePlaylistMedia(song.getMediaId(), playlist.getId());
         await(viewModel.getPlaylistMedias(), size(0));
-        viewModel.deletePlaylist(playlist.getPosition());
+        viewModel.deletePlaylist(playlist.getId());
         await(viewModel.getPlaylists(), size(0));
     }
 

@@ -46,7 +46,7 @@ public class PlaylistsAdapter extends RowAdapter<Progress> {
     @Override
     void bindItem(RecyclerView.ViewHolder holder, Progress playlist) {
         View view = holder.itemView;
-        ((TextView) view.findViewById(R.id.title)).setText(playlist.getLabel());
+        ((TextView) view.findViewById(R.id.title)).setText(playlist.getTitle());
         listener.loadImage(view.findViewById(R.id.thumbnail), playlist);
         listener.loadBadgeCount(view.findViewById(R.id.media_count), playlist);
         view.setOnClickListener(v -> listener.onPlaylistClick(playlist));

@@ -153,14 +153,14 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     }
 
     final void createPlaylist(String name) {
-        // The insert runs off the main thread. The returned value becomes the entry's position,
+        // The insert runs off the main thread. The returned value becomes the entry's id,
         // which isItemAdded and the bind methods match on. Only then does the media get added,
         // back on the UI thread.
         executor.execute(() -> {
             Progress entry = new Progress();
-            entry.setLabel(name);
-            entry.setSubtitle(media.getUserName());
-            entry.setPosition(playlistDao.insertPlaylist(entry));
+            entry.setTitle(name);
+            entry.setMediaType(media.getUserName());
+            entry.setId(playlistDao.insertPlaylist(entry));
             runOnUiThread(() -> onItemClick(entry));
         });
     }
@@ -171,7 +171,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         for(Progress item : playlistItems) {
             if(item == null) {
                 continue;
-            } else if(item.getLabel().equalsIgnoreCase(name)) {
+            } else if(item.getTitle().equalsIgnoreCase(name)) {
                 found = true;
                 break;
             }
@@ -182,7 +182,7 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     @Override
     public void bindImage(ImageView imageView, Progress item) {
         executor.execute(() -> {
-            VideoInfo video = playlistDao.getFirstPlaylistMedia(item.getPosition());
+            VideoInfo video = playlistDao.getFirstPlaylistMedia(item.getId());
             // With no matching video the view is left unchanged.
             if(video != null) {
                 loadImage(imageView, video.getDescription());
@@ -193,8 +193,8 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
     @Override
     public void bindText(TextView tv, Progress item) {
         executor.execute(() -> {
-            // A count of 3 with subtitle "clip" gives "3 clip(s)". There is no space before "(s)".
-            String countText = playlistDao.countPlaylistMedias(item.getPosition()) + " " + item.getSubtitle() + "(s)";
+            // A count of 3 with media type "clip" gives "3 clip(s)". There is no space before "(s)".
+            String countText = playlistDao.countPlaylistMedias(item.getId()) + " " + item.getMediaType() + "(s)";
             showText(tv, countText);
         });
     }
@@ -205,9 +205,9 @@ public class AddPlaylistActivity extends AppCompatActivity implements ProgressVi
         if(playlistMedia == null) { return false; }
         for(VideoInfo video : playlistMedia) {
             if(media != null) {
-                // A video counts as added only when its lastModified equals the playlist position
+                // A video counts as added only when its lastModified equals the playlist id
                 // and its viewCount equals this media's id.
-                if(video.getLastModified() == item.getPosition() && video.getViewCount() == media.getMediaId()) {
+                if(video.getLastModified() == item.getId() && video.getViewCount() == media.getMediaId()) {
                     found = true;
                     break;
                 }

@@ -184,7 +184,7 @@ public class CommentsActivity extends AppCompatActivity implements ServiceHost, 
       toolbar.setNavigationIcon(R.drawable.ic_undo_white_24dp);
       isEditing = true;
       // Entering edit mode requires editingComment to be set first, as onEditRequested does.
-      commentInput.setText(editingComment.getCreatedAt());
+      commentInput.setText(editingComment.getContent());
     }
   }
 

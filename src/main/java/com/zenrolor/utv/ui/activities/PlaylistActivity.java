@@ -60,12 +60,12 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     private List<MediaItem> tracks = new ArrayList<>();
 
     private void loadHeader() {
-        ((TextView) findViewById(R.id.title)).setText(this.playlist.getLabel().substring(0, 1).toUpperCase() + this.playlist.getLabel().substring(1));
+        ((TextView) findViewById(R.id.title)).setText(this.playlist.getTitle().substring(0, 1).toUpperCase() + this.playlist.getTitle().substring(1));
         this.headerImage = findViewById(R.id.header_img);
         // The database lookup runs off the UI thread. If no media is found, the header keeps its
         // layout image.
         executor.execute(() -> {
-            VideoInfo media = PlaylistActivity.this.playlistDao.getFirstPlaylistMedia(PlaylistActivity.this.playlist.getPosition());
+            VideoInfo media = PlaylistActivity.this.playlistDao.getFirstPlaylistMedia(PlaylistActivity.this.playlist.getId());
             if (media != null) {
                 PlaylistActivity.this.loadHeaderImage(media.getDescription());
             }
@@ -139,7 +139,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
     public void onRemoveFromPlaylist(MediaItem item) {
         // The playlist record is re-inserted after the item update, as the clear-songs
         // confirmation also does.
-        this.viewModel.deletePlaylistMedia(item.getMediaId(), this.playlist.getPosition());
+        this.viewModel.deletePlaylistMedia(item.getMediaId(), this.playlist.getId());
         this.viewModel.insertPlaylist(this.playlist);
     }
 
@@ -190,7 +190,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
         this.executor = Executors.newCachedThreadPool();
         loadHeader();
         this.viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
-        this.viewModel.setPlaylistId(this.playlist.getPosition());
+        this.viewModel.setPlaylistId(this.playlist.getId());
         // A null emission keeps the previous tracks. An empty result shows the message and clears
         // the adapter.
         this.viewModel.getPlaylistMedias().observe(this, playlistMedias -> {
@@ -232,7 +232,7 @@ public class PlaylistActivity extends AppCompatActivity implements View.OnClickL
             alertDialog.setTitle(R.string.clear_playlist_info);
             alertDialog.setMessage(R.string.clear_playlist_message);
             alertDialog.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
-                this.viewModel.deletePlaylistMedias(this.playlist.getPosition());
+                this.viewModel.deletePlaylistMedias(this.playlist.getId());
                 this.viewModel.insertPlaylist(this.playlist);
             });
             alertDialog.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> {

@@ -145,7 +145,7 @@ public class HomeTest {
         playlist.performClick();
         Intent open = started();
         assertEquals(PlaylistActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Stories", new Gson().fromJson(open.getStringExtra("playlist"), Progress.class).getLabel());
+        assertEquals("Stories", new Gson().fromJson(open.getStringExtra("playlist"), Progress.class).getTitle());
 
         // within the cache time a new start sends nothing and shows the stored rows
         TestServer.setDown(true);
